@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the YouTube Android Player API's YouTubeInitializationResult
+ * (com.google.android.youtube.player): why a player could not start. The stand-in player always
+ * starts, so no result is ever reported.
+ */
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING;
+
+    public boolean isUserRecoverableError() {
+        return false;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(toString()).create();
+    }
+}
