@@ -150,6 +150,13 @@ public class Backend {
         }
     }
 
+    /** Sets a field of the merchant's profile, as the merchant would in its own admin. */
+    public void setMerchant(String field, String value) {
+        synchronized (state) {
+            state.merchant.addProperty(field, value);
+        }
+    }
+
     static void log(String text) {
         System.out.println("[backend] " + text);
     }
