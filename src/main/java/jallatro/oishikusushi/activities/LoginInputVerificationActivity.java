@@ -270,7 +270,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
         showToast(respmsg);
         dismissProgressDialog();
       }
-    } else if (key.equals("send_verification_code")) {
+    } else if (key.equals("send_verification_code") || key.equals("voice_call_verification_code")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) object;
       String respmsg = (String) universalModel.getRespmsg();
@@ -281,7 +281,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
         showToast(respmsg);
         dismissProgressDialog();
       }
-    } else if (key.equals("send_activation_code_login_mobile_number")) {
+    } else if (key.equals("send_activation_code_login_mobile_number") || key.equals("voice_call_verification_code_temp")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) object;
       String respmsg = (String) universalModel.getRespmsg();

@@ -181,7 +181,7 @@ public class LoginVerificationActivity extends BaseActivity implements OnApiRequ
 
   @Override public void onApiRequestSuccess(String requestTag, Object response) {
     // The exist branch forwards session_new and merchant_id. The non-exist branch below passes
-    // only chosen and click.
+    // chosen, merchant_id and click.
     if (requestTag.equals("send_verification_code") || requestTag.equals("voice_call_verification_code")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
@@ -211,6 +211,7 @@ public class LoginVerificationActivity extends BaseActivity implements OnApiRequ
         Intent intent = new Intent(LoginVerificationActivity.this,
             LoginInputVerificationActivity.class);
         intent.putExtra("chosen", "non_exist");
+        intent.putExtra("merchant_id_new", merchant_id);
         intent.putExtra("click", click);
         startActivity(intent);
         finish();

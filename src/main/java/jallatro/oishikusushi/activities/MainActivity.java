@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
     TextView tvRewardTitle;
 
     /**
-     * Assigned in onStart. Bound here, in onResume and in onStart, and unbound once in onDestroy.
+     * Assigned in onStart. Bound in onStart and in onResume, and unbound once in onDestroy.
      */
     private ServiceConnection serviceConnection;
 
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
             LogHelper.log("oppa", "id >>>> reservation >>> " + someData);
             LogHelper.log("oppa", "id >>>> reservation >>> " + id);
 
-            if (!someData.isEmpty()) {
+            if (someData != null && !someData.isEmpty()) {
                 if (someData.equals("Reservation")) {
                     try {
                         if (!id.isEmpty()) {
@@ -372,8 +372,6 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     }
                 }
             }
-
-            bindService(new Intent(MainActivity.this, ApiRequestService.class), serviceConnection, BIND_AUTO_CREATE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,9 +502,10 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     AppConstant.API_SERVICE = null;
                     if (AppConstant.API_SERVICE == null) {
                         AppConstant.API_SERVICE = binder.getService();
+                        // A listener left by an earlier instance (one a notification's tap replaced)
+                        // is dropped, so the service reports to this activity's views.
+                        AppConstant.API_SERVICE.onApiRequestServiceListener = null;
 
-                        // The listener is installed only if the service has none yet. An existing
-                        // listener, with the views it captured, is left in place.
                         if (AppConstant.API_SERVICE.onApiRequestServiceListener == null) {
                             AppConstant.API_SERVICE.onApiRequestServiceListener = new ApiRequestService.OnApiRequestServiceListener() {
                                 @Override
@@ -1357,6 +1356,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                 // The profile reply goes to merchantBalanceUniversal instead of continuing the
                 // chain in this method.
                 merchantBalanceUniversal(universalModel);
+                dismissProgressDialog();
 
             } else if (universalModel.getRespcode().equals("911")) {
                 dismissProgressDialog();
@@ -1603,6 +1603,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
                 try {
                     refreshTotalPointsRewards();
+                    // The Home tab read the stored branches before this load; it fetches them again.
+                    homeFragment.isRefreshingBanner();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1734,7 +1736,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         // The extras then carry page and id to the checks in onCreate.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.adapter.LanguageAdapter;
 import jallatro.oishikusushi.base.BaseActivity;
@@ -28,6 +30,8 @@ import jallatro.oishikusushi.models.language.Language;
 import jallatro.oishikusushi.models.realm.LanguageService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Dialog that lists the languages from LanguageService. Apply switches the activity locale, and
@@ -82,7 +86,12 @@ public class LanguageDialog extends DialogFragment {
         baseActivity = (BaseActivity) getActivity();
 
         languageService = new LanguageService();
-
+        // Nothing else writes the Language rows: the offered languages are stored the first time,
+        // with the current language selected.
+        if (languageService.findAll().isEmpty()) {
+            languageService.saveAll(new ArrayList<>(Arrays.asList(new Gson().fromJson(getString(R.string.languages), Language[].class))));
+            languageService.updateLanguage(Locale.getDefault().getLanguage(), true);
+        }
 
         // arrayList is a field, so it is cleared before refilling to avoid duplicate entries if
         // the dialog is created again.

@@ -207,6 +207,9 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
                 retrofitSingleton.changeBaseUrl("https://loyalty.example/", GsonConverterFactory.create(gson));
                 apiServiceHelper.addGiftCardTransaction("add_gift_card_transaction", getBaseActivity().getSessionApp(), getBaseActivity().getCardBalance(), getBaseActivity().getMyNumber(), etCardNumber.getText().toString(), inquireBalance.getTransactionID(), "1261");
 
+            } else {
+                // An unknown card: the progress dialog closes and the entry is questioned.
+                onApiRequestFailed(requestName, new IllegalStateException("ResponseCode " + inquireBalance.getResponseCode()));
             }
         } else if (requestName.equals("add_gift_card_transaction")) {
             UniversalModel universalModel = (UniversalModel) response;

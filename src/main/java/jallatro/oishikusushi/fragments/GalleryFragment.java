@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -438,8 +439,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().merchantBalanceJson(universalModel,"GalleryFragment");
-                // Finds HomeFragment only if it sits in R.id.frm_promotions; otherwise nothing is
-                // refreshed.
+                // The Home tab's header then shows the new balance.
                 refreshBanner();
                 refreshList();
                 getBaseActivity().dismissProgressDialog();
@@ -459,7 +459,11 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
     }
 
     public void refreshBanner(){
-        HomeFragment homeFragment = (HomeFragment) getBaseActivity().getSupportFragmentManager().findFragmentById(R.id.frm_promotions);
+        // HomeFragment is a page of the main pager, not in a container of its own: found by type.
+        HomeFragment homeFragment = null;
+        for (Fragment fragment : getBaseActivity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+        }
         if (homeFragment != null) {
             homeFragment.isRefreshingBanner();
         }else{

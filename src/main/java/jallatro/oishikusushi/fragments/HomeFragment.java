@@ -213,7 +213,8 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         spinnerBranch.setAdapter(branchAdapter);
         arrayList.clear();
         arrayList.addAll(branchesService.findAllByMerchantId("1261"));
-        for (RespBranches resp: arrayList) {
+        // A copy is walked: the selection listener set below refills arrayList when it fires.
+        for (RespBranches resp: new ArrayList<>(arrayList)) {
             String strBranchName = "";
             if (!resp.getName().isEmpty()) {
                 strBranchName = resp.getName();

@@ -151,9 +151,10 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             }, colorDefault);
         }
 
-        // The adapter gets the findAll() result once. Later refreshes never pass it a new list;
-        // they only call notifyDataSetChanged.
-        benefitsAdapter = new BenefitsAdapter(getBaseActivity(), benefitsService.findAll(), merchantName, rewardType, arrMerchInfo);
+        // The adapter shows arrayList, which a refresh refills before notifyDataSetChanged.
+        arrayList.clear();
+        arrayList.addAll(benefitsService.findAll());
+        benefitsAdapter = new BenefitsAdapter(getBaseActivity(), arrayList, merchantName, rewardType, arrMerchInfo);
         rvBenefits.setHasFixedSize(true);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(mLinearLayoutManager.VERTICAL);
@@ -226,8 +227,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
     }
 
     /**
-     * Visibility depends on how many benefits are stored at call time. It is only reached from
-     * initEmptyViews, so a refresh does not re-evaluate it.
+     * Visibility depends on how many benefits are stored at call time; a refresh re-evaluates it.
      */
     private void checkReviews() {
         if (benefitsService.findAll().size() > 0) {
@@ -266,6 +266,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
                 benefitsService.saveList(arrayList);
                 swipeRefreshLayout.setRefreshing(false);
                 rvBenefits.getAdapter().notifyDataSetChanged();
+                checkReviews();
             }else if (respSubmit.getRespcode().equals("911")){
                 String respmsg = (String) respSubmit.getRespmsg();
                 getBaseActivity().dismissProgressDialog();

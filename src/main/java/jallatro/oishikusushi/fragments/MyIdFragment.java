@@ -354,7 +354,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
                         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 
 
-                            return false;
+                            return true;
                         }
 
                         @Override

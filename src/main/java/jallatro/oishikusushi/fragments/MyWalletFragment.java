@@ -96,6 +96,8 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
         this.apiServiceHelper = new ApiServiceHelper(this);
 
         ButterKnife.bind(this, mView);
+        // Reload: a gift card's balance is added to the e-value (AddGiftCard, then SuccessReload).
+        mView.findViewById(R.id.btn_reload).setOnClickListener(v -> getBaseActivity().navigateToFragment(new AddGiftCardFragment(), "Add Gift Card", R.id.frm_me, null));
         try {
             // These two apps show only the e-value in the points slot. The second heading/value
             // pair is set INVISIBLE rather than GONE, so the layout keeps its space.

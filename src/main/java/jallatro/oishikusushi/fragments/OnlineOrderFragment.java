@@ -44,6 +44,7 @@ import jallatro.oishikusushi.singletons.RetrofitSingleton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows one of three panels depending on app type: a service list, an online-ordering web view, or
@@ -411,7 +412,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
 
     @Override
     public void onApiRequestSuccess(String apiUrl, Object aPojo) {
-        // Only "pos_api.php" responses are handled. "0000" replaces the stored services and then
+        // "pos_api.php" is the services reply: "0000" replaces the stored services and then
         // the displayed list. "911" shows the server message. Any other code takes no action.
         if (apiUrl.equals("pos_api.php")) {
             UniversalModel universalModel = (UniversalModel) aPojo;
@@ -438,6 +439,19 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 getBaseActivity().showToast("Error " + response);
                 getBaseActivity().dismissProgressDialog();
             }
+        } else if (apiUrl.equals("_authenticate") && ((UniversalModel) aPojo).getRespcode().equals("0000")) {
+            // The ordering page opens in the web view panel with the token the key was traded for.
+            swipeRefreshLayout.setRefreshing(false);
+            objectVisibilityOLORequest(View.GONE);
+            objectVisibilityWebView(View.VISIBLE);
+            webView.setWebViewClient(new CustomWebViewClient(progressBar, getContext()));
+            webView.setWebChromeClient(new CustomWebChromeClient(this));
+            webView.getSettings().setJavaScriptEnabled(true);
+            url = "https://ordering.example/?token=" + ((Map) ((UniversalModel) aPojo).getRespmsg()).get("token") + "&mobile=" + mobile;
+            webView.loadUrl(url);
+        } else if (apiUrl.equals("insert_bundles_customer")) {
+            progressBar.setVisibility(View.GONE);
+            getBaseActivity().showToast((String) ((UniversalModel) aPojo).getRespmsg());
         }
     }
 }

@@ -66,10 +66,11 @@ public class PromotionsFragment extends BaseFragment<MainActivity> {
         tabPunchCard = getBaseActivity().getBaseContext().getResources().getString(R.string.punch_card_tab);
 
         adapter = new TabAdapter(getBaseActivity().getSupportFragmentManager());
-        // If the promotion tab status is "A", both tabs are shown. Otherwise, promotion "A" with
-        // punch card "D" gives only promotions, and the reverse gives only the punch card. Any
-        // other combination adds no tab and leaves the pager empty.
-        boolean checkTabPromotion = merchantInfoService.getPromotionTabStatus("1261").equals("A") ? true : false;
+        // If the promotion tab status is "A", or promotion and punch card are both "A", both tabs
+        // are shown. Otherwise, promotion "A" with punch card "D" gives only promotions, and the
+        // reverse gives only the punch card. Any other combination adds no tab.
+        boolean checkTabPromotion = merchantInfoService.getPromotionTabStatus("1261").equals("A")
+                || (merchantInfoService.getPromotionStatus("1261").equals("A") && merchantInfoService.getPunchCardStatus("1261").equals("A")) ? true : false;
         if (checkTabPromotion) {
             adapter.addFragment(PromotionTabFragment.newInstance(), this.tabPromotion, R.drawable.promotion);
             adapter.addFragment(PunchCardFragment.newInstance(), tabPunchCard, R.drawable.punch_card);

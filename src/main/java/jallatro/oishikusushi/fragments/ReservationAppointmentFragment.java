@@ -29,6 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseFragment;
@@ -62,6 +64,7 @@ import jallatro.oishikusushi.singletons.RetrofitSingleton;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,8 +132,8 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
     private String salesPersonName;
     /**
      * Appointment date as a string. It comes from the "dateOnClick" argument, from
-     * changeAppointmentDate or from the reservation dialog. It stays null when no arguments were
-     * set, and later date code then falls back to the reservation's own date.
+     * changeAppointmentDate or from the reservation dialog. Without arguments (edit and push
+     * modes) it starts as the reservation's own date.
      */
     private String date;
     private UserInfoService userInfoService;
@@ -203,9 +206,9 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
      */
     private SwipeRefreshLayout swipeRefreshLayoutTime;
     /**
-     * Date string sent to the availability and time-checker requests. It is filled in push setup
-     * or on specialist selection, or lazily from the displayed date when the time checker runs and
-     * it is still null.
+     * Date string sent to the availability and time-checker requests. It is filled in push setup,
+     * on specialist selection or by the date dialog's Update, or lazily from the displayed date
+     * when the time checker runs and it is still null.
      */
     private String dateReserved;
     private Date dateReserve;
@@ -314,6 +317,8 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         arrayList.addAll(merchantDetailService.findAllByMerchantId("72"));
         arrayListServices.clear();
         arrayListServices.addAll(resvPerMerchantCategoryService.findAllByMerchantId("72"));
+        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+        apiServiceHelper.getReservationService("get_services_per_merchant_per_category", "72");
         LogHelper.log("mobile", "listing services " + arrayListServices.size());
 
         getServices();
@@ -488,7 +493,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     tvServicesTime.setVisibility(View.VISIBLE);
 
 
-                    resGetNormalTime = respResvThisMonth.getNormalTime();
+                    resGetNormalTime = getBaseActivity().getDateFormatterByTime12(i);
 
                     tvApproxTime.setVisibility(View.VISIBLE);
                     approxTime = reservationPerId.getDuration().isEmpty() ? 0 : Integer.valueOf(reservationPerId.getDuration());
@@ -499,6 +504,10 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                     LogHelper.log("zxc", "colorTheme >>> " + getBaseActivity().getColorApp());
                     btnNext.setBackgroundColor(getBaseActivity().getColorApp());
+                }
+                // Edit and push modes keep their date in this.date too, in the full format.
+                if (this.date == null) {
+                    this.date = getBaseActivity().getSDFDateFull().format(date);
                 }
             } else {
                 getBaseActivity().showToast("Error, Please try again.");
@@ -610,7 +619,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     // Gives the services dialog the edited reservation when there is one, together
                     // with the current date string and the current specialist count.
                     if(respResvThisMonth != null){
-                        dialog = SubServicesMultipleFragment.newInstance(date, respResvThisMonth, specsCount);
+                        dialog = SubServicesMultipleFragment.newInstance(appointmentDate.getText().toString(), respResvThisMonth, specsCount);
                     } else {
                         dialog = SubServicesMultipleFragment.newInstance(date, null, specsCount);
                     }
@@ -704,11 +713,11 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                     String timeString;
 
-                    // A time can be chosen only once a duration is shown. Its first two characters
-                    // become timeString, e.g. "45 minutes" gives "45".
+                    // A time can be chosen only once a duration is shown. Its number becomes
+                    // timeString, e.g. "45 minutes" gives "45".
                     if(!tvApproxTime.getText().toString().isEmpty() && tvApproxTime.getVisibility() != View.GONE){
 
-                        timeString = tvApproxTime.getText().toString().substring(0, 2);
+                        timeString = tvApproxTime.getText().toString().split(" ")[0];
                         // With an existing reservation and a range already on screen, the dialog
                         // gets that reservation, and its stored duration replaces timeApprox.
                         // Otherwise the dialog gets null and the duration from the services
@@ -827,12 +836,11 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         // once both services and time are shown.
                         if (mode.equals("edit") || reSched || mode.equals("push_notif")) {
 
-                            // Takes the text before the '-' of the shown range, e.g. "10:00 AM -
-                            // 10:45 AM" gives "10:00 AM ". It passes that through removeChar at
-                            // index 4 and appends ":00" to form the time sent for the opening
-                            // check.
+                            // Takes the text before the '-' of the shown range, e.g. "02:30 PM -
+                            // 03:15 PM" gives "02:30 PM ", and sends it as "14:30:00" for the
+                            // opening check.
                             String date = tvServicesTime.getText().toString().substring(0, tvServicesTime.getText().toString().indexOf('-'));
-                            String s = getBaseActivity().removeChar(date, 4) + ":00";
+                            String s = getBaseActivity().getDateToTimeWithSeconds().format(getBaseActivity().getDateToTime().parse(date, new ParsePosition(0)));
                             LogHelper.log("devlog", "sample .>> " + getBaseActivity().removeChar(date, 4) + ":00");
                             LogHelper.log("devlog", "dateReserved .>> " + dateReserved);
 
@@ -846,7 +854,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                             if (tvServicesListed.getVisibility() == View.VISIBLE && tvServicesTime.getVisibility() == View.VISIBLE) {
                                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
-                                apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getBaseActivity().getCurrentDayByTimeZone());
+                                apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getSDFByDay.format(getSDFDate.parse(appointmentDate.getText().toString(), new ParsePosition(0))));
                             } else {
                                 getBaseActivity().showToast("You cannot proceed until you select a services and time schedule.");
                             }
@@ -897,15 +905,15 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
     }
 
     /**
-     * Rebuilds the specialist spinner from the given names, sorted case-insensitively in place,
-     * then preselects an entry by mode and installs the selection listener. For example, ["Any
-     * Specialist", "Stylist B", "Stylist A"] is shown in the order "Any Specialist", "Stylist A",
-     * "Stylist B". Each call ends by stopping the swipe spinner.
+     * Rebuilds the specialist spinner from the given names, sorted case-insensitively in place after
+     * the first entry, then preselects an entry by mode and installs the selection listener. For
+     * example, ["Any Specialist", "Stylist B", "Stylist A"] is shown in the order "Any
+     * Specialist", "Stylist A", "Stylist B". Each call ends by stopping the swipe spinner.
      */
     private void getSpecialistV2(List<String> arrayList) {
 
         LogHelper.log("debug_specialist", "array list specialist " + arrayList.size());
-        Collections.sort(arrayList, String::compareToIgnoreCase);
+        Collections.sort(arrayList.subList(1, arrayList.size()), String::compareToIgnoreCase);
         specialistAdapter = new ArrayAdapter<>(getBaseActivity(), R.layout.spinner_ui, arrayList);
         specialistAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         specialistAdapter.notifyDataSetChanged();
@@ -1090,7 +1098,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
             if (universalModel.getRespcode().equals("0000")) {
                 if (tvServicesListed.getVisibility() == View.VISIBLE && tvServicesTime.getVisibility() == View.VISIBLE) {
                     retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
-                    apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getBaseActivity().getCurrentDayByTimeZone());
+                    apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getSDFByDay.format(getSDFDate.parse(appointmentDate.getText().toString(), new ParsePosition(0))));
                 } else {
                     getBaseActivity().showToast("You cannot proceed until you select a services and time schedule.");
                 }
@@ -1194,7 +1202,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     Date nDate = null;
                     String first = "";
                     try {
-                        nDate = getBaseActivity().getSDFDateFull().parse(respResvThisMonth.getReservationDate());
+                        nDate = getBaseActivity().getSDFDate().parse(appointmentDate.getText().toString());
                         Date date1;
                         // The start time is the picked slot if there is one, else the stored time.
                         // first is sent as an empty string, or as null when parsing fails.
@@ -1229,7 +1237,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     Date nDate = null;
                     String first = "";
                     try {
-                        nDate = getBaseActivity().getSDFDateFull().parse(reservationPerId.getReservationDate());
+                        nDate = getBaseActivity().getSDFDate().parse(appointmentDate.getText().toString());
                         Date date1;
                         if(timeClick != null){
                             date1 = getBaseActivity().getDateToTime().parse(timeClick);
@@ -1251,6 +1259,8 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                     apiServiceHelper.updateAppointmentReservation("check_if_appointment_exist_two", "72", products, dateFormat, timeFormat, first, rhId, "0", startTime, endTime);
                 }
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else if(requestName.equals("check_if_appointment_exist")){
             ResMessage resMessage = (ResMessage) response;
@@ -1280,6 +1290,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     getBaseActivity().navigateToFragment(reservationCustomerInformation, "Customer Info", R.id.fl_reservation, "Customer Info");
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(msg);
             }
         } else if(requestName.equals("check_if_appointment_exist_two")){
@@ -1333,6 +1344,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     getBaseActivity().navigateToFragment(reservationCustomerInformation, "Customer Info", R.id.fl_reservation, "Customer Info");
                 }
             } else {
+                swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(msg);
             }
         } else if(requestName.equals("get_specialist_availability_")) {
@@ -1374,7 +1386,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                             LogHelper.log("arr", "arrtime size >>" + arrTime.size());
 
-                            String timeString = tvApproxTime.getText().toString().substring(0, 2);
+                            String timeString = tvApproxTime.getText().toString().split(" ")[0];
 
                             if (respResvThisMonth != null) {
                                 if (tvServicesTime.getVisibility() == View.GONE) {
@@ -1401,7 +1413,16 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
             } else if (universalModel.getRespcode().equals("911")) {
                 String respMsg = (String) universalModel.getRespmsg();
+                swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(respMsg);
+            }
+        } else if(requestName.equals("pos_api.php")) {
+            // The service categories the services dialog lists.
+            UniversalModel universalModel = (UniversalModel) response;
+            swipeRefreshLayout.setRefreshing(false);
+            if (universalModel.getRespcode().equals("0000")) {
+                Gson gson = new Gson();
+                resvPerMerchantCategoryService.saveAll(new ArrayList<>(Arrays.asList(gson.fromJson(gson.toJson(universalModel.getRespmsg()), RespService[].class))));
             }
         } else if(requestName.equals("advance_time_availablity_checker")) {
             ResMessage message = (ResMessage) response;
@@ -1455,12 +1476,13 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     @Override
                     public void onClickUpdate(boolean onClickUpdate, String dateTime) {
                         // removeChar at index 9 is applied to the dialog's dateTime before
-                        // tryParse. The result is shown with the display format and also stored as
-                        // this.date in that same form.
+                        // tryParse. The result is shown with the display format and stored as
+                        // this.date and dateReserved in the full format.
                         Date date = getBaseActivity().tryParse(getBaseActivity().removeChar(dateTime, 9));
-                        ReservationAppointmentFragment.this.date = getBaseActivity().getSDFDate().format(date);
+                        ReservationAppointmentFragment.this.date = getBaseActivity().getSDFDateFull().format(date);
+                        dateReserved = ReservationAppointmentFragment.this.date;
 
-                        appointmentDate.setText(ReservationAppointmentFragment.this.date);
+                        appointmentDate.setText(getBaseActivity().getSDFDate().format(date));
 
                         reservationDialog.dismiss();
                     }

@@ -195,7 +195,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
     }
 
     int colorTheme;
-    String updateConfirmText, confirmText, hintOk, cancel;
+    String updateConfirmText, confirmText, hintOk, cancel, cancelText;
     String confirmReservation;
     String guestRestriction;
     String confirmDetails;

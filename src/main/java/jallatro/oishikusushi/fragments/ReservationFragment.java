@@ -42,11 +42,13 @@ import jallatro.oishikusushi.models.realm.reservation.MerchantDetailService;
 import jallatro.oishikusushi.models.realm.reservation.ReservationAllService;
 import jallatro.oishikusushi.models.reservation.ResMessage;
 import jallatro.oishikusushi.models.reservation.RespReservationPerId;
+import jallatro.oishikusushi.models.reservation.RespResvDetail;
 import jallatro.oishikusushi.models.reservation.RespResvThisMonth;
 import jallatro.oishikusushi.models.reservation.StoreTime;
 import jallatro.oishikusushi.singletons.RetrofitSingleton;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -209,7 +211,11 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             e.printStackTrace();
         }
         // The view starts in the empty state with the calendar hidden, and refresh() starts the
-        // first month load.
+        // first month load. loadCalendar() runs before it, while a push's IS_CLICK_RESERVATION_TAB
+        // is still set, and again once the merchant details (time zone, specialists) are stored.
+        loadCalendar();
+        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+        apiServiceHelper.getMerchantProfile("get_merchant_details", "72");
         refresh();
         rlEmptyReservation.setVisibility(View.VISIBLE);
         btnRequestReservation.setVisibility(View.VISIBLE);
@@ -369,6 +375,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             }
         };
         swipeRefreshLayout.post(() -> {
+            if (!isAdded()) return; // posted from onSaveInstanceState: the view may be gone by now
             swipeRefreshLayout.setRefreshing(true);
             if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
@@ -410,7 +417,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         loadPushNotif(AppConstant.IS_CLICK_RESERVATION_TAB);
 
         compactCalendarView.removeAllEvents();
-        loadEvents(arrayList);
+        loadEvents(reservationAllService.findAll());
         compactCalendarView.invalidate();
         // set the current date into tvmonthheader
         tvDateHeader.setText(dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
@@ -544,6 +551,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
 
     private void loadEvents(List<RespResvThisMonth> reservation) {
+        events.clear();
         arrayList.clear();
         compactCalendarView.disableBackgroundForSelectedDay(true);
         arrayList.addAll(reservation);
@@ -600,8 +608,8 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             long timeInMillis = firstDayOfCurrentMonth.getTime();
             LogHelper.log("mobile", "timeInMillis >> "+ new Date(timeInMillis));
             getEvents(timeInMillis);
-            compactCalendarView.addEvents(events);
         }
+        compactCalendarView.addEvents(events);
         LogHelper.log("mobile", "events size "+ events);
 
     }
@@ -643,6 +651,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
         if (apiName.equals("get_reservation_this_month_")) {
             UniversalModel universalModel = (UniversalModel) response;
+            swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
                 reservations.addAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
@@ -659,9 +668,12 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // Markers are drawn from the re-read store, not from the raw response.
                 loadEvents(reservationAllService.findAll());
                 compactCalendarView.invalidate();
+                rlCalendar.setVisibility(View.VISIBLE);
+                rlEmptyReservation.setVisibility(View.GONE);
             }
         } else if (apiName.equals("get_refresh_events_app")) {
             UniversalModel universalModel = (UniversalModel) response;
+            swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
                 reservations.addAll(((MainActivity) getBaseActivity()).arrResvByDate(universalModel));
@@ -827,6 +839,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                         // branch.
                                         if (isDialogChangeDate) {
                                             this.isDialogChangeDate = isDialogChangeDate;
+                                            this.dateSelectedEdit = dateSelectedEdit;
                                             retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                                             apiServiceHelper.getStoreStatus("store_is_closed",
                                                     "72",
@@ -912,7 +925,16 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 }
 
             } else {
+                swipeRefreshLayout.setRefreshing(false);
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(errorMsg);
+            }
+        } else if (apiName.equals("get_merchant_details")) {
+            UniversalModel universalModel = (UniversalModel) response;
+            if (universalModel.getRespcode().equals("0000")) {
+                Gson gson = new Gson();
+                merchantDetailService.save(gson.fromJson(gson.toJson(universalModel.getRespmsg()), RespResvDetail.class));
+                loadCalendar();
             }
         } else if (apiName.equals("store_is_closed")) {
             ResMessage resMessage = (ResMessage) response;
@@ -928,6 +950,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 if (isDialogChangeDate) {
+                    dateClick = getSDFDateFull.parse(dateSelectedEdit, new ParsePosition(0));
+                    currentDate = getSDFDateFull.parse(getSDFDateFull.format(new Date()), new ParsePosition(0));
+                    currentTime = getDateToTimeWithSeconds.parse(dateClick.after(currentDate) ? "00:00:00" : dateSelectedEdit.substring(11), new ParsePosition(0));
                     String currentTimeText = getDateToTimeWithSeconds.format(currentTime);
                     // This is the same as dateClick being before currentDate, so past days are
                     // refused.

@@ -266,7 +266,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                                 onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
                             });
                             appointmentDetailsDialog.dismiss();
-                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment cancelled");
+                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
                         } else if (btnTitle.equals("Reschedule")) {
                             reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", month, null, true);
                             reservationAppointmentFragment.setOnApiCallDialogListener((refresh, dateSelectedEdit) -> {
@@ -274,7 +274,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                                 onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
                             });
                             appointmentDetailsDialog.dismiss();
-                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment cancelled");
+                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
                         }
                     });
 
@@ -301,10 +301,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             public void onConfirmed(String tag) {
                                 if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                                     retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
-                                    // Both pending-state buttons go through confirmReservation.
-                                    // Only the tag differs, and it decides which success dialog
-                                    // appears.
-                                    apiServiceHelper.confirmReservation("cancel_reservation_mobile", true, month.getId());
+                                    // The tag decides which success dialog appears.
+                                    apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), month.getId());
                                 } else {
                                     ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
                                 }

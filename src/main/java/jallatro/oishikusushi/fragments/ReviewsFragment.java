@@ -183,9 +183,9 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
         rvReviews.setLayoutManager(mLinearLayoutManager);
         rvReviews.setAdapter(reviewsAdapter);
         LogHelper.log("ke", "size review adapter count >> " + rvReviews.getAdapter().getItemCount());
-        reviewsAdapter.setCustomViewListener(new ReviewAdapter.CustomViewListener() {
+        reviewsAdapter.setCustomViewListener(new ReviewAdapter.SetCustomViewListener() {
             @Override
-            public void onViewLoader(RoundedImageView imageView) {
+            public void onLoad(RoundedImageView imageView) {
                 try {
                     // Also stores the app color for noConnectionDialog. Until a row image has
                     // loaded this way, color keeps its default of 0.
@@ -242,9 +242,9 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             rvReviews.setLayoutManager(mLinearLayoutManager);
             rvReviews.setAdapter(reviewsAdapter);
             LogHelper.log("ke", "size review adapter count >> " + rvReviews.getAdapter().getItemCount());
-            reviewsAdapter.setCustomViewListener(new ReviewAdapter.CustomViewListener() {
+            reviewsAdapter.setCustomViewListener(new ReviewAdapter.SetCustomViewListener() {
                 @Override
-                public void onViewLoader(RoundedImageView imageView) {
+                public void onLoad(RoundedImageView imageView) {
                     try {
                         color = getBaseActivity().getColorApp();
                         getBaseActivity().customRoundedImageBorderColor(imageView, color);
@@ -411,6 +411,9 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
                 postReviewDialog.dismiss();
                 apiServiceHelper.getReviews("get_feedbacks", getBaseActivity().getSessionApp(), "1261", "0", "10");
                 getBaseActivity().showToast(message);
+            } else if (universal.getRespcode().equals("911")) {
+                getBaseActivity().dismissProgressDialog();
+                getBaseActivity().showToast((String) universal.getRespmsg());
             }
         } else if (requestName.equals("get_feedbacks")) {
             UniversalModelWithCount uniWithCount = (UniversalModelWithCount) data;

@@ -152,10 +152,11 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
     }
 
     /**
-     * Failures are only logged; no dialog or toast is shown.
+     * Failures are logged and close the claim's progress dialog; no toast is shown.
      */
     @Override
     public void onApiRequestFailed(String string, Throwable t) {
+        getBaseActivity().dismissProgressDialog();
         t.printStackTrace();
         LogHelper.log("err", "string >> " + string +" >>> " + t.toString());
     }

@@ -331,9 +331,11 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
 
     @Override
     public void onApiRequestStart(String apiAction) {
-        // Records the last started action. After a re-login, onApiRequestSuccess uses it to decide
-        // whether to resend the touch id update.
-        AppConstant.SETTINGS_MODE = apiAction;
+        // Records the last started switch action. After a re-login, onApiRequestSuccess uses it to
+        // decide whether to resend the touch id update, and after the profile fetch, which switch
+        // to resync.
+        if (!apiAction.equals("get_profile_with_customer_for_mobile") && !apiAction.equals("login_custom_integration"))
+            AppConstant.SETTINGS_MODE = apiAction;
 
         getBaseActivity().showProgressDialog("", processing);
     }
@@ -412,7 +414,7 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
                 LogHelper.log("kens", "sixe >>> " + ((MainActivity) getBaseActivity()).userInfoJson(universalModel).size());
 
 
-                switch (apiAction) {
+                switch (AppConstant.SETTINGS_MODE) {
                     case "touchid_enabled":
 
                         if (userInfoService.getTouchId(userInfoService.getId()).equals("0")) {
@@ -484,7 +486,8 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
             // After a successful re-login, the session and the "1261" merchant_id pref are stored.
             // Only a pending touch id change is resent; the other three switches are not.
             if (universalModel.getRespcode().equals("0000")) {
-
+                // Closed here, since only a touch id change is resent below (which opens it again).
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().loginSession(universalModel, "ContinueAsActivity");
                 PrefsHelper.setString(getBaseActivity(), "merchant_id", "1261");
 

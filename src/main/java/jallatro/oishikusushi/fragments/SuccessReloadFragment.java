@@ -58,6 +58,7 @@ public class SuccessReloadFragment extends BaseFragment<MainActivity> {
         // Stored balances are appended to the list this instance keeps, and loadInfo reads that
         // list.
         arrayList.addAll(merchantBalanceService.findAll());
+        arrMerchInfo.addAll(merchantInfoService.findAllMerchantId("1261"));
 
         bundle = this.getArguments();
         reload_amount = bundle.getString("card_balance_bundle");

@@ -65,8 +65,8 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
     private String date, type, title, description, points;
     private String amount, reason, tab, tabName, status, id;
     /**
-     * Set only from the "points" argument in the "Transaction Details" branch. Otherwise it keeps
-     * its default 0.0, and getValues displays that value.
+     * The points getValues displays: the stored transaction's points in the "Claim It" branch,
+     * the "points" argument in the "Transaction Details" branch.
      */
     private double pts;
     private Bundle bundle;
@@ -139,6 +139,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
                     // Empty points or amount strings become "0.00", so later parsing yields 0.
                     points = respTransaction.getPointsEarned().isEmpty() ? "0.00"
                             : respTransaction.getPointsEarned();
+                    pts = Double.parseDouble(points);
                     amount = !respTransaction.getAmount().isEmpty() ? respTransaction.getAmount()
                             : "0.00";
                     type = respTransaction.getTransactionType();
@@ -364,7 +365,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
         if (getBaseActivity().isNetworkAvailable()) {
             // The QR code request goes to a different host; the base URL is restored afterwards
             mRetrofitSingleton.changeBaseUrlDistance("https://api.rewards.example/");
-            apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", "1843");
+            apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", id);
             mRetrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
         } else {
             getBaseActivity().noConnectionDialog("", color);

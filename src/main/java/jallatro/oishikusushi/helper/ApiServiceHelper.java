@@ -152,6 +152,10 @@ public class ApiServiceHelper {
         universal(tag, "session", session, "fname", fname, "lname", lname, "email", email, "birth_date", birthDate, "referral_code", referralCode, "merchant_id", merchantId);
     }
 
+    public void updateCustomerProfile(String tag, String session, String fname, String lname, String email, String birthDate, String address, String city, String state, String zip, String country, String telephone, String merchantId) {
+        universal(tag, "session", session, "fname", fname, "lname", lname, "email", email, "birth_date", birthDate, "address", address, "city", city, "state", state, "zip", zip, "country", country, "telephone", telephone, "merchant_id", merchantId);
+    }
+
     public void updateEmail(String tag, String session, String merchantId, String customerId, String status) {
         universal(tag, "session", session, "merchant_id", merchantId, "customer_id", customerId, "status", status);
     }

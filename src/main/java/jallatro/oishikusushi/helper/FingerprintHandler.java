@@ -72,7 +72,7 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
 
         onFingerPrintListener.onShowToast("Your fingerprint is matched. Congratulations.", true);
-        LogHelper.log("key", "result auth cipher >>> " + result.getCryptoObject().getCipher());
+        LogHelper.log("key", "result auth crypto >>> " + result.getCryptoObject());
 
     }
 

@@ -13,8 +13,12 @@ import jallatro.oishikusushi.models.reservation.ResMessage;
 import jallatro.oishikusushi.models.reservation.RespResMessage;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -62,4 +66,9 @@ public interface ApiService {
     /** Directions between two "lat,lng" points, relative to the maps base URL. */
     @GET("api/directions/json")
     Call<GeoLocation> directions(@Query("origin") String origin, @Query("destination") String destination);
+
+    /** A file with the session, as a multipart form, to a path relative to the current base URL. */
+    @Multipart
+    @POST
+    Call<UniversalModel> upload(@Url String path, @Part("session") RequestBody session, @Part MultipartBody.Part file);
 }

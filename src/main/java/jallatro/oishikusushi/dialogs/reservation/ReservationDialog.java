@@ -284,8 +284,11 @@ public class ReservationDialog extends DialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_update:
-                // dateTime stays null until a day on or after today has been tapped.
-                onApiCallListener.onClickUpdate(true, dateTime);
+                // dateTime stays null until a day on or after today has been tapped; until then
+                // Update does nothing.
+                if (dateTime != null) {
+                    onApiCallListener.onClickUpdate(true, dateTime);
+                }
                 break;
             case R.id.iv_arrow_prev:
                 compactCalendarView.showPreviousMonth();

@@ -32,6 +32,7 @@ import jallatro.oishikusushi.models.reservation.RespResvThisMonth;
 import jallatro.oishikusushi.models.reservation.RespSpecialistAvailability;
 import jallatro.oishikusushi.models.reservation.TimeSelected;
 
+import java.text.ParsePosition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -187,9 +188,9 @@ public class TimeSelectDialog extends DialogFragment {
                 LogHelper.log("post", "timeLength >>> " + timeLength + " " + "time length new >>> " + timeLength.substring(0, timeLength.length() - 3) + ":00");
                 LogHelper.log("post", "approxTime >>> " + timeApprox);
 
-                // Only the reformatted times go to the listener. timeRange and timeClick keep the
-                // raw values used on submit.
-                onTimeListener.onApiCheckerTime(timeLength.substring(0, timeLength.length() - 3) + ":00", position, timeClicked.substring(0, timeClicked.length() - 3) + ":00", timeApprox);
+                // Only the reformatted times go to the listener, the start as 24-hour "HH:mm:ss".
+                // timeRange and timeClick keep the raw values used on submit.
+                onTimeListener.onApiCheckerTime(timeLength.substring(0, timeLength.length() - 3) + ":00", position, baseActivity.getDateToTimeWithSeconds().format(baseActivity.getDateToTime().parse(timeClicked, new ParsePosition(0))), timeApprox);
             }
         });
 

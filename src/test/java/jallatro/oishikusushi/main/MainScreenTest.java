@@ -1,0 +1,134 @@
+package jallatro.oishikusushi.main;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pusher.pushnotifications.PushNotifications;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jallatro.oishikusushi.R;
+import jallatro.oishikusushi.TestSupport;
+import jallatro.oishikusushi.activities.MainActivity;
+import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.fragments.MyWalletFragment;
+import jallatro.oishikusushi.helper.AppConstant;
+import jallatro.oishikusushi.models.realm.CountriesService;
+
+import static jallatro.oishikusushi.TestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen after sign-in: its tabs and header, the connection banner, the header tap and
+ * a push while it is open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = MainSteps.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(backend);
+    }
+
+    private static List<String> tabs(TabLayout tabLayout) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            titles.add(tabLayout.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void network(boolean connected) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void afterSignInTheMerchantsTabsAndTheHeaderShow() {
+        MainActivity main = TestSupport.launch();
+
+        assertEquals(List.of("Home", "Rewards", "Promotions", "Online Ordering", "My ID", "Me"),
+                tabs(main.findViewById(R.id.tab_layout)));
+        assertEquals("Reward Level: Silver", text(main, R.id.tv_reward_level));
+        assertEquals("720pts", text(main, R.id.tv_total_points));
+        assertEquals("$12.50", text(main, R.id.tv_e_value));
+        assertEquals("Oishiku Sushi", text(main, R.id.tv_app_title));
+    }
+
+    @Test
+    public void disconnectedShowsTheBannerAndReconnectingReloads() {
+        MainActivity main = TestSupport.launch();
+
+        network(false);
+        TestSupport.waitFor(() -> main.findViewById(R.id.ll_connection).getVisibility() == View.VISIBLE);
+        assertEquals("Internet Disconnected", text(main, R.id.tv_connection));
+
+        new CountriesService().deleteAll();
+        network(true);
+        TestSupport.waitFor(() -> !new CountriesService().findAll().isEmpty());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_connection).getVisibility());
+    }
+
+    @Test
+    public void headerTapOpensMyWallet() {
+        MainActivity main = TestSupport.launch();
+
+        TestSupport.click(main.findViewById(R.id.rl_top));
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frm_me) instanceof MyWalletFragment);
+        TabLayout tabLayout = main.findViewById(R.id.tab_layout);
+        assertEquals("Me", tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void pushWhileOpenIsNotifiedAndItsTapOpensTheReservation() {
+        TestSupport.launch();
+
+        assertTrue(PushNotifications.deliver(new RemoteMessage(Map.of("page", "Reservation", "reservation_id", "77",
+                "title", "Reservation confirmed", "body", "See you at 6 PM"), null, "m1")));
+
+        NotificationManager notificationManager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
+        assertEquals("Reservation confirmed", shadowOf(notification).getContentTitle());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        TestSupport.waitFor(() -> ((ViewPager) opened.findViewById(R.id.vp_home)).getCurrentItem() == 1);
+        TabLayout homeTabs = opened.findViewById(R.id.tab_layout_home);
+        assertEquals("Reservation", homeTabs.getTabAt(homeTabs.getSelectedTabPosition()).getText().toString());
+        assertEquals("77", AppConstant.RESERVATION_ID);
+    }
+}

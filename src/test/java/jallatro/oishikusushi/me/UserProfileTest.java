@@ -1,0 +1,134 @@
+package jallatro.oishikusushi.me;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import jallatro.oishikusushi.R;
+import jallatro.oishikusushi.TestSupport;
+import jallatro.oishikusushi.activities.MainActivity;
+import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.fragments.UserProfileFragment;
+import jallatro.oishikusushi.models.realm.UserInfoService;
+
+import static jallatro.oishikusushi.TestSupport.*;
+import static jallatro.oishikusushi.me.MeScreen.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Edit profile (Settings, Edit Profile): the member's fields saved, with an invalid email refused
+ * once; a picked picture uploaded; the guest account refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(backend);
+    }
+
+    private View open(MainActivity activity) {
+        click(settings(activity).findViewById(R.id.ll_edit_profile));
+        return shown(activity, UserProfileFragment.class);
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theProfileIsSavedOnceTheEmailIsValid() {
+        View form = open(start(backend, MEMBER));
+        Spinner country = form.findViewById(R.id.spinner_country);
+        Spinner state = form.findViewById(R.id.spinner_state);
+        assertEquals("Mika", text(form, R.id.et_user_fname));
+        assertEquals("United States", country.getSelectedItem());
+        assertEquals("California", state.getSelectedItem());
+
+        type(form, R.id.et_user_email, "mika@");
+        click(form.findViewById(R.id.btn_update_profile));
+        assertEquals("Please enter a valid email address", ((TextInputLayout) form.findViewById(R.id.til_edit_email)).getError());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.et_user_email, "mika.t@mail.example");
+        type(form, R.id.et_user_city, "Osaka");
+        country.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hokkaido", state.getSelectedItem());
+        state.setSelection(2);
+        click(form.findViewById(R.id.et_user_birth_date));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(1991, 4, 3);
+        click(picker.findViewById(R.id.btn_ok));
+        String birthDate = text(form, R.id.et_user_birth_date);
+        assertTrue(birthDate, birthDate.endsWith("1991"));
+        click(form.findViewById(R.id.btn_update_profile));
+
+        toast("Your profile has been updated");
+        UserInfoService userInfoService = new UserInfoService();
+        waitFor(() -> userInfoService.getCity().equals("Osaka"));
+        assertEquals("mika.t@mail.example", userInfoService.getEmail());
+        assertEquals("Japan", userInfoService.getCountry());
+        assertEquals("Osaka", userInfoService.getState());
+        assertEquals(birthDate, userInfoService.getBirthDate());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndBecomesTheMembersPicture() throws Exception {
+        MainActivity activity = start(backend, MEMBER);
+        View form = open(activity);
+        click(form.findViewById(R.id.riv_user_profile_image));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        // A picture from the gallery app: the avatar placeholder's bytes.
+        byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/drawable/avatarthumbnail.png"));
+        Uri picture = Uri.parse("content://jallatro.oishikusushi.test.pictures/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        toast("Your picture has been uploaded");
+        waitFor(() -> !new UserInfoService().getCustomerLogo().isEmpty());
+        assertTrue(new UserInfoService().getCustomerLogo().startsWith("1001_"));
+        assertEquals(View.GONE, form.findViewById(R.id.progressbar_user_profile).getVisibility());
+    }
+
+    @Test
+    public void theGuestMayNotChangeTheProfile() {
+        View form = open(start(backend, GUEST));
+        type(form, R.id.et_user_fname, "Someone");
+        click(form.findViewById(R.id.btn_update_profile));
+
+        assertEquals("Guest accounts cannot do this", ShadowToast.getTextOfLatestToast());
+        assertEquals("Guest", new UserInfoService().getFname());
+    }
+}
