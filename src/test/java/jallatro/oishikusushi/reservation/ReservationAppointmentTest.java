@@ -31,6 +31,8 @@ import jallatro.oishikusushi.models.realm.reservation.SpecialistAvailabilityServ
 
 import static jallatro.oishikusushi.TestSupport.click;
 import static jallatro.oishikusushi.TestSupport.waitFor;
+import static jallatro.oishikusushi.TestSupport.fragment;
+import static jallatro.oishikusushi.TestSupport.text;
 import static jallatro.oishikusushi.reservation.ReservationScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

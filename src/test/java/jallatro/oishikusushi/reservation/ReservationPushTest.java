@@ -22,6 +22,8 @@ import jallatro.oishikusushi.fragments.ReservationAppointmentFragment;
 
 import static jallatro.oishikusushi.TestSupport.click;
 import static jallatro.oishikusushi.TestSupport.waitFor;
+import static jallatro.oishikusushi.TestSupport.fragment;
+import static jallatro.oishikusushi.TestSupport.text;
 import static jallatro.oishikusushi.reservation.ReservationScreen.*;
 import static org.junit.Assert.assertEquals;
 

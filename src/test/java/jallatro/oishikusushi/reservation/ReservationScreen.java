@@ -1,11 +1,11 @@
 package jallatro.oishikusushi.reservation;
 
+import static jallatro.oishikusushi.TestSupport.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -140,16 +140,6 @@ final class ReservationScreen {
         return ((SwipeRefreshLayout) root.findViewById(R.id.swipe_reservation)).isRefreshing();
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        return null;
-    }
-
     static Date midnight(LocalDate day) {
         return Date.from(day.atStartOfDay(ZONE).toInstant());
     }
@@ -256,10 +246,6 @@ final class ReservationScreen {
             }
         }
         throw new AssertionError("no slot " + time);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A request to the stand-in made by someone else than the app (another customer, the store). */
