@@ -12,7 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings' language row: the offered languages with the current one checked; a tapped language
- * applied becomes the app's language.
+ * Settings' language row: the offered languages (English, Español) with the current one checked; a
+ * tapped language applied becomes the app's language and the screen is redrawn in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -51,23 +53,40 @@ public class LanguageTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.checked_textview);
     }
 
-    @Test
-    public void aTappedLanguageAppliedBecomesTheAppsLanguage() {
-        MainActivity activity = start(backend, MEMBER);
+    /**
+     * Opens the language dialog from Settings, where the other of the two languages is checked, taps
+     * the language at this position and applies it; returns the redrawn main screen.
+     */
+    private MainActivity apply(MainActivity activity, int position) {
         click(settings(activity).findViewById(R.id.rl_language));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_language);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(row(list, 0).isChecked());
-
-        click(row(list, 1));
-        assertTrue(row(list, 1).isChecked());
-        assertFalse(row(list, 0).isChecked());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(row(list, 1 - position).isChecked());
+        click(row(list, position));
+        assertTrue(row(list, position).isChecked());
+        assertFalse(row(list, 1 - position).isChecked());
+        // recreate() redraws the screen as a new MainActivity, which the activity's controller holds.
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
         click(dialog.findViewById(R.id.btn_apply));
-
         assertFalse(dialog.isShowing());
+        return controller.get();
+    }
+
+    @Test
+    public void aTappedLanguageAppliedRedrawsTheAppInIt() {
+        MainActivity activity = apply(start(backend, MEMBER), 1);
         assertEquals("es", PrefsHelper.getString(activity, "language"));
         assertEquals("es", Locale.getDefault().getLanguage());
+        tab(activity, "Yo");
+        assertEquals("Ajustes", text(me(activity), R.id.btn_setting));
+        assertEquals("Mi código de referido", text(me(activity), R.id.tv_my_referral_code));
+
+        activity = apply(activity, 0);
+        assertEquals("en", PrefsHelper.getString(activity, "language"));
+        tab(activity, "Me");
+        assertEquals("Settings", text(me(activity), R.id.btn_setting));
+        assertEquals("My referral code", text(me(activity), R.id.tv_my_referral_code));
     }
 }
