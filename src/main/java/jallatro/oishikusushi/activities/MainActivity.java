@@ -1721,7 +1721,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
     /**
      * Request code 0 and notification id 0 are shared by every call, so each new notification
-     * replaces the one before. FLAG_ONE_SHOT lets its intent be used only once.
+     * replaces the one before, and FLAG_UPDATE_CURRENT gives the shared intent the new extras.
+     * FLAG_ONE_SHOT lets its intent be used only once.
      */
     private void sendNotification(String title, String messageBody, String id, String tag) {
 
@@ -1736,7 +1737,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         // The extras then carry page and id to the checks in onCreate.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))

@@ -420,9 +420,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
                 MerchantInfoService merchantInfoService = new MerchantInfoService();
                 LogHelper.log("url", "youtube >> " + merchantInfoService.getVideoUrl("1261"));
 
-                if (merchantInfoService.getPreview("1261").equals("0")) {
-                    vvpSlides.getAdapter().notifyDataSetChanged();
-                }
+                previewPage();
 
                 VIDEO_ID = getBaseActivity().getYouTubeId(merchantInfoService.getVideoUrl("1261"));
 

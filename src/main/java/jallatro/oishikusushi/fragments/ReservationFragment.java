@@ -125,8 +125,8 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     private String serviceNotAvailable, cancel;
     /**
      * Selects the branch the store_is_closed response takes. It is true for date changes reported
-     * by the listing or edit screens and false for plain day taps; onCreateView resets it to
-     * false.
+     * by the listing or edit screens and false for plain day taps; a day tap and onCreateView
+     * reset it to false.
      */
     private boolean isDialogChangeDate;
     int colorTheme, colorWhite, black;
@@ -470,6 +470,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                     }catch (ParseException e) {
                         e.printStackTrace();
                     }
+                    isDialogChangeDate = false;
                     retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                     apiServiceHelper.getStoreStatus("store_is_closed",
                             "72",

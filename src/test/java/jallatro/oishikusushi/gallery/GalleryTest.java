@@ -106,6 +106,24 @@ public class GalleryTest {
     }
 
     @Test
+    public void onePullShowsThePreviewKindTheMerchantSwitchedTo() {
+        View page = page(start(backend), "Gallery", GalleryFragment.class);
+
+        backend.setMerchant("merchant_preview", "1");
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
+        waitFor(() -> !progressShown());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_slides).getVisibility());
+
+        backend.setMerchant("merchant_preview", "0");
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
+        waitFor(() -> !progressShown());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_slides).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_video).getVisibility());
+        assertEquals(3, ((ViewPager) page.findViewById(R.id.vvp_slides)).getAdapter().getCount());
+    }
+
+    @Test
     public void aPullWithAnExpiredSessionSignsInAgainAndReloads() {
         MainActivity activity = start(backend);
         View page = page(activity, "Gallery", GalleryFragment.class);

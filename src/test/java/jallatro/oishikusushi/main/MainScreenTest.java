@@ -115,6 +115,9 @@ public class MainScreenTest {
     @Test
     public void pushWhileOpenIsNotifiedAndItsTapOpensTheReservation() {
         TestSupport.launch();
+        // A promotion's push came first and was not tapped.
+        assertTrue(PushNotifications.deliver(new RemoteMessage(Map.of("page", "Promo", "reward_id", "5",
+                "title", "Two for one", "body", "Today only"), null, "m0")));
 
         assertTrue(PushNotifications.deliver(new RemoteMessage(Map.of("page", "Reservation", "reservation_id", "77",
                 "title", "Reservation confirmed", "body", "See you at 6 PM"), null, "m1")));

@@ -119,7 +119,7 @@ public class ReservationAppointmentTest {
     }
 
     @Test
-    public void aPendingReservationIsMovedToANewDateAndTime() {
+    public void aPendingReservationIsMovedToANewDateAndTimeAndTheCalendarTakesTapsAgain() {
         tapDay(root, bookedDay());
         click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
         waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
@@ -151,5 +151,10 @@ public class ReservationAppointmentTest {
         JsonObject reservation = moved.getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("03:00 PM", reservation.get("normal_time").getAsString());
         assertEquals("Ann Lee", reservation.get("sales_person").getAsString());
+
+        // The calendar takes day taps again: a day with bookings offers its choices.
+        quiet();
+        tapDay(root, bookedDay());
+        assertEquals(View.VISIBLE, dialog(activity, "setting").findViewById(R.id.btn_make_appointment).getVisibility());
     }
 }
