@@ -259,6 +259,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       // A new number goes straight to the profile screen, passing the number instead of a session.
       if (universalModel.getRespcode().equals("0000")) {
         showToast(respmsg);
+        dismissProgressDialog();
         //move to user profile activity
         Intent intent = new Intent(this, LoginUserProfileActivity.class);
         intent.putExtra("chosen", "non_exist");

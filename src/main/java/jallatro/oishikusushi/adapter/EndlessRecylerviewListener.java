@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Asks for the next page when a list is scrolled to within a few rows of its end. Pages are
  * counted from 1 (the first load-more asks for page 1, the page after the first ten rows); a new
- * request waits until the list has grown. The paging state is shared by all lists: reset() starts
- * it over when a list is reloaded from the top.
+ * request waits until the list has grown. The paging state is shared by all lists: a new listener
+ * (a new list) starts it over, and so does reset() when a list is reloaded from the top.
  */
 public abstract class EndlessRecylerviewListener extends RecyclerView.OnScrollListener {
 
@@ -21,6 +21,7 @@ public abstract class EndlessRecylerviewListener extends RecyclerView.OnScrollLi
 
     public EndlessRecylerviewListener(LinearLayoutManager linearLayoutManager) {
         this.linearLayoutManager = linearLayoutManager;
+        reset();
     }
 
     public static void reset() {

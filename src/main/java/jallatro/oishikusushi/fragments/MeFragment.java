@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.PhoneNumberUtils;
@@ -108,6 +109,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     private PicassoSingleton picassoSingleton;
     String memberSince;
     private String fileNameServer;
+    /** Fills the card again when a screen over it closes, as Edit profile may have saved a new profile. */
+    private final FragmentManager.OnBackStackChangedListener reloadInfo = this::loadInfo;
 
     public static MeFragment newInstance() {
 
@@ -140,6 +143,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
         fcm = PrefsHelper.getString(getContext(), AppConstant.FCM_TOKEN);
 
         loadInfo();
+        getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(reloadInfo);
         // Only a successful response with respcode "0000" stops the spinner. When the stored
         // mobile equals 15550000000 no request is sent, so the spinner has to be stopped here or
         // it would keep spinning.
@@ -166,6 +170,12 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 tvMyReferralCode.setVisibility(View.VISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getBaseActivity().getSupportFragmentManager().removeOnBackStackChangedListener(reloadInfo);
     }
 
     private void loadInfo() {
@@ -386,9 +396,9 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 LogHelper.log("kens", "sixe >>> " + ((MainActivity) getBaseActivity()).userInfoJson(universalModel).size());
                 if (swipeMe.isRefreshing())
                     swipeMe.setRefreshing(false);
-                // The avatar is reloaded because the refreshed profile may name a different
-                // picture.
-                setReducedImageSize();
+                // The card is reloaded because the refreshed profile may hold a different name
+                // and picture.
+                loadInfo();
             } else if (universalModel.getRespcode().equals("911")) {
                 getBaseActivity().dismissProgressDialog();
                 String msg = (String) universalModel.getRespmsg();

@@ -410,6 +410,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
                 // the list instead of appending.
                 postReviewDialog.dismiss();
                 apiServiceHelper.getReviews("get_feedbacks", getBaseActivity().getSessionApp(), "1261", "0", "10");
+                EndlessRecylerviewListener.reset();
                 getBaseActivity().showToast(message);
             } else if (universal.getRespcode().equals("911")) {
                 getBaseActivity().dismissProgressDialog();

@@ -329,8 +329,8 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     @Override
     public void onApiRequestSuccess(String string, Object result) {
         // A respcode other than "0000" or "911" gives no UI feedback in any branch. A successful
-        // reward refresh chains a merchant profile fetch, whose success refreshes the balance and
-        // dismisses the progress dialog.
+        // reward refresh chains a merchant profile fetch and then the member's balance, whose
+        // success shows the new points in the header and the progress bars.
         if (string.equals("get_available_reward_freebies_v2")) {
             UniversalModel universal = (UniversalModel) result;
             LogHelper.log("rew", "result >> " + result);
@@ -347,12 +347,20 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             {
                 ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshTotalPointsRewards();
+                apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
                 getBaseActivity().dismissProgressDialog();
             } else if(universalModel.getRespcode().equals("911"))
             {
                 String responMsg = (String) universalModel.getRespmsg();
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(responMsg);
+            }
+        } else if (string.equals("api_get_merchant_customer_balance")) {
+            UniversalModel universalModel = (UniversalModel) result;
+            if (universalModel.getRespcode().equals("0000")) {
+                getBaseActivity().merchantBalanceJson(universalModel, "RewardsFragment");
+                getBaseActivity().refreshTotalPointsRewards();
+                rvRewards.getAdapter().notifyDataSetChanged();
             }
         } else if (string.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universal = (UniversalModelWithCount) result;

@@ -17,7 +17,9 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.fragments.MeFragment;
 import jallatro.oishikusushi.fragments.ReviewsFragment;
+import jallatro.oishikusushi.fragments.TransactionFragment;
 
 import static jallatro.oishikusushi.TestSupport.*;
 import static jallatro.oishikusushi.gallery.GalleryScreen.*;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The Home tab's Reviews page: the stored reviews, the next page, the refresh, and writing a
- * review (refused without a comment or stars).
+ * review (refused without a comment or stars); a list opened after it pages from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
@@ -77,18 +79,39 @@ public class ReviewsTest {
     }
 
     @Test
-    public void aWrittenReviewIsPostedAndListedFirst() {
-        MainActivity activity = start(backend);
+    public void aWrittenReviewIsPostedListedFirstAndTheReloadedListPagesOn() {
+        start(backend).finish();
+        MainActivity activity = launch();
         View page = page(activity, "Reviews", ReviewsFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_reviews);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         Dialog dialog = write(activity, page, "The tuna melted in my mouth.", 4);
         click(dialog.findViewById(R.id.btn_done));
 
         waitFor(() -> "Thank you for your review!".equals(ShadowToast.getTextOfLatestToast()) && !progressShown());
         assertFalse(dialog.isShowing());
-        View first = row((RecyclerView) page.findViewById(R.id.rv_reviews), 0);
+        View first = row(list, 0);
         assertEquals("The tuna melted in my mouth.", text(first, R.id.tv_review_desc));
         assertEquals("Mika T.", text(first, R.id.tv_review_name));
+        // The first page of 13 replaced the list; its end asks for the rest.
+        row(list, list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void yourTransactionsOpenedAfterTheReviewsPagesFromItsStart() {
+        start(backend).finish();
+        MainActivity activity = launch();
+        RecyclerView reviews = page(activity, "Reviews", ReviewsFragment.class).findViewById(R.id.rv_reviews);
+        waitFor(() -> reviews.getAdapter().getItemCount() == 12);
+
+        tab(activity, "Me");
+        click(fragment(activity, MeFragment.class).getView().findViewById(R.id.btn_transaction));
+        RecyclerView list = shown(activity, R.id.frm_me, TransactionFragment.class).findViewById(R.id.rv_transaction);
+        assertEquals(10, list.getAdapter().getItemCount());
+        row(list, 9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

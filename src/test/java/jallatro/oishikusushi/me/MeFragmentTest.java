@@ -52,7 +52,7 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void theCardShowsTheMemberAndAPullRefreshesTheStoredProfile() {
+    public void theCardShowsTheMemberAndAPullRefreshesIt() {
         View me = me(start(backend, MEMBER));
         assertEquals("Mika Tanaka", text(me, R.id.tv_me_name));
         assertEquals("(555) 123-4567", text(me, R.id.tv_me_email));
@@ -63,6 +63,7 @@ public class MeFragmentTest {
         pullAndWait(me.findViewById(R.id.swipe_me));
 
         assertEquals("Mikako", new UserInfoService().getFname());
+        assertEquals("Mikako Tanaka", text(me, R.id.tv_me_name));
     }
 
     @Test

@@ -27,6 +27,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.fragments.SettingsFragment;
 import jallatro.oishikusushi.fragments.UserProfileFragment;
 import jallatro.oishikusushi.models.realm.UserInfoService;
 
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Edit profile (Settings, Edit Profile): the member's fields saved, with an invalid email refused
- * once; a picked picture uploaded; the guest account refused.
+ * once, and shown on the Me tab's card; a picked picture uploaded; the guest account refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
@@ -66,8 +67,9 @@ public class UserProfileTest {
     }
 
     @Test
-    public void theProfileIsSavedOnceTheEmailIsValid() {
-        View form = open(start(backend, MEMBER));
+    public void theProfileIsSavedOnceTheEmailIsValidAndTheMeCardShowsIt() {
+        MainActivity activity = start(backend, MEMBER);
+        View form = open(activity);
         Spinner country = form.findViewById(R.id.spinner_country);
         Spinner state = form.findViewById(R.id.spinner_state);
         assertEquals("Mika", text(form, R.id.et_user_fname));
@@ -79,6 +81,7 @@ public class UserProfileTest {
         assertEquals("Please enter a valid email address", ((TextInputLayout) form.findViewById(R.id.til_edit_email)).getError());
         assertNull(ShadowToast.getTextOfLatestToast());
 
+        type(form, R.id.et_user_fname, "Mikako");
         type(form, R.id.et_user_email, "mika.t@mail.example");
         type(form, R.id.et_user_city, "Osaka");
         country.setSelection(1);
@@ -100,6 +103,11 @@ public class UserProfileTest {
         assertEquals("Japan", userInfoService.getCountry());
         assertEquals("Osaka", userInfoService.getState());
         assertEquals(birthDate, userInfoService.getBirthDate());
+
+        // Back to Settings, and back to the Me tab's card.
+        click(form.findViewById(R.id.iv_action_bar_left));
+        click(shown(activity, SettingsFragment.class).findViewById(R.id.iv_action_bar_left));
+        assertEquals("Mikako Tanaka", text(me(activity), R.id.tv_me_name));
     }
 
     @Test

@@ -67,6 +67,19 @@ public class RewardsListTest {
     }
 
     @Test
+    public void aPullShowsTheBalanceTheBackEndHolds() {
+        MainActivity activity = start(backend, MEMBER);
+        // The member claims "Free California Roll" (300 of 720 points) on another phone.
+        post(backend, "use_reward_freebie", "session=" + backend.sessionOf(MEMBER) + "&freebie_id=32");
+
+        RecyclerView list = openRewards(activity).findViewById(R.id.rv_rewards);
+
+        waitFor(() -> "420pts".equals(text(activity, R.id.tv_total_points)));
+        // 420 of 800 points.
+        assertEquals(52, ((ProgressBar) row(list, 2).findViewById(R.id.progressReward)).getProgress());
+    }
+
+    @Test
     public void theNextLaunchListsTheStoredRewardsUnderTheLevelHeader() {
         start(backend, MEMBER).finish();
         MainActivity activity = launch();

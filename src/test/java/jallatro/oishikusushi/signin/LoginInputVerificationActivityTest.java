@@ -69,7 +69,7 @@ public class LoginInputVerificationActivityTest {
     }
 
     @Test
-    public void resendCallsAgainAndTheCodeActivatesTheNumber() {
+    public void resendCallsAgainAndTheCodeActivatesTheNumberWithItsDialogClosed() {
         LoginInputVerificationActivity codeEntry = Steps.codeEntry(Steps.NEW_NUMBER, R.id.btn_call_me);
         int toasts = ShadowToast.shownToastCount();
         TestSupport.click(codeEntry.findViewById(R.id.tv_resend));
@@ -82,6 +82,7 @@ public class LoginInputVerificationActivityTest {
         Intent next = shadowOf(codeEntry).getNextStartedActivity();
         assertEquals(LoginUserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("non_exist", next.getStringExtra("chosen"));
+        assertFalse(TestSupport.progressShown());
     }
 
     @Test
