@@ -32,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app (not a test: its name matches no test pattern; run it with
  * {@code mvn -q test -Dtest=Launch}). It starts the back-end stand-in, does what a device does and
- * Robolectric does not (Picasso's provider, ApiRequestService's binder for bindService, a
- * location), starts the manifest's launcher activity and each activity the app then starts, until
- * the app waits for the user. Then it prints the texts on the screen and writes a PNG of it to
+ * Robolectric does not (ApiRequestService's binder for bindService, a location), starts the
+ * manifest's launcher activity and each activity the app then starts, until the app waits for
+ * the user. Then it prints the texts on the screen and writes a PNG of it to
  * target/launch.png (or to the path in -Dshot=...).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -61,12 +60,8 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the back-end stand-in (the "backend.url" property points the app at it) and installs
-     * Picasso's provider, which a device would have done from the manifest.
-     */
+    /** Starts the back-end stand-in (the "backend.url" property points the app at it). */
     public static Backend startBackend() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return Backend.start();
     }
 

@@ -2,9 +2,11 @@
  * Local stand-in of the app's back-end (tests and the Launch start only; no part of the app).
  * One HTTP server on 127.0.0.1 for every host the app calls: the loyalty API, the QR
  * "api/encryptCode" hosts, the booking "/admin/" hosts, the directions call and the XML
- * gift-card service. It routes on the last segment of the request path (the tag the app sends),
- * keeps its state in memory, starts from stubs/backend/backend-seed.json and computes every reply
- * from the request and that state.
+ * gift-card service, and the pictures. It serves a picture by its path (a placeholder of one
+ * colour for each the seed names, a member's upload as sent), routes any other request on the
+ * last segment of the path (the tag the app sends) and answers an unknown one 404. It keeps its
+ * state in memory, starts from stubs/backend/backend-seed.json and computes every reply from the
+ * request and that state.
  *
  * Seeded members (mobile numbers as the app stores them; any form with the same last ten digits
  * is accepted, e.g. "5551234567"):
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -162,6 +165,15 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String picturePath = exchange.getRequestURI().getPath();
+        byte[] picture;
+        synchronized (state) {
+            picture = state.pictures.get(picturePath);
+        }
+        if (picture != null) {
+                        send(exchange, 200, URLConnection.guessContentTypeFromName(picturePath), picture);
+            return;
+        }
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;
@@ -198,7 +210,10 @@ public class Backend {
             error.addProperty("respmsg", String.valueOf(e));
             body = GSON.toJson(error);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -125,6 +125,7 @@ final class MemberCalls {
             }
             String name = member.id() + "_" + System.currentTimeMillis() + ".jpg";
             member.profile.addProperty("customer_logo", name);
+            st.pictures.put("/customer_pictures/" + name, r.file);
             return ok(name);
         });
     }

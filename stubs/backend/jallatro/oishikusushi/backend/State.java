@@ -1,6 +1,6 @@
 /*
- * Local stand-in of the app's back-end: its in-memory state, loaded from the seed file, and the
- * shared reply helpers.
+ * Local stand-in of the app's back-end: its in-memory state, loaded from the seed file, the
+ * pictures it serves, and the shared reply helpers.
  */
 package jallatro.oishikusushi.backend;
 
@@ -8,8 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -20,7 +23,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 class State {
 
@@ -40,6 +46,11 @@ class State {
     final List<JsonObject> reviews = new ArrayList<>();
     /** Support mails sent, newest last. */
     final List<JsonObject> mails = new ArrayList<>();
+    /** Pictures by path: a placeholder for each one the seed names, and the members' uploads as sent. */
+    final Map<String, byte[]> pictures = new HashMap<>();
+    /** The folder of a picture the seed names by file name only, by the field naming it. */
+    private static final Map<String, String> FOLDERS = Map.of("merchant_logo", "/public/pictures/1261/",
+            "merchant_banner", "/public/pictures/1261/", "punchcard_logo", "/punchcard_pictures/", "customer_logo", "/customer_pictures/");
     private int nextId = 5000;
 
     /** A member: the profile in reply shape, the balance and the member's own records. */
@@ -90,6 +101,35 @@ class State {
             row.addProperty("merchant_name", merchantName());
             row.addProperty("create_date", daysAgo(row.remove("days_ago").getAsInt()));
             reviews.add(row);
+        }
+        placeholders(seed, "");
+    }
+
+    /** A placeholder for each picture the seed names: a URL by its path, a file name in its folder. */
+    private void placeholders(JsonElement element, String field) throws IOException {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                placeholders(entry.getValue(), entry.getKey());
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                placeholders(item, field);
+            }
+        } else if (element.getAsString().matches("[^ ]+\\.(png|jpg)")) {
+            String name = element.getAsString();
+            String path = name.contains("://") ? URI.create(name).getPath() : name.contains("/") ? "/" + name
+                    : FOLDERS.containsKey(field) ? FOLDERS.get(field) + name : null;
+            if (path != null) {
+                // One solid colour per path, so neighbouring pictures can be told apart.
+                BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+                int colour = new Random(path.hashCode()).nextInt(0x1000000);
+                for (int i = 0; i < 256; i++) {
+                    image.setRGB(i % 16, i / 16, colour);
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                pictures.put(path, png.toByteArray());
+            }
         }
     }
 

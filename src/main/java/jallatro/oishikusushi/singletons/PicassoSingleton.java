@@ -3,11 +3,12 @@ package jallatro.oishikusushi.singletons;
 import com.squareup.picasso.Picasso;
 
 /**
- * Gives the app's Picasso instance, which Picasso's own content provider sets up.
+ * Gives the app's Picasso instance, which App sets up when the app starts.
  */
 public class PicassoSingleton {
 
     private static PicassoSingleton instance;
+    private Picasso picasso;
 
     public static PicassoSingleton getInstance() {
         if (instance == null) {
@@ -17,6 +18,10 @@ public class PicassoSingleton {
     }
 
     public Picasso getPicasso() {
-        return Picasso.get();
+        return picasso;
+    }
+
+    public void setPicasso(Picasso picasso) {
+        this.picasso = picasso;
     }
 }

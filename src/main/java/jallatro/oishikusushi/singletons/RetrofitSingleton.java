@@ -68,4 +68,9 @@ public class RetrofitSingleton {
     public ApiService getApiService() {
         return apiService;
     }
+
+    /** The client Retrofit sends through; App hands it to the picture loaders too. */
+    public static OkHttpClient getClient() {
+        return client;
+    }
 }

@@ -3,23 +3,29 @@ package jallatro.oishikusushi.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import java.io.ByteArrayInputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Edit profile (Settings, Edit Profile): the member's fields saved, with an invalid email refused
- * once, and shown on the Me tab's card; a picked picture uploaded; the guest account refused.
+ * once, and shown on the Me tab's card; a picked picture uploaded and shown on the Me card; the guest
+ * account refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
@@ -111,23 +118,44 @@ public class UserProfileTest {
     }
 
     @Test
-    public void aPickedPictureIsUploadedAndBecomesTheMembersPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureIsUploadedAndShownOnTheMeCard() throws Exception {
         MainActivity activity = start(backend, MEMBER);
+        // The header shows the logo the back-end serves.
+        int logo = BitmapFactory.decodeStream(new URL(backend.url() + "public/pictures/1261/logo.png").openStream()).getPixel(0, 0);
+        waitFor(() -> colour(activity.findViewById(R.id.riv_logo)) == logo);
         View form = open(activity);
         click(form.findViewById(R.id.riv_user_profile_image));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        // A picture from the gallery app: the avatar placeholder's bytes.
-        byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/drawable/avatarthumbnail.png"));
+        // A picture from the gallery app, all green.
+        Bitmap green = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         Uri picture = Uri.parse("content://jallatro.oishikusushi.test.pictures/7");
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(bytes.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 
         toast("Your picture has been uploaded");
         waitFor(() -> !new UserInfoService().getCustomerLogo().isEmpty());
         assertTrue(new UserInfoService().getCustomerLogo().startsWith("1001_"));
         assertEquals(View.GONE, form.findViewById(R.id.progressbar_user_profile).getVisibility());
+        // Back on the Me card, a pull loads the profile again with its new picture.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        pullAndWait(me(activity).findViewById(R.id.swipe_me));
+        waitFor(() -> colour(me(activity).findViewById(R.id.riv_me_user)) == Color.GREEN);
+    }
+
+    /** The colour in the middle of the picture the view shows, 0 while it shows none. */
+    private static int colour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
