@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
@@ -49,6 +50,7 @@ import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.customviews.CustomViewPager;
 import jallatro.oishikusushi.customviews.RoundedImageView;
 import jallatro.oishikusushi.dialogs.RegisterDialogFragment;
+import jallatro.oishikusushi.fragments.GalleryFragment;
 import jallatro.oishikusushi.fragments.HomeFragment;
 import jallatro.oishikusushi.fragments.MeFragment;
 import jallatro.oishikusushi.fragments.MyIdFragment;
@@ -57,6 +59,7 @@ import jallatro.oishikusushi.fragments.OnlineOrderFragment;
 import jallatro.oishikusushi.fragments.PromotionTabFragment;
 import jallatro.oishikusushi.fragments.PromotionsFragment;
 import jallatro.oishikusushi.fragments.PunchCardFragment;
+import jallatro.oishikusushi.fragments.ReviewsFragment;
 import jallatro.oishikusushi.fragments.RewardsFragment;
 import jallatro.oishikusushi.fragments.RewardsTabFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
@@ -1603,6 +1606,24 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
                 try {
                     refreshTotalPointsRewards();
+                    // The pages, inner ones too, were built before this load stored its data: each
+                    // is handed its rows and lines now.
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof RewardsFragment) {
+                            ((RewardsFragment) fragment).setRewards(tempRewards);
+                            ((RewardsFragment) fragment).refreshLevel();
+                        } else if (fragment instanceof PromotionTabFragment) {
+                            ((PromotionTabFragment) fragment).setPromo(new PromotionService().findAllBYMerchantId(MERCHANT_ID));
+                        } else if (fragment instanceof PunchCardFragment) {
+                            ((PunchCardFragment) fragment).setPromo(new PunchCardService().findAllMerchantId(MERCHANT_ID));
+                        } else if (fragment instanceof GalleryFragment) {
+                            ((GalleryFragment) fragment).setGallery(new ArrayList<>(new GalleryService().findAll()));
+                        } else if (fragment instanceof ReviewsFragment) {
+                            ((ReviewsFragment) fragment).setReviewList(new ReviewsService().findAllByMerchantName(getMerchantName()));
+                        } else if (fragment instanceof MyIdFragment) {
+                            ((MyIdFragment) fragment).refreshAmount();
+                        }
+                    }
                     // The Home tab read the stored branches before this load; it fetches them again.
                     homeFragment.isRefreshingBanner();
                 } catch (Exception e) {

@@ -312,14 +312,14 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
     }
 
     /**
-     * Re-reads the preview mode first. Only while the refresh spinner is showing are the in-memory
-     * and stored galleries replaced; otherwise the items are appended and nothing is saved.
+     * Re-reads the preview mode first, then replaces the shown items. Only while the refresh
+     * spinner is showing is the stored gallery replaced too; otherwise nothing is saved.
      */
     public void setGallery(ArrayList<RespGallery> respGalleries) {
         previewPage();
         GalleryService galleryService = new GalleryService();
+        this.respGalleries.clear();
         if (swipe_refresh_layout_gallery.isRefreshing()) {
-            this.respGalleries.clear();
             galleryService.deleteAll();
             galleryService.saveAll(respGalleries);
         }
@@ -415,7 +415,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             if (universalModel.getRespcode().equals("0000")) {
                 ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
                 // The spinner is turned off only here, after setGallery has read isRefreshing to
-                // choose replace or append. Turning it off earlier would make a refresh append.
+                // choose whether to save. Turning it off earlier would leave the store as it was.
                 swipe_refresh_layout_gallery.setRefreshing(false);
                 MerchantInfoService merchantInfoService = new MerchantInfoService();
                 LogHelper.log("url", "youtube >> " + merchantInfoService.getVideoUrl("1261"));

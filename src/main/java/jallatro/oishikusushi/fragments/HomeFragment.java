@@ -645,7 +645,8 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             }
         }
 
-        if (tag.equals("get_branches")) {
+        // The member may have closed the screen before the branches arrive: nothing is left to fill.
+        if (tag.equals("get_branches") && isAdded()) {
 
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {

@@ -280,17 +280,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
 
             tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
 
-            try {
-                // An empty earned amount or gift-card amount counts as "0.00". For example,
-                // "12.50" plus "5" gives 17.5, which localeFormat then renders. A non-numeric
-                // value throws, and the amount text is left unchanged.
-                Double total = Double.parseDouble(merchantBalanceService.getAmountEarn("1261").isEmpty() ? "0.00" : merchantBalanceService.getAmountEarn("1261"));
-                Double gift = Double.parseDouble(!merchantBalanceService.getGitCardAdd("1261").isEmpty() ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
-                Double totalAmt = total + gift;
-                tvPayAmount.setText(getBaseActivity().localeFormat(totalAmt.doubleValue()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            refreshAmount();
 
             if (getBaseActivity().isNetworkAvailable()) {
 
@@ -329,6 +319,22 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
             e.printStackTrace();
         }
         return view;
+    }
+
+    /**
+     * The amount line, from the stored balance. An empty earned amount or gift-card amount
+     * counts as "0.00". For example, "12.50" plus "5" gives 17.5, which localeFormat then renders.
+     * A non-numeric value throws, and the amount text is left unchanged.
+     */
+    public void refreshAmount() {
+        try {
+            Double total = Double.parseDouble(merchantBalanceService.getAmountEarn("1261").isEmpty() ? "0.00" : merchantBalanceService.getAmountEarn("1261"));
+            Double gift = Double.parseDouble(!merchantBalanceService.getGitCardAdd("1261").isEmpty() ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
+            Double totalAmt = total + gift;
+            tvPayAmount.setText(getBaseActivity().localeFormat(totalAmt.doubleValue()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick({R.id.tv_benefits, R.id.tv_my_referral_code})
@@ -517,16 +523,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
             tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
             tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
 
-            try {
-                // Empty amounts default to "0.00"; a parse failure leaves the amount text
-                // unchanged.
-                Double total = Double.parseDouble(merchantBalanceService.getAmountEarn("1261").isEmpty() ? "0.00" : merchantBalanceService.getAmountEarn("1261"));
-                Double gift = Double.parseDouble(!merchantBalanceService.getGitCardAdd("1261").isEmpty() ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
-                Double totalAmt = total + gift;
-                tvPayAmount.setText(getBaseActivity().localeFormat(totalAmt.doubleValue()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            refreshAmount();
 
             if (getBaseActivity().isNetworkAvailable()) {
 

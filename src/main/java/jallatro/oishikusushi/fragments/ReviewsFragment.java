@@ -40,6 +40,7 @@ import jallatro.oishikusushi.models.realm.ReviewsService;
 import jallatro.oishikusushi.models.realm.UserInfoService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the reviews of merchant "1261", which the local store loads first and the server then
@@ -317,6 +318,18 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
         } else {
             rlEmptyView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Replaces the shown reviews with these (MainActivity's data load stores them after this list
+     * is built); the paging starts over from them.
+     */
+    public void setReviewList(List<RespReviews> reviews) {
+        arrayList.clear();
+        arrayList.addAll(reviews);
+        EndlessRecylerviewListener.reset();
+        initEmptyViews();
+        refreshList();
     }
 
     /**

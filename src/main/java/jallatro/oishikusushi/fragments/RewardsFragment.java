@@ -130,18 +130,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             e.printStackTrace();
         }
 
-        // This runs after bind, so notAvailable is already set, and an empty level name shows it.
-        // An empty or non-numeric amount or points value makes parseDouble throw. The level text
-        // set just before stays, and tvPoints keeps its layout text.
-        try {
-            tvLevel.setText(merchantBalanceService.getRewardsName("1261").isEmpty() ? notAvailable : merchantBalanceService.getRewardsName("1261"));
-            LogHelper.log("pts", "points >> "+merchantBalanceService.getRequiredAmount("1261"));
-            double currentAmount = Double.parseDouble(merchantBalanceService.getRequiredAmount("1261"));
-            double currentPoint = Double.parseDouble(merchantBalanceService.getRequiredPoints("1261"));
-            tvPoints.setText("$" + getBaseActivity().getRoundOffValue(currentAmount) +" to " + getBaseActivity().getRoundOffValue(currentPoint) + " pt(s)");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        refreshLevel();
 
 
 
@@ -229,6 +218,23 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         });
 
         return v;
+    }
+
+    /**
+     * The level and points lines, from the stored balance. An empty level name shows notAvailable
+     * (set at bind). An empty or non-numeric amount or points value makes parseDouble throw: the
+     * level text set just before stays, and tvPoints keeps its text.
+     */
+    public void refreshLevel() {
+        try {
+            tvLevel.setText(merchantBalanceService.getRewardsName("1261").isEmpty() ? notAvailable : merchantBalanceService.getRewardsName("1261"));
+            LogHelper.log("pts", "points >> "+merchantBalanceService.getRequiredAmount("1261"));
+            double currentAmount = Double.parseDouble(merchantBalanceService.getRequiredAmount("1261"));
+            double currentPoint = Double.parseDouble(merchantBalanceService.getRequiredPoints("1261"));
+            tvPoints.setText("$" + getBaseActivity().getRoundOffValue(currentAmount) +" to " + getBaseActivity().getRoundOffValue(currentPoint) + " pt(s)");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initEmptyViews() {

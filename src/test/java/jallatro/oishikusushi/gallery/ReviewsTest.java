@@ -65,14 +65,15 @@ public class ReviewsTest {
     @Test
     public void aPullReloadsTheFirstPage() {
         MainActivity activity = start(backend);
-        View page = page(activity, "Reviews", ReviewsFragment.class);
+        View page = reviews(activity);
         RecyclerView list = page.findViewById(R.id.rv_reviews);
         // Another member's review reaches the stand-in meanwhile.
         post(backend, "create_feedbacks", "session=" + backend.sessionOf("15555550100") + "&comment=Lovely&rating=3.0");
 
         pullAndWait(page.findViewById(R.id.swipe_refresh_layout_reviews));
 
-        // The first page replaces the list; the next page follows it.
+        // The first page replaces the list; its end asks for the next page.
+        row(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("Lovely", text(row(list, 0), R.id.tv_review_desc));
         assertEquals("Ken W.", text(row(list, 1), R.id.tv_review_name));
@@ -80,11 +81,9 @@ public class ReviewsTest {
 
     @Test
     public void aWrittenReviewIsPostedListedFirstAndTheReloadedListPagesOn() {
-        start(backend).finish();
-        MainActivity activity = launch();
-        View page = page(activity, "Reviews", ReviewsFragment.class);
+        MainActivity activity = start(backend);
+        View page = reviews(activity);
         RecyclerView list = page.findViewById(R.id.rv_reviews);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         Dialog dialog = write(activity, page, "The tuna melted in my mouth.", 4);
         click(dialog.findViewById(R.id.btn_done));
@@ -101,10 +100,8 @@ public class ReviewsTest {
 
     @Test
     public void yourTransactionsOpenedAfterTheReviewsPagesFromItsStart() {
-        start(backend).finish();
-        MainActivity activity = launch();
-        RecyclerView reviews = page(activity, "Reviews", ReviewsFragment.class).findViewById(R.id.rv_reviews);
-        waitFor(() -> reviews.getAdapter().getItemCount() == 12);
+        MainActivity activity = start(backend);
+        reviews(activity);
 
         tab(activity, "Me");
         click(fragment(activity, MeFragment.class).getView().findViewById(R.id.btn_transaction));
@@ -117,7 +114,7 @@ public class ReviewsTest {
     @Test
     public void aReviewWithoutCommentOrStarsIsRefusedBeforeSending() {
         MainActivity activity = start(backend);
-        View page = page(activity, "Reviews", ReviewsFragment.class);
+        View page = reviews(activity);
 
         Dialog dialog = write(activity, page, "", 4);
         click(dialog.findViewById(R.id.btn_done));
@@ -134,7 +131,7 @@ public class ReviewsTest {
     @Test
     public void aReviewTheServerRefusesLeavesNoProgressDialog() {
         MainActivity activity = start(backend);
-        View page = page(activity, "Reviews", ReviewsFragment.class);
+        View page = reviews(activity);
 
         // Blank to the server, which trims the comment.
         Dialog dialog = write(activity, page, "   ", 4);
@@ -143,6 +140,14 @@ public class ReviewsTest {
         waitFor(() -> "Please write a comment".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progressShown());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Opens the Reviews page once it lists the load's ten reviews and the next page they ask for. */
+    private static View reviews(MainActivity activity) {
+        View page = page(activity, "Reviews", ReviewsFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_reviews);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        return page;
     }
 
     /** Opens the write-a-review dialog and fills it in. */

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -30,7 +35,13 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.fragments.GalleryFragment;
+import jallatro.oishikusushi.fragments.MyIdFragment;
 import jallatro.oishikusushi.fragments.MyWalletFragment;
+import jallatro.oishikusushi.fragments.PromotionTabFragment;
+import jallatro.oishikusushi.fragments.PunchCardFragment;
+import jallatro.oishikusushi.fragments.ReviewsFragment;
+import jallatro.oishikusushi.fragments.RewardsFragment;
 import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.models.realm.CountriesService;
 
@@ -40,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen after sign-in: its tabs and header, the connection banner, the header tap and
- * a push while it is open.
+ * The main screen after sign-in: its tabs and header, the pages its data load fills, the connection
+ * banner, closing it before the load's last reply, the header tap and a push while it is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -99,6 +110,62 @@ public class MainScreenTest {
         network(true);
         TestSupport.waitFor(() -> !new CountriesService().findAll().isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.ll_connection).getVisibility());
+    }
+
+    /** The list on the page of this type, once its empty view is hidden. */
+    private static RecyclerView list(MainActivity main, Class<? extends Fragment> page, int id, int emptyView) {
+        View view = TestSupport.fragment(main, page).getView();
+        assertEquals(View.GONE, view.findViewById(emptyView).getVisibility());
+        return view.findViewById(id);
+    }
+
+    /** The pages MainActivity built before its data load show what the load stored. */
+    private static void pagesShowTheLoad(MainActivity main) {
+        assertEquals(4, list(main, GalleryFragment.class, R.id.rv_gallery, R.id.rl_empty_view_gallery).getAdapter().getItemCount());
+        RecyclerView reviews = list(main, ReviewsFragment.class, R.id.rv_reviews, R.id.rl_empty_view_reviews);
+        // The load stored the first ten reviews; the end of the list asks for the next page.
+        TestSupport.row(reviews, 9);
+        TestSupport.waitFor(() -> reviews.getAdapter().getItemCount() == 12);
+        assertEquals(4, list(main, RewardsFragment.class, R.id.rv_rewards, R.id.rl_empty_view_rewards).getAdapter().getItemCount());
+        assertEquals(3, list(main, PromotionTabFragment.class, R.id.rv_promotions, R.id.rl_empty_view_promotions).getAdapter().getItemCount());
+        assertEquals(2, list(main, PunchCardFragment.class, R.id.rv_punch_card, R.id.rl_empty_view_punch_card).getAdapter().getItemCount());
+        View rewards = TestSupport.fragment(main, RewardsFragment.class).getView();
+        assertEquals("Silver", text(rewards, R.id.tv_level));
+        assertEquals("$1 to 2 pt(s)", text(rewards, R.id.tv_points));
+        assertEquals("$12.50", text(TestSupport.fragment(main, MyIdFragment.class).getView(), R.id.tv_pay_amt));
+    }
+
+    @Test
+    public void theFirstLoadAndTheOneOnReconnectingFillThePagesWithNoPull() {
+        MainActivity main = TestSupport.launch();
+        pagesShowTheLoad(main);
+
+        network(false);
+        new CountriesService().deleteAll();
+        network(true);
+        TestSupport.waitFor(() -> !new CountriesService().findAll().isEmpty());
+        pagesShowTheLoad(main);
+    }
+
+    @Test
+    public void closingTheScreenBeforeTheBranchesArriveLeavesNoCrash() throws InterruptedException {
+        TestSupport.bindApiRequestService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The load's last reply (countries) has the Home tab ask for the branches; the member
+        // closes the screen right after it, before the branches arrive.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (new CountriesService().findAll().isEmpty()) {
+            if (looper.isIdle()) {
+                Thread.sleep(1);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        main.pause().stop().destroy();
+
+        // The branches come back meanwhile.
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
