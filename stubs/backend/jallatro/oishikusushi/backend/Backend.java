@@ -171,7 +171,7 @@ public class Backend {
             picture = state.pictures.get(picturePath);
         }
         if (picture != null) {
-                        send(exchange, 200, URLConnection.guessContentTypeFromName(picturePath), picture);
+            send(exchange, 200, URLConnection.guessContentTypeFromName(picturePath), picture);
             return;
         }
         int status = 200;
