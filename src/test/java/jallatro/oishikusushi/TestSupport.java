@@ -45,6 +45,8 @@ import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
 import jallatro.oishikusushi.models.realm.CountriesService;
 import jallatro.oishikusushi.services.ApiRequestService;
+import jallatro.oishikusushi.singletons.RetrofitSingleton;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -85,6 +87,20 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Waits until no request is on the way and every reply has been handled, also those of the
+     * requests the replies started. The spinner is no such sign: the first reply stops it while
+     * others are still on the way.
+     */
+    public static void quiet() {
+        Dispatcher dispatcher = RetrofitSingleton.getClient().dispatcher();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Clicks and idles, so ButterKnife's debouncing listener takes the next click too. */
@@ -204,8 +220,8 @@ public final class TestSupport {
         return activity.getSupportFragmentManager().findFragmentById(container).getView();
     }
 
-    /** Pulls the layout down, as a finger would, and waits until the reply has stopped the spinner. */
-    public static void pullAndWait(SwipeRefreshLayout layout) {
+    /** Pulls the layout down, as a finger would: the layout's refresh listener runs. */
+    public static void pull(SwipeRefreshLayout layout) {
         try {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -214,6 +230,11 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Pulls the layout down and waits until the reply has stopped the spinner. */
+    public static void pullAndWait(SwipeRefreshLayout layout) {
+        pull(layout);
         waitFor(() -> !layout.isRefreshing());
     }
 

@@ -163,9 +163,8 @@ public class MainScreenTest {
         }
         main.pause().stop().destroy();
 
-        // The branches come back meanwhile.
-        long end = System.currentTimeMillis() + 1000;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        // The branches come back meanwhile, and their reply is handled.
+        TestSupport.quiet();
     }
 
     @Test

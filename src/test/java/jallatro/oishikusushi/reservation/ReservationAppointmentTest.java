@@ -30,6 +30,7 @@ import jallatro.oishikusushi.fragments.ReservationListingFragment;
 import jallatro.oishikusushi.models.realm.reservation.SpecialistAvailabilityService;
 
 import static jallatro.oishikusushi.TestSupport.click;
+import static jallatro.oishikusushi.TestSupport.quiet;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static jallatro.oishikusushi.TestSupport.fragment;
 import static jallatro.oishikusushi.TestSupport.text;

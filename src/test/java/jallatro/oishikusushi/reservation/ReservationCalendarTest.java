@@ -24,8 +24,10 @@ import jallatro.oishikusushi.customviews.compactCalenderView.domain.CompactCalen
 import jallatro.oishikusushi.fragments.ReservationAppointmentFragment;
 
 import static jallatro.oishikusushi.TestSupport.click;
+import static jallatro.oishikusushi.TestSupport.quiet;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static jallatro.oishikusushi.TestSupport.fragment;
+import static jallatro.oishikusushi.TestSupport.pull;
 import static jallatro.oishikusushi.TestSupport.text;
 import static jallatro.oishikusushi.reservation.ReservationScreen.*;
 import static org.junit.Assert.assertEquals;

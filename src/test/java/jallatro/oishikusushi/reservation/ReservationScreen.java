@@ -23,7 +23,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
@@ -41,11 +40,9 @@ import jallatro.oishikusushi.customviews.compactCalenderView.domain.CompactCalen
 import jallatro.oishikusushi.fragments.ReservationFragment;
 import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.models.realm.reservation.MerchantDetailService;
-import jallatro.oishikusushi.singletons.RetrofitSingleton;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static jallatro.oishikusushi.TestSupport.click;
+import static jallatro.oishikusushi.TestSupport.quiet;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,26 +113,6 @@ final class ReservationScreen {
         return root;
     }
 
-    /**
-     * Waits until no request is on the way and every reply has been handled, also those of the
-     * requests the replies started. The spinner is no such sign: the first reply stops it while
-     * others are still on the way.
-     */
-    static void quiet() {
-        try {
-            java.lang.reflect.Field field = RetrofitSingleton.class.getDeclaredField("client");
-            field.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-            for (int i = 0; i < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static boolean busy(View root) {
         return ((SwipeRefreshLayout) root.findViewById(R.id.swipe_reservation)).isRefreshing();
     }
@@ -167,18 +144,6 @@ final class ReservationScreen {
         while (!(shown = YearMonth.from(calendar.getFirstDayOfCurrentMonth().toInstant().atZone(ZONE))).equals(month)) {
             click(root.findViewById(shown.isBefore(month) ? R.id.iv_arrow_next : R.id.iv_arrow_prev));
             quiet();
-        }
-    }
-
-    /** Pulls the list down, as a finger would: the layout's refresh listener runs. */
-    static void pull(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
