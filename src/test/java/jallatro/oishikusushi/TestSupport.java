@@ -67,8 +67,13 @@ public final class TestSupport {
         return Backend.start();
     }
 
-    /** Stops the stand-in and runs what the main looper still holds (ButterKnife's click re-arm). */
+    /**
+     * Lets the replies on the way be handled first (else the next test would run them on this
+     * one's screens), stops the stand-in and runs what the main looper still holds (ButterKnife's
+     * click re-arm).
+     */
     public static void stopBackend(Backend backend) {
+        quiet();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -232,10 +237,11 @@ public final class TestSupport {
         }
     }
 
-    /** Pulls the layout down and waits until the reply has stopped the spinner. */
+    /** Pulls the layout down and waits until a reply has stopped the spinner and the pull's chain is done. */
     public static void pullAndWait(SwipeRefreshLayout layout) {
         pull(layout);
         waitFor(() -> !layout.isRefreshing());
+        quiet();
     }
 
     /** The row at this position, scrolled into view. */

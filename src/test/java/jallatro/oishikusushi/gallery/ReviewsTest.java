@@ -88,7 +88,10 @@ public class ReviewsTest {
         Dialog dialog = write(activity, page, "The tuna melted in my mouth.", 4);
         click(dialog.findViewById(R.id.btn_done));
 
-        waitFor(() -> "Thank you for your review!".equals(ShadowToast.getTextOfLatestToast()) && !progressShown());
+        // The post's reply, then the list's reload.
+        quiet();
+        assertEquals("Thank you for your review!", ShadowToast.getTextOfLatestToast());
+        assertFalse(progressShown());
         assertFalse(dialog.isShowing());
         View first = row(list, 0);
         assertEquals("The tuna melted in my mouth.", text(first, R.id.tv_review_desc));

@@ -58,6 +58,8 @@ public class LanguageTest {
      * the language at this position and applies it; returns the redrawn main screen.
      */
     private MainActivity apply(MainActivity activity, int position) {
+        // The member picks once the screen has loaded; recreate() drops the pages waiting for replies.
+        TestSupport.quiet();
         click(settings(activity).findViewById(R.id.rl_language));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_language);
