@@ -225,8 +225,11 @@ public final class TestSupport {
         return activity.getSupportFragmentManager().findFragmentById(container).getView();
     }
 
-    /** Pulls the layout down, as a finger would: the layout's refresh listener runs. */
-    public static void pull(SwipeRefreshLayout layout) {
+    /**
+     * Pulls the layout down, as a finger would, and waits until a reply has stopped the spinner and
+     * the pull's chain is done.
+     */
+    public static void pullAndWait(SwipeRefreshLayout layout) {
         try {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -235,11 +238,6 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Pulls the layout down and waits until a reply has stopped the spinner and the pull's chain is done. */
-    public static void pullAndWait(SwipeRefreshLayout layout) {
-        pull(layout);
         waitFor(() -> !layout.isRefreshing());
         quiet();
     }

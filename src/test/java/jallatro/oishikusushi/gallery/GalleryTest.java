@@ -99,7 +99,7 @@ public class GalleryTest {
 
         pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
 
-        waitFor(() -> !progressShown());
+        assertFalse(progressShown());
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_gallery)).getAdapter().getItemCount());
         assertEquals("Video Zyx987Wvu65", text(page, R.id.youtube_fragment));
         assertEquals("730pts", text(activity.findViewById(android.R.id.content), R.id.tv_total_points));
@@ -111,13 +111,13 @@ public class GalleryTest {
 
         backend.setMerchant("merchant_preview", "1");
         pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
-        waitFor(() -> !progressShown());
+        assertFalse(progressShown());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_video).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_slides).getVisibility());
 
         backend.setMerchant("merchant_preview", "0");
         pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
-        waitFor(() -> !progressShown());
+        assertFalse(progressShown());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_slides).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_video).getVisibility());
         assertEquals(3, ((ViewPager) page.findViewById(R.id.vvp_slides)).getAdapter().getCount());

@@ -1,7 +1,6 @@
 package jallatro.oishikusushi.reservation;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import java.time.LocalDate;
@@ -27,7 +26,7 @@ import static jallatro.oishikusushi.TestSupport.click;
 import static jallatro.oishikusushi.TestSupport.quiet;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static jallatro.oishikusushi.TestSupport.fragment;
-import static jallatro.oishikusushi.TestSupport.pull;
+import static jallatro.oishikusushi.TestSupport.pullAndWait;
 import static jallatro.oishikusushi.TestSupport.text;
 import static jallatro.oishikusushi.reservation.ReservationScreen.*;
 import static org.junit.Assert.assertEquals;
@@ -66,8 +65,7 @@ public class ReservationCalendarTest {
         assertEquals(0, calendar.getEvents(midnight(bookedDay().plusDays(1))).size());
 
         post(backend, "create_reservation", "date", bookedDay().toString(), "time", "15:00:00", "product_ids", "3", "contact", MEMBER);
-        pull((SwipeRefreshLayout) root.findViewById(R.id.swipe_reservation));
-        quiet();
+        pullAndWait(root.findViewById(R.id.swipe_reservation));
         assertEquals(3, calendar.getEvents(midnight(bookedDay())).size());
     }
 
