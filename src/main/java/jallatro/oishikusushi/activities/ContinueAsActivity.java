@@ -43,6 +43,7 @@ public class ContinueAsActivity extends BaseActivity implements OnApiRequestList
 
   private ApiServiceHelper apiServiceHelper;
   private UserInfoService userInfoService;
+  private FingerprintHandler fingerprintHandler;
   private int color;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,9 @@ public class ContinueAsActivity extends BaseActivity implements OnApiRequestList
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
         if (userInfoService.getTouchId(userInfoService.getId()).equals("1") && fingerprintManager != null
             && fingerprintManager.hasEnrolledFingerprints()) {
-          FingerprintHandler fingerprintHandler = new FingerprintHandler(this);
+          if (fingerprintHandler == null) {
+            fingerprintHandler = new FingerprintHandler(this);
+          }
           fingerprintHandler.setOnFingerPrintListener(new FingerprintHandler.onFingerPrintListener() {
             @Override public void onShowToast(String str, boolean matched) {
               showToast(str);
@@ -116,6 +119,13 @@ public class ContinueAsActivity extends BaseActivity implements OnApiRequestList
         finish();
         break;
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (fingerprintHandler != null) {
+      fingerprintHandler.stopAuth();
+    }
+    super.onDestroy();
   }
 
   private void signIn() {

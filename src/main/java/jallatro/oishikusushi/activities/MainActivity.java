@@ -1394,11 +1394,11 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             if (universalModelWithCount.getRespcode().equals("0000")) {
                 AppConstant.PAGE_COUNT = Integer.parseInt(universalModelWithCount.getRecordCount());
+                tempTransaction.clear();
                 tempTransaction.addAll(transactionJson(universalModelWithCount));
 
                 MyTransactionService myTransactionService = new MyTransactionService();
-                // The store is wiped before saving, so afterwards it holds exactly what
-                // tempTransaction holds, including anything added to that list earlier.
+                // The store is wiped before saving, so afterwards it holds exactly this reply's rows.
                 myTransactionService.deleteAll();
                 myTransactionService.saveAll(tempTransaction);
 
@@ -1441,6 +1441,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             if (universalModel.getRespcode().equals("0000")) {
 
+                tempRewards.clear();
                 tempRewards.addAll(freebiesJson(universalModel));
                 new RewardsService().saveAll(freebiesJson(universalModel));
 
@@ -1476,6 +1477,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     punchCards.clear();
                 }
 
+                tempPunchCard.clear();
                 tempPunchCard.addAll(punchCards);
 
                 PunchCardService punchCardService = new PunchCardService();
@@ -1494,6 +1496,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             if (universalModel.getRespcode().equals("0000")) {
 
+                tempGallery.clear();
                 tempGallery.addAll(jsonGallery(universalModel));
 
                 GalleryService galleryService = new GalleryService();
@@ -1519,6 +1522,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                 AppConstant.PAGE_COUNT_REVIEWS = Integer.parseInt(universalModelWithCount.getRecordCount());
                 LogHelper.log("ke","size review splash >> "+ AppConstant.PAGE_COUNT_REVIEWS
                 );
+                tempReviews.clear();
                 tempReviews.addAll(reviewJson(universalModelWithCount));
 
                 LogHelper.log("ke","size review temp size >> "+ tempReviews.size()

@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
         LogHelper.log("session", "session stored from " + from);
     }
 
-    /** Removes the session only; PrefsHelper.removePref would wipe every pref. */
+    /** Removes the session only. */
     public void clearSessionApp() {
         PrefsHelper.getPrefs(this).edit().remove("session").commit();
     }

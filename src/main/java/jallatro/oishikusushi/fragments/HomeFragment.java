@@ -180,7 +180,11 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             tvCheckPoint.setVisibility(View.GONE);
         }else if (merchantInfoService.getDisplayCheckIn("1261").equals("1")) {
             tvCheckPoint.setVisibility(View.VISIBLE);
-            tvCheckPoint.setText("Check In - get " + getBaseActivity().getDecimal(Double.parseDouble(merchantInfoService.getCheckInRate("1261"))) + " point(s)");
+            String rate = "0";
+            if (!merchantInfoService.getCheckInRate("1261").isEmpty()) {
+                rate = merchantInfoService.getCheckInRate("1261");
+            }
+            tvCheckPoint.setText("Check In - get " + getBaseActivity().getDecimal(Double.parseDouble(rate)) + " point(s)");
         } else {
             tvCheckPoint.setVisibility(View.GONE);
 
@@ -224,7 +228,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 spinnerBranch.setSelection(spinnerPosition);
                 if (spinnerBranch.getSelectedItem().toString().equals(resp.getName())) {
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (resp.getContactNumber().isEmpty()) {
+                            AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = "";
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = PhoneNumberUtils.formatNumber(resp.getContactNumber().substring(1), "US");
                         }else {
                             AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = PhoneNumberUtils.formatNumber(resp.getContactNumber().substring(1));
@@ -268,7 +274,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                     for (RespBranches resp: arrayList) {
                         if (spinnerBranch.getSelectedItem().toString().equals(resp.getName())) {
                             try {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                if (resp.getContactNumber().isEmpty()) {
+                                    AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = "";
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = PhoneNumberUtils.formatNumber(resp.getContactNumber().substring(1), "US");
                                 }else {
                                     AppConstant.BRANCH_LOCATION_CONTACT_NUMBER = PhoneNumberUtils.formatNumber(resp.getContactNumber().substring(1));
@@ -495,6 +503,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
     @Override
     public void onApiRequestFailed(String tag, Throwable t) {
+        if (tag.equals("get_geolocation_distance")) {
+            retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+        }
         getBaseActivity().dismissProgressDialog();
          LogHelper.log("err", "error >> " + tag + " >>> " + t.getMessage());
         if (t.toString().contains("java.net.UnknownHostException: Unable to resolve host \"perks-api.example\": No address associated with hostname")){
@@ -515,6 +526,10 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
                 apiServiceHelper.getCheckInPoints("get_last_checked_in_v2", getBaseActivity().getSessionApp(), userInfoService.getId(), "1261");
 
+            } else if (universalModel.getRespcode().equals("911")) {
+                String resp = (String) universalModel.getRespmsg();
+                getBaseActivity().dismissProgressDialog();
+                getBaseActivity().showToast(resp);
             }
 
         }
@@ -531,10 +546,12 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                         longitude = trackGPS.getLongitude();
                         latitude = trackGPS.getLatitude();
 
-                        retrofitSingleton.changeBaseUrlDistance("http://maps.googleapis.com/maps/");
+                        retrofitSingleton.changeBaseUrlDistance("https://maps.googleapis.com/maps/");
                         String orig = latitude + "," + longitude;
                         String dest = AppConstant.BRANCH_LOCATION_LATITUDE + "," + AppConstant.BRANCH_LOCATION_LONGITUDE;
                         apiServiceHelper.getGeoLocationDistance(orig, dest);
+                    } else {
+                        getBaseActivity().dismissProgressDialog();
                     }
                 } else {
 
@@ -589,16 +606,19 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                             longitude = trackGPS.getLongitude();
                             latitude = trackGPS.getLatitude();
 
-                            retrofitSingleton.changeBaseUrlDistance("http://maps.googleapis.com/maps/");
+                            retrofitSingleton.changeBaseUrlDistance("https://maps.googleapis.com/maps/");
                             String orig = latitude + "," + longitude;
                             String dest = AppConstant.BRANCH_LOCATION_LATITUDE + "," + AppConstant.BRANCH_LOCATION_LONGITUDE;
                             apiServiceHelper.getGeoLocationDistance(orig, dest);
+                        } else {
+                            getBaseActivity().dismissProgressDialog();
                         }
                     }
                 }
 
             } else if (universalModel.getRespcode().equals("911")) {
                 String resp = (String) universalModel.getRespmsg();
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(resp);
             }
         }
@@ -706,22 +726,28 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                     for (Leg pc : arrLegs1) {
                         LogHelper.log("dis", " distance >> " + pc.getSteps().size());
+                        // The route's length is the sum of its steps, each in km, m, mi or ft.
+                        distance = 0.0;
                         for (int k = 0; k < pc.getSteps().size(); k++) {
-                            LogHelper.log("dis", " distance ss >> " + ((Step) pc.getSteps().get(pc.getSteps().size() - 1)).getDistance().getText());
-                            LogHelper.log("dis", " distance >> " + ((Step) pc.getSteps().get(pc.getSteps().size() - 1)).getDistance().getText());
-                            strDistance = ((Step) pc.getSteps().get(pc.getSteps().size() - 1)).getDistance().getText();
-                        }
+                            LogHelper.log("dis", " distance ss >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
+                            LogHelper.log("dis", " distance >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
+                            strDistance = ((Step) pc.getSteps().get(k)).getDistance().getText();
 
-                        if (strDistance.contains("km")) {
-                            LogHelper.log("dis", " distance km start");
-                            LogHelper.log("dis", " distance km >> " +  Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 1000);
-                            distance = Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 1000;
-                            LogHelper.log("dis", " distance km new >> " + distance);
-                        } else if (strDistance.contains("m")) {
+                            if (strDistance.contains("km")) {
+                                LogHelper.log("dis", " distance km start");
+                                LogHelper.log("dis", " distance km >> " +  Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 1000);
+                                distance += Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 1000;
+                                LogHelper.log("dis", " distance km new >> " + distance);
+                            } else if (strDistance.contains("mi")) {
+                                distance += Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 1609.344;
+                            } else if (strDistance.contains("ft")) {
+                                distance += Double.valueOf(strDistance.substring(0, strDistance.length() - 3)) * 0.3048;
+                            } else if (strDistance.contains("m")) {
 
-                            LogHelper.log("dis", " distance m >> " + Integer.parseInt(strDistance.substring(0, strDistance.length() - 2)));
-                            distance = Double.valueOf(strDistance.substring(0, strDistance.length() - 2));
-                            LogHelper.log("dis", " distance m new >> " + distance);
+                                LogHelper.log("dis", " distance m >> " + Integer.parseInt(strDistance.substring(0, strDistance.length() - 2)));
+                                distance += Double.valueOf(strDistance.substring(0, strDistance.length() - 2));
+                                LogHelper.log("dis", " distance m new >> " + distance);
+                            }
                         }
 
                         // Check-in is only allowed within 91.44 m (100 yards) of the branch
@@ -735,12 +761,14 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                             apiServiceHelper.addCheckInTransaction("check_in_transaction", getBaseActivity().getSessionApp(), userInfoService.getMobile(), "1261");
 
                         } else {
+                            retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
                             getBaseActivity().dismissProgressDialog();
                             getBaseActivity().showToast(warnCheckIn);
                         }
                     }
                 }
             }else if (result.getStatus().equals("ZERO_RESULTS")){
+                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
                 getBaseActivity().showToast(warnCheckIn);
                 getBaseActivity().dismissProgressDialog();
 

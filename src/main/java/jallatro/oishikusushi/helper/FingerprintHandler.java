@@ -31,9 +31,10 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
 
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
 
-        // A fresh signal is made on every call, so each authentication request can be cancelled on
-        // its own. It is made before the permission check, so it is never null once startAuth has
-        // run.
+        // A fresh signal is made on every call, after the earlier request's one is cancelled, so
+        // only the last request listens. It is made before the permission check, so it is never
+        // null once startAuth has run.
+        stopAuth();
         cancellationSignal = new CancellationSignal();
 
         if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.USE_FINGERPRINT)
@@ -44,6 +45,15 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         }
         // With a null handler, callbacks are delivered on the main looper.
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    /**
+     * Stops the running authentication, if any, so the sensor no longer listens for a match.
+     */
+    public void stopAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
     }
 
     /**

@@ -63,9 +63,7 @@ public class PrefsHelper {
 
     public static void removePref(Context mContext, String key){
 
-        // clear empties the whole file, not just the given key, and commit applies the clear
-        // before the removal.
-        getPrefs(mContext).edit().remove(key).clear().commit();
+        getPrefs(mContext).edit().remove(key).commit();
     }
 
     public static void setListObject(Context mContext, String key, List<? extends Object> value){
@@ -82,7 +80,7 @@ public class PrefsHelper {
 
         Gson gson = new Gson();
         // Arrays.asList returns a fixed-size list, so adding or removing elements throws.
-        List<T> objs = Arrays.asList(gson.fromJson(getPrefs(mContext).getString(key, ""), clazz));
+        List<T> objs = Arrays.asList(gson.fromJson(getPrefs(mContext).getString(key, "[]"), clazz));
 
         return objs;
     }

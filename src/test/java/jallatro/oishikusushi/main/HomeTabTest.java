@@ -21,9 +21,11 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.activities.merchantprofile.MerchantWebsiteActivity;
 import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.helper.AppConstant;
+import jallatro.oishikusushi.helper.PrefsHelper;
 
 import static jallatro.oishikusushi.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +102,30 @@ public class HomeTabTest {
 
         assertEquals("You must be within 100 yards of the store to check in", ShadowToast.getTextOfLatestToast());
         assertEquals("720pts", text(main, R.id.tv_total_points));
+    }
+
+    @Test
+    public void checkInWithNoKnownPositionTakesTheProgressDown() {
+        MainActivity main = TestSupport.launch();
+
+        checkIn(main);
+        TestSupport.quiet();
+
+        assertFalse(TestSupport.progressShown());
+        assertEquals("720pts", text(main, R.id.tv_total_points));
+    }
+
+    @Test
+    public void checkInWithAnExpiredSessionTellsItAndTakesTheProgressDown() {
+        MainSteps.giveLocation(MainSteps.DOWNTOWN);
+        MainActivity main = TestSupport.launch();
+        PrefsHelper.setString(main, "session", "expired");
+
+        checkIn(main);
+        TestSupport.quiet();
+
+        assertEquals("Invalid or expired session", ShadowToast.getTextOfLatestToast());
+        assertFalse(TestSupport.progressShown());
     }
 
     @Test

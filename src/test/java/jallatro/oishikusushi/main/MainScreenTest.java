@@ -44,6 +44,7 @@ import jallatro.oishikusushi.fragments.ReviewsFragment;
 import jallatro.oishikusushi.fragments.RewardsFragment;
 import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.models.realm.CountriesService;
+import jallatro.oishikusushi.models.realm.MyTransactionService;
 
 import static jallatro.oishikusushi.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -145,6 +146,23 @@ public class MainScreenTest {
         network(true);
         TestSupport.waitFor(() -> !new CountriesService().findAll().isEmpty());
         pagesShowTheLoad(main);
+    }
+
+    @Test
+    public void theLoadOnReconnectingStoresTheFirstPageOfTransactionsOnly() {
+        MainSteps.giveLocation(MainSteps.DOWNTOWN);
+        MainActivity main = TestSupport.launch();
+        // A check-in puts a new transaction first: the first page of ten now ends one row earlier.
+        TestSupport.click(main.findViewById(R.id.tv_check_points));
+        TestSupport.waitFor(() -> text(main, R.id.tv_total_points).equals("730pts"));
+
+        network(false);
+        new CountriesService().deleteAll();
+        network(true);
+        TestSupport.waitFor(() -> !new CountriesService().findAll().isEmpty());
+        TestSupport.quiet();
+
+        assertEquals(10, new MyTransactionService().findAll().size());
     }
 
     @Test

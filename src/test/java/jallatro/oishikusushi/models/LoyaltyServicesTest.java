@@ -1,6 +1,7 @@
 package jallatro.oishikusushi.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
@@ -14,10 +15,13 @@ import jallatro.oishikusushi.models.realm.BranchesService;
 import jallatro.oishikusushi.models.realm.LanguageService;
 import jallatro.oishikusushi.models.realm.MerchantBalanceService;
 import jallatro.oishikusushi.models.realm.MerchantInfoService;
+import jallatro.oishikusushi.models.realm.MerchantModulesService;
 import jallatro.oishikusushi.models.realm.MyTransactionService;
 import jallatro.oishikusushi.models.realm.RewardsService;
 import jallatro.oishikusushi.models.realm.UserInfoService;
 import jallatro.oishikusushi.models.language.Language;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +123,21 @@ public class LoyaltyServicesTest {
         rewards.saveAll(stored);
         rewards.delete(stored.get(0));
         assertEquals("50", rewards.getGoalPoints());
+    }
+
+    @Test
+    public void deletingARowNoLongerStoredLeavesTheOthersAndNoOpenTransaction() {
+        MerchantModulesService modules = new MerchantModulesService();
+        ArrayList<MerchantModules> stored = rows("[{id:'1',gallery:'A'},{id:'2',gallery:'D'}]", MerchantModules[].class);
+        modules.saveList(stored);
+        modules.delete(stored.get(0));
+        modules.delete(stored.get(0));
+        BranchesService branches = new BranchesService();
+        RespBranches branch = rows("[{id:'5',merchant_id:'1261',name:'Main'}]", RespBranches[].class).get(0);
+        branches.delete(branch);
+
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        assertEquals(1, modules.findAll().size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -28,6 +29,7 @@ import jallatro.oishikusushi.models.realm.UserInfoService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +94,25 @@ public class ContinueAsActivityTest {
         Steps.waitForStart(continueAs);
 
         assertEquals(MainActivity.class.getName(), nextScreen(continueAs));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheFingerprint() {
+        UserInfoService userInfoService = new UserInfoService();
+        userInfoService.updateUserInfoTouchId(userInfoService.getId(), "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprintManager = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.FINGERPRINT_SERVICE));
+        fingerprintManager.setHasEnrolledFingerprints(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Steps.waitForStart(splash);
+        ActivityController<ContinueAsActivity> continueAs = Robolectric.buildActivity(ContinueAsActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+
+        TestSupport.click(continueAs.get().findViewById(R.id.btn_continue));
+        continueAs.pause().stop().destroy();
+
+        assertThrows(IllegalStateException.class, fingerprintManager::authenticationSucceeds);
     }
 
     @Test

@@ -95,7 +95,9 @@ public class BranchesService implements DataService<RespBranches> {
             realm.beginTransaction();
         }
         RespBranches managedModel = realm.where(RespBranches.class).equalTo("id", model.getId()).findFirst();
-        managedModel.deleteFromRealm();
+        if (managedModel != null) {
+            managedModel.deleteFromRealm();
+        }
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }

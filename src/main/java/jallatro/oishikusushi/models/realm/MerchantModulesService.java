@@ -75,7 +75,9 @@ public class MerchantModulesService implements DataService<MerchantModules> {
         }
         MerchantModules rowToDelete = realm.where(MerchantModules.class).equalTo("id", object.getId()).findFirst();
         // Delete it from the database
-        rowToDelete.deleteFromRealm();
+        if (rowToDelete != null) {
+            rowToDelete.deleteFromRealm();
+        }
 
         if (realm.isInTransaction()) {
             realm.commitTransaction();
