@@ -155,7 +155,7 @@ public class SalonServicesAdapter extends ExpandableRecyclerAdapter<ReservationR
                 } else if (mainActivity.getAppName().equals("Crystal Nails & Spa")) {
                     // For "Crystal Nails & Spa", the button is hidden when the formatted price is
                     // "0". Otherwise it shows the price followed by "+".
-                    String decimal = mainActivity.getDecimal(Double.parseDouble(reservationServices.getPrice()));
+                    String decimal = mainActivity.getDecimal(Double.parseDouble(reservationServices.getPrice().isEmpty() ? defPrice : reservationServices.getPrice()));
                     if (decimal.equals("0")) {
                         btnCost.setVisibility(View.GONE);
                     } else {

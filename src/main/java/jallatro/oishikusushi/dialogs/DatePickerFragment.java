@@ -144,9 +144,10 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
 
                 Date d = Calendar.getInstance().getTime();
                 // The time of day is taken from now in the time zone returned for "72", not the
-                // device zone.
+                // device zone; nDate is read and shown in that zone too.
                 TimeZone timeZone = TimeZone.getTimeZone(merchantDetailService.getTimezoneGmt("72"));
                 getDateToTimeWithSeconds.setTimeZone(timeZone);
+                getSDFDate.setTimeZone(timeZone);
 
                 // nMonth is one-based after onDateChanged, and parts are not zero-padded. For day
                 // 5 of March the string holds "-3-5 " plus the current time. The "yyyy-MM-dd
@@ -218,6 +219,11 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
     public void onApiRequestFailed(String tag, Throwable t) {
         t.printStackTrace();
         LogHelper.log("err", "date dialog " + t.toString());
+        // The store-status request is the only one; as on a refusal, the URL goes back and the
+        // picker shows again.
+        retrofitSingleton.changeBaseUrlDistance("https://rewards-site.example/");
+        mDialog.show();
+        baseActivity.noConnectionDialog("", baseActivity.getColorApp());
     }
 
     @Override
@@ -277,7 +283,10 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
     private Date tryParse(String dateString) {
         for (String formatString : dateFormated) {
             try {
-                return new SimpleDateFormat(formatString).parse(dateString);
+                SimpleDateFormat format = new SimpleDateFormat(formatString);
+                // Read in the zone setDate took the time of day in, the merchant's.
+                format.setTimeZone(getDateToTimeWithSeconds.getTimeZone());
+                return format.parse(dateString);
             } catch (ParseException e) {
                 LogHelper.log("err", "error parse >> " + e.toString());
                 e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,7 @@ public class ReservationDialog extends DialogFragment {
     private SimpleDateFormat getDateToTimeWithSeconds;
     private ArrayList<RespResvThisMonth> arrayList;
     private OnApiCallListener onApiCallListener;
+    private FragmentManager.OnBackStackChangedListener onBackStackChangedListener;
 
     /**
      * The formatters take the device locale here. Their time zones are set later in loadCalendar.
@@ -149,10 +151,12 @@ public class ReservationDialog extends DialogFragment {
 
         loadCalendar();
 
-        // Clears the calendar's events whenever the activity's back stack changes.
-        baseActivity.getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+        // Clears the calendar's events whenever the activity's back stack changes, until
+        // onDestroyView removes the listener.
+        onBackStackChangedListener = () -> {
             compactCalendarView.removeAllEvents();
-        });
+        };
+        baseActivity.getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
         return view;
     }
 
@@ -185,6 +189,12 @@ public class ReservationDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LogHelper.log("tim", "onActivityCreated");
+    }
+
+    @Override
+    public void onDestroyView() {
+        baseActivity.getSupportFragmentManager().removeOnBackStackChangedListener(onBackStackChangedListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -208,6 +208,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                             multiCheckServicesAdapter.checkChild(true, i, j);
                             interestId = new InterestId(arrayList.get(i).getServices().get(j).getName(), arrayList.get(i).getServices().get(j).getId(), afterText, true, arrPosition, j);
                             arrChecked.add(interestId);
+                            arrStrChecked.add(arrayList.get(i).getServices().get(j).getName());
                             // Saves the whole list gathered so far after each match, so the store
                             // mirrors arrChecked.
                             selectSubCategoryService.saveAll(arrChecked);
@@ -240,8 +241,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                     LogHelper.log("pop", "checked ");
                     LogHelper.log("mnb", "service selected >>> " + arrayList.get(arrPosition).getServices().get(childIndex).getName());
 
-                    // arrStrChecked is filled only by clicks and the stored-selection path, not by
-                    // the products-string path above.
+                    // arrStrChecked is filled by clicks and by both restoring paths above.
                     arrChecked.add(interestId);
                     arrStrChecked.add(arrayList.get(arrPosition).getServices().get(childIndex).getName());
 

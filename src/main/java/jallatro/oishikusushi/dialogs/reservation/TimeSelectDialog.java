@@ -157,7 +157,7 @@ public class TimeSelectDialog extends DialogFragment {
                             }
                     );
                     //if timepast or isavailable = 1 it will be disabled
-                    if (!respSubCategories.getIsAvailable().equals("1") && !respSubCategories.getTimePast().equals("1")) {
+                    if (!respSubCategories.getIsAvailable().equals(1) && !respSubCategories.getTimePast().equals("1")) {
                         radioButton.setTextColor(colorStateList);
                         radioButton.setButtonTintList(colorStateList);
                         radioButton.setEnabled(true);
@@ -168,7 +168,7 @@ public class TimeSelectDialog extends DialogFragment {
 
                         // && binds tighter than ||, so a past slot always shows the toast. An
                         // unavailable slot shows it only when it is checked.
-                        if (radioButton.isChecked() && respSubCategories.getIsAvailable().equals("1") || respSubCategories.getTimePast().equals("1")) {
+                        if (radioButton.isChecked() && respSubCategories.getIsAvailable().equals(1) || respSubCategories.getTimePast().equals("1")) {
                             baseActivity.showToast("The Selected time on that day is not available, Kindly Change the Reservation Date. ");
                         }
                     }

@@ -77,7 +77,9 @@ public class MerchantDetailService implements DataService<RespResvDetail> {
         }
         // Looked up by id, so the argument may be an unmanaged object.
         RespResvDetail orderObject = realm.where(RespResvDetail.class).equalTo("id", data.getId()).findFirst();
-        orderObject.deleteFromRealm();
+        if (orderObject != null) {
+            orderObject.deleteFromRealm();
+        }
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }

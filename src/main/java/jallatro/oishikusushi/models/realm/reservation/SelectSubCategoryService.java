@@ -67,9 +67,11 @@ public class SelectSubCategoryService implements DataService<InterestId> {
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
-        // Only the first record with matching serviceIds is removed.
+        // Only the first record with matching serviceIds, if there is one, is removed.
         InterestId orderObject = realm.where(InterestId.class).equalTo("serviceIds", data.getServiceIds()).findFirst();
-        orderObject.deleteFromRealm();
+        if (orderObject != null) {
+            orderObject.deleteFromRealm();
+        }
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
