@@ -1,6 +1,7 @@
 package jallatro.oishikusushi.models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 
@@ -16,6 +17,8 @@ import jallatro.oishikusushi.models.reservation.InterestId;
 import jallatro.oishikusushi.models.reservation.RespResvDetail;
 import jallatro.oishikusushi.models.reservation.RespService;
 import jallatro.oishikusushi.models.reservation.RespSpecialistAvailability;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +78,13 @@ public class ReservationServicesTest {
         assertEquals(1, ticked.findAll().size());
         assertEquals("Color", ticked.findAllByServiceName("Color").get(0).getServiceName());
         assertEquals(0, checked.size());
+    }
+
+    @Test
+    public void deletingARecordThatIsNotStoredLeavesNoWriteOpen() {
+        new MerchantDetailService().delete(rows("[{id:'80'}]", RespResvDetail[].class).get(0));
+        new SelectSubCategoryService().delete(new InterestId("Cut", "12", "Hair", false, 0, 0));
+
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
     }
 }
