@@ -139,8 +139,8 @@ public class SupportActivity extends BaseActivity implements OnApiRequestListene
             UniversalModel resp = ((UniversalModel)object);
             String respMsg      = (String)resp.getRespmsg();
 
-            // On "0000" the comment is cleared and the screen closed. On "911" only the message is
-            // shown and the comment stays for another try.
+            // On "0000" the comment is cleared and the screen closed. On any other code only the
+            // message is shown and the comment stays for another try.
             if (resp.getRespcode().equals("0000")){
                 dismissProgressDialog();
                 etSupport.clearFocus();
@@ -148,7 +148,7 @@ public class SupportActivity extends BaseActivity implements OnApiRequestListene
                 showToast(respMsg);
                 onBackPressed();
             }
-            else if (resp.getRespcode().equals("911")){
+            else {
                 dismissProgressDialog();
                 showToast(respMsg);
             }

@@ -192,6 +192,8 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
                 // The card number is read from the field again when the response arrives, not when
                 // the user tapped.
                 apiServiceHelper.getGo3GiftInquire(sessionGo3Gift, "YOUR_GIFT_MERCHANT_ID", etCardNumber.getText().toString());
+            } else {
+                onApiRequestFailed(requestName, new IllegalStateException("ResponseCode " + go3GiftRequest.getResponseCode()));
             }
         } else if (requestName.equals("services/index.php/webservices/inquire")) {
             Go3InquireBalance inquireBalance = (Go3InquireBalance) response;
@@ -217,13 +219,15 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
                 //success add gift card
                 LogHelper.log("success", "success >>" + universalModel.getRespmsg());
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
+            } else {
+                getBaseActivity().dismissProgressDialog();
+                getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         } else if (requestName.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().merchantBalanceJson(universalModel, "AddGiftCardFragment");
-                // A successful balance fetch is the only success path that dismisses the progress
-                // dialog.
+                // Along the "0000" chain, only this last step dismisses the progress dialog.
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(successAddGiftCard);
 
@@ -242,7 +246,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
                 // Allowing state loss avoids an exception if the response arrives after state was
                 // saved. The transaction may then be lost on restore.
                 fragmentTransaction.commitAllowingStateLoss();
-            } else if (universalModel.getRespcode().equals("911")) {
+            } else {
                 String respMsg = (String) universalModel.getRespmsg();
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(respMsg);

@@ -144,9 +144,9 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
 
         loadInfo();
         getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(reloadInfo);
-        // Only a successful response with respcode "0000" stops the spinner. When the stored
-        // mobile equals 15550000000 no request is sent, so the spinner has to be stopped here or
-        // it would keep spinning.
+        // A "0000" or "911" response, or a failure, stops the spinner. When the stored mobile
+        // equals 15550000000 no request is sent, so the spinner has to be stopped here or it would
+        // keep spinning.
         swipeMe.setOnRefreshListener(() -> {
             if (!userInfoService.getMobile().equals("15550000000")) {
                 // The Retrofit singleton is shared, so the base URL is switched before every
@@ -364,9 +364,12 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
 
     @Override
     public void onApiRequestFailed(String tag, Throwable t) {
-        // Failures of both requests are only logged.
+        // Failures of both requests are logged, and the sign-out dialog or the refresh spinner
+        // is stopped.
         LogHelper.log("err", "error logout >> " + t.toString());
         t.printStackTrace();
+        getBaseActivity().dismissProgressDialog();
+        swipeMe.setRefreshing(false);
     }
 
     @Override
@@ -386,6 +389,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 getBaseActivity().moveToOtherActivityClear(LoginNumberActivity.class);
                 LogHelper.log("bool", "after logout >>> " + PrefsHelper.getBoolean(getBaseActivity(), AppConstant.RAN_BEFORE));
             } else if (universalModel.getRespcode().equals("911")) {
+                getBaseActivity().dismissProgressDialog();
                 String msg = (String) universalModel.getRespmsg();
                 getBaseActivity().showToast(msg);
             }
@@ -400,7 +404,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // and picture.
                 loadInfo();
             } else if (universalModel.getRespcode().equals("911")) {
-                getBaseActivity().dismissProgressDialog();
+                swipeMe.setRefreshing(false);
                 String msg = (String) universalModel.getRespmsg();
                 getBaseActivity().showToast(msg);
             }
@@ -426,11 +430,13 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })

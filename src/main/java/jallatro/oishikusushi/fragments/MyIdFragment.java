@@ -129,8 +129,8 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
 
-        // The services are created here on every call, before the saved-state check, because
-        // onViewCreated reads them too.
+        // The services are created here on every call, before the binding, because onViewCreated
+        // reads them too.
         merchantInfoService = new MerchantInfoService();
         userInfoService = new UserInfoService();
         merchantBalanceService = new MerchantBalanceService();
@@ -139,165 +139,163 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         picassoSingleton = PicassoSingleton.getInstance();
         getBaseActivity().loadLocale();
         View view = inflater.inflate(R.layout.fragment_pay_new, container, false);
-        // Binding, apiServiceHelper and resources are set only on a fresh create. The
-        // refresh-listener block after this branch has its own catch.
-        if (savedInstanceState == null) {
-            ButterKnife.bind(this, view);
-            apiServiceHelper = new ApiServiceHelper(this);
-            resources = getBaseActivity().getBaseContext().getResources();
+        // Binding, apiServiceHelper and resources are set for every new view, also one made again
+        // from saved state. The refresh-listener block below has its own catch.
+        ButterKnife.bind(this, view);
+        apiServiceHelper = new ApiServiceHelper(this);
+        resources = getBaseActivity().getBaseContext().getResources();
 
 
-            // A failure in theming or action-bar setup is logged, and the rest of the screen setup
-            // still runs.
-            try {
-                color = getBaseActivity().getColorApp();
-                getBaseActivity().customTextColor(tvMerchantName, color);
-                getBaseActivity().customProgressDialogColor(progressBar, color);
-                getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
-                getBaseActivity().customTextColor(tvMyReferralCode, getBaseActivity().getColorApp());
-                // The first title argument is picked by app name; centerViewDone below then sets
-                // the shown title from resources (spay or my_id).
-                getBaseActivity().initCustomActionBar(toolBarLayout, !getBaseActivity().getAppName().
-                        equals("Example Beauty Studio") ? getString(R.string.pay) : getString(R.string.my_id), true, false, new BaseActivity.OnActionBarListener() {
-                    @Override
-                    public void leftViewDone(boolean isBackPressed, ImageView imgBack) {
-                        // This screen shows no back button.
-                        imgBack.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void centerViewDone(TextView tvTitle) {
-                        tvTitle.setText(!getBaseActivity().getAppName().
-                                equals("Example Beauty Studio") ? resources.getString(R.string.spay) :
-                                resources.getString(R.string.my_id));
-
-                        tvTitle.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
-                    }
-
-                    @Override
-                    public void rightViewDone(View clickView, TextView clickText) {
-
-                    }
-                }, color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-
-            // App-name switch between two layouts. This one shows member benefits and hides the
-            // amount row, card label and pay amount. The other hides benefits and the referral
-            // code and shows the balance.
-            if (getBaseActivity().getAppName().equals("Example Beauty Studio")) {
-
-                llAmt.setVisibility(View.GONE);
-                llMemberBenifits.setVisibility(View.VISIBLE);
-                tvMyCard.setVisibility(View.GONE);
-                tvPayAmount.setVisibility(View.GONE);
-
-                // The referral code is hidden for this one account
-                if (userInfoService.getMobile().equals("15550100199")) {
-
-                    tvMyReferralCode.setVisibility(View.GONE);
-
-                } else {
-
-                    tvMyReferralCode.setVisibility(View.VISIBLE);
-                }
-            } else {
-
-                llMemberBenifits.setVisibility(View.GONE);
-                llAmt.setVisibility(View.VISIBLE);
-                tvMyCard.setText(resources.getString(R.string.spay));
-                tvMyCard.setVisibility(View.VISIBLE);
-                tvPayAmount.setVisibility(View.VISIBLE);
-                tvMyReferralCode.setVisibility(View.GONE);
-            }
-
-            String source = "https://merchant.example/";
-            // The background picture path stored for merchant "1261" is appended to the host. It
-            // is drawn at 100sdp by 100sdp into llPay, with progressBar as its loader.
-            String encodedUrl = source + merchantBalanceService.getPicture("1261");
-            getBaseActivity().imageLoaderLinearDrawable(getContext(), encodedUrl, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), progressBar, llPay);
-            String encodedUrlLogo = "https://merchant.example/" + "public/pictures/" + "1261" + "/" + merchantInfoService.getMerchantLogo("1261");
-            // Invalidating, then skipping both the memory and network caches, refetches the logo
-            // on each create so a replaced file shows. app_logo is the fallback on error.
-            picassoSingleton.getPicasso().invalidate(encodedUrlLogo);
-            picassoSingleton.getPicasso().load(encodedUrlLogo)
-                    .error(R.drawable.app_logo)
-                    .memoryPolicy(MemoryPolicy.NO_CACHE)
-                    .networkPolicy(NetworkPolicy.NO_CACHE)
-                    .noFade()
-                    .into(imageView, new Callback() {
-                        @Override
-                        public void onSuccess() {
-
-                            // Both outcomes hide progressBar, so the loader never stays up after
-                            // the logo attempt.
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onError(Exception e) {
-                            e.printStackTrace();
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-
-                    });
-
-            // The two-argument formatNumber(number, countryIso) exists only from Lollipop. Older
-            // devices use the single-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-
-                // The isEmpty guard matters because substring(1) on an empty string throws. An
-                // empty mobile shows as blank text.
-                if (!userInfoService.getMobile().isEmpty()) {
-                    LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
+        // A failure in theming or action-bar setup is logged, and the rest of the screen setup
+        // still runs.
+        try {
+            color = getBaseActivity().getColorApp();
+            getBaseActivity().customTextColor(tvMerchantName, color);
+            getBaseActivity().customProgressDialogColor(progressBar, color);
+            getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
+            getBaseActivity().customTextColor(tvMyReferralCode, getBaseActivity().getColorApp());
+            // The first title argument is picked by app name; centerViewDone below then sets
+            // the shown title from resources (spay or my_id).
+            getBaseActivity().initCustomActionBar(toolBarLayout, !getBaseActivity().getAppName().
+                    equals("Example Beauty Studio") ? getString(R.string.pay) : getString(R.string.my_id), true, false, new BaseActivity.OnActionBarListener() {
+                @Override
+                public void leftViewDone(boolean isBackPressed, ImageView imgBack) {
+                    // This screen shows no back button.
+                    imgBack.setVisibility(View.GONE);
                 }
 
-                // The first character is dropped before formatting. For example, "12025550123"
-                // becomes "2025550123", which formats as "(202) 555-0123".
-                tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : "");
-            } else {
+                @Override
+                public void centerViewDone(TextView tvTitle) {
+                    tvTitle.setText(!getBaseActivity().getAppName().
+                            equals("Example Beauty Studio") ? resources.getString(R.string.spay) :
+                            resources.getString(R.string.my_id));
 
-                tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
-            }
-
-            try {
-                // This reads the fourth stored benefit (index 3). With fewer than four entries or
-                // a different type, the exception is caught and the text colour is left as is.
-                RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
-                // When that benefit's name matches the merchant's reward name, the pay type text
-                // is drawn white.
-                if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
-                    tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                    tvTitle.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
-            tvBenefit.setText(resources.getString(R.string.members_benefits));
 
-            tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
+                @Override
+                public void rightViewDone(View clickView, TextView clickText) {
 
-            refreshAmount();
-
-            if (getBaseActivity().isNetworkAvailable()) {
-
-                // The base URL is switched to the API host before the QR request.
-                // onApiRequestSuccess switches it back to the main host.
-                retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
-                apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
-
-            } else {
-
-                // Offline, the QR loader is hidden at once, since no request will end it.
-                getBaseActivity().noConnectionDialog("", color);
-                progressBarQrCode.setVisibility(View.GONE);
-            }
-
-
+                }
+            }, color);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
+
+
+        // App-name switch between two layouts. This one shows member benefits and hides the
+        // amount row, card label and pay amount. The other hides benefits and the referral
+        // code and shows the balance.
+        if (getBaseActivity().getAppName().equals("Example Beauty Studio")) {
+
+            llAmt.setVisibility(View.GONE);
+            llMemberBenifits.setVisibility(View.VISIBLE);
+            tvMyCard.setVisibility(View.GONE);
+            tvPayAmount.setVisibility(View.GONE);
+
+            // The referral code is hidden for this one account
+            if (userInfoService.getMobile().equals("15550100199")) {
+
+                tvMyReferralCode.setVisibility(View.GONE);
+
+            } else {
+
+                tvMyReferralCode.setVisibility(View.VISIBLE);
+            }
+        } else {
+
+            llMemberBenifits.setVisibility(View.GONE);
+            llAmt.setVisibility(View.VISIBLE);
+            tvMyCard.setText(resources.getString(R.string.spay));
+            tvMyCard.setVisibility(View.VISIBLE);
+            tvPayAmount.setVisibility(View.VISIBLE);
+            tvMyReferralCode.setVisibility(View.GONE);
+        }
+
+        String source = "https://merchant.example/";
+        // The background picture path stored for merchant "1261" is appended to the host. It
+        // is drawn at 100sdp by 100sdp into llPay, with progressBar as its loader.
+        String encodedUrl = source + merchantBalanceService.getPicture("1261");
+        getBaseActivity().imageLoaderLinearDrawable(getContext(), encodedUrl, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), progressBar, llPay);
+        String encodedUrlLogo = "https://merchant.example/" + "public/pictures/" + "1261" + "/" + merchantInfoService.getMerchantLogo("1261");
+        // Invalidating, then skipping both the memory and network caches, refetches the logo
+        // on each create so a replaced file shows. app_logo is the fallback on error.
+        picassoSingleton.getPicasso().invalidate(encodedUrlLogo);
+        picassoSingleton.getPicasso().load(encodedUrlLogo)
+                .error(R.drawable.app_logo)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .noFade()
+                .into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
+
+                        // Both outcomes hide progressBar, so the loader never stays up after
+                        // the logo attempt.
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+
+                });
+
+        // The two-argument formatNumber(number, countryIso) exists only from Lollipop. Older
+        // devices use the single-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            // The isEmpty guard matters because substring(1) on an empty string throws. An
+            // empty mobile shows as blank text.
+            if (!userInfoService.getMobile().isEmpty()) {
+                LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
+            }
+
+            // The first character is dropped before formatting. For example, "12025550123"
+            // becomes "2025550123", which formats as "(202) 555-0123".
+            tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : "");
+        } else {
+
+            tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
+        }
+
+        try {
+            // This reads the fourth stored benefit (index 3). With fewer than four entries or
+            // a different type, the exception is caught and the text colour is left as is.
+            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            // When that benefit's name matches the merchant's reward name, the pay type text
+            // is drawn white.
+            if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
+                tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
+        tvBenefit.setText(resources.getString(R.string.members_benefits));
+
+        tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
+
+        refreshAmount();
+
+        if (getBaseActivity().isNetworkAvailable()) {
+
+            // The base URL is switched to the API host before the QR request.
+            // onApiRequestSuccess or onApiRequestFailed switches it back to the main host.
+            retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+            apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
+
+        } else {
+
+            // Offline, the QR loader is hidden at once, since no request will end it.
+            getBaseActivity().noConnectionDialog("", color);
+            progressBarQrCode.setVisibility(View.GONE);
+        }
+
+
         // Registered whether or not state was saved. A pull-to-refresh repeats the same QR request
         // as the first load.
         try {
@@ -412,135 +410,133 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
     public void onViewCreated(View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (savedInstanceState == null) {
 
-            try {
-                color = getBaseActivity().getColorApp();
-                getBaseActivity().customTextColor(tvMerchantName, color);
-                getBaseActivity().customProgressDialogColor(progressBar, color);
-                getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
-                getBaseActivity().customTextColor(tvMyReferralCode, getBaseActivity().getColorApp());
-                getBaseActivity().initCustomActionBar(toolBarLayout, !getBaseActivity().getAppName().
-                        equals("Example Beauty Studio") ? getString(R.string.pay) : getString(R.string.my_id), true, false, new BaseActivity.OnActionBarListener() {
-                    @Override
-                    public void leftViewDone(boolean isBackPressed, ImageView imgBack) {
-                        imgBack.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void centerViewDone(TextView tvTitle) {
-                        tvTitle.setText(!getBaseActivity().getAppName().
-                                equals("Example Beauty Studio") ? resources.getString(R.string.spay) :
-                                resources.getString(R.string.my_id));
-
-                        tvTitle.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
-                    }
-
-                    @Override
-                    public void rightViewDone(View clickView, TextView clickText) {
-
-                    }
-                }, color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-
-            if (getBaseActivity().getAppName().equals("Example Beauty Studio")) {
-
-                llAmt.setVisibility(View.GONE);
-                llMemberBenifits.setVisibility(View.VISIBLE);
-                tvMyCard.setVisibility(View.GONE);
-                tvPayAmount.setVisibility(View.GONE);
-                if (userInfoService.getMobile().equals("15550100199")) {
-
-                    tvMyReferralCode.setVisibility(View.GONE);
-                } else {
-
-                    tvMyReferralCode.setVisibility(View.VISIBLE);
+        try {
+            color = getBaseActivity().getColorApp();
+            getBaseActivity().customTextColor(tvMerchantName, color);
+            getBaseActivity().customProgressDialogColor(progressBar, color);
+            getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
+            getBaseActivity().customTextColor(tvMyReferralCode, getBaseActivity().getColorApp());
+            getBaseActivity().initCustomActionBar(toolBarLayout, !getBaseActivity().getAppName().
+                    equals("Example Beauty Studio") ? getString(R.string.pay) : getString(R.string.my_id), true, false, new BaseActivity.OnActionBarListener() {
+                @Override
+                public void leftViewDone(boolean isBackPressed, ImageView imgBack) {
+                    imgBack.setVisibility(View.GONE);
                 }
-            } else {
 
-                llMemberBenifits.setVisibility(View.GONE);
-                llAmt.setVisibility(View.VISIBLE);
-                tvMyCard.setText(resources.getString(R.string.spay));
-                tvMyCard.setVisibility(View.VISIBLE);
-                tvPayAmount.setVisibility(View.VISIBLE);
+                @Override
+                public void centerViewDone(TextView tvTitle) {
+                    tvTitle.setText(!getBaseActivity().getAppName().
+                            equals("Example Beauty Studio") ? resources.getString(R.string.spay) :
+                            resources.getString(R.string.my_id));
+
+                    tvTitle.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
+                }
+
+                @Override
+                public void rightViewDone(View clickView, TextView clickText) {
+
+                }
+            }, color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        if (getBaseActivity().getAppName().equals("Example Beauty Studio")) {
+
+            llAmt.setVisibility(View.GONE);
+            llMemberBenifits.setVisibility(View.VISIBLE);
+            tvMyCard.setVisibility(View.GONE);
+            tvPayAmount.setVisibility(View.GONE);
+            if (userInfoService.getMobile().equals("15550100199")) {
+
                 tvMyReferralCode.setVisibility(View.GONE);
-
-            }
-
-            String source = "https://merchant.example/";
-            String encodedUrl = source + merchantBalanceService.getPicture("1261");
-            getBaseActivity().imageLoaderLinearDrawable(getContext(), encodedUrl, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), progressBar, llPay);
-            String encodedUrlLogo = "https://merchant.example/" + "public/pictures/" + "1261" + "/" + merchantInfoService.getMerchantLogo("1261");
-            picassoSingleton.getPicasso().invalidate(encodedUrlLogo);
-            picassoSingleton.getPicasso().load(encodedUrlLogo)
-                    .error(R.drawable.app_logo)
-                    .memoryPolicy(MemoryPolicy.NO_CACHE)
-                    .networkPolicy(NetworkPolicy.NO_CACHE)
-                    .noFade()
-                    .into(imageView, new Callback() {
-                        @Override
-                        public void onSuccess() {
-
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onError(Exception e) {
-                            e.printStackTrace();
-                            progressBar.setVisibility(View.GONE);
-                        }
-
-
-                    });
-
-            // The same Lollipop split for formatNumber applies here, and the same empty-string
-            // guard.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-
-                if (!userInfoService.getMobile().isEmpty()) {
-                    LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
-                }
-
-                tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : "");
             } else {
 
-                tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
+                tvMyReferralCode.setVisibility(View.VISIBLE);
             }
+        } else {
 
-            try {
-                // The same fourth-benefit lookup as in onCreateView. A short list is caught, not
-                // fatal.
-                RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
-                if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
-                    tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
-            tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
-
-            refreshAmount();
-
-            if (getBaseActivity().isNetworkAvailable()) {
-
-                // The API base URL is set before this request and restored when the request
-                // succeeds.
-                retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
-                apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
-
-
-            } else {
-
-                getBaseActivity().noConnectionDialog("", color);
-                progressBarQrCode.setVisibility(View.GONE);
-            }
-
+            llMemberBenifits.setVisibility(View.GONE);
+            llAmt.setVisibility(View.VISIBLE);
+            tvMyCard.setText(resources.getString(R.string.spay));
+            tvMyCard.setVisibility(View.VISIBLE);
+            tvPayAmount.setVisibility(View.VISIBLE);
+            tvMyReferralCode.setVisibility(View.GONE);
 
         }
+
+        String source = "https://merchant.example/";
+        String encodedUrl = source + merchantBalanceService.getPicture("1261");
+        getBaseActivity().imageLoaderLinearDrawable(getContext(), encodedUrl, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), progressBar, llPay);
+        String encodedUrlLogo = "https://merchant.example/" + "public/pictures/" + "1261" + "/" + merchantInfoService.getMerchantLogo("1261");
+        picassoSingleton.getPicasso().invalidate(encodedUrlLogo);
+        picassoSingleton.getPicasso().load(encodedUrlLogo)
+                .error(R.drawable.app_logo)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
+                .noFade()
+                .into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
+
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                    }
+
+
+                });
+
+        // The same Lollipop split for formatNumber applies here, and the same empty-string
+        // guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            if (!userInfoService.getMobile().isEmpty()) {
+                LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
+            }
+
+            tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : "");
+        } else {
+
+            tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
+        }
+
+        try {
+            // The same fourth-benefit lookup as in onCreateView. A short list is caught, not
+            // fatal.
+            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
+                tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
+        tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
+
+        refreshAmount();
+
+        if (getBaseActivity().isNetworkAvailable()) {
+
+            // The API base URL is set before this request and restored when the request
+            // succeeds or fails.
+            retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+            apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
+
+
+        } else {
+
+            getBaseActivity().noConnectionDialog("", color);
+            progressBarQrCode.setVisibility(View.GONE);
+        }
+
+
         try {
             // This replaces the listener set in onCreateView; the last registration wins.
             swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -569,10 +565,13 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
 
     @Override
     public void onApiRequestFailed(String apiEndPoint, Throwable throwable) {
-        // A failure is only logged. The QR loader, the refresh spinner and the base URL keep their
-        // current state.
+        // A failure is logged; the refresh spinner and the QR loader stop, and the base URL is
+        // switched back to the main host.
         throwable.printStackTrace();
         LogHelper.log("err", "error >>" + throwable.toString());
+        swipeRefreshLayout.setRefreshing(false);
+        progressBarQrCode.setVisibility(View.GONE);
+        retrofitSingleton.changeBaseUrlDistance("https://merchant.example/");
     }
 
     @Override

@@ -149,7 +149,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
                 }
                 if (getBaseActivity().isNetworkAvailable()) {
                     // The base URL is switched before the QR request and switched back in
-                    // onApiRequestSuccess once the QR code arrives.
+                    // onApiRequestSuccess once the QR code arrives, or in onApiRequestFailed.
                     retrofitSingleton.changeBaseUrlDistance("https://api.rewards.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
                 } else {
@@ -310,6 +310,8 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
     public void onApiRequestFailed(String tag, Throwable throwable) {
         throwable.printStackTrace();
         LogHelper.log("err", "error >>" + throwable.toString());
+        progressBarQrCode.setVisibility(View.GONE);
+        retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
     }
 
     @Override

@@ -118,133 +118,133 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         getBaseActivity().loadLocale();
         View view = inflater.inflate(R.layout.fragment_pay, container, false);
 
-        // Binding, helper setup and all loading happen only when there is no saved state.
-        if (savedInstanceState == null) {
-            ButterKnife.bind(this, view);
-            apiServiceHelper = new ApiServiceHelper(this);
-            try {
-                color = getBaseActivity().getColorApp();
-                getBaseActivity().customTextColor(tvMerchantName, color);
-                getBaseActivity().customProgressDialogColor(progressBar, color);
-                getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
-                getBaseActivity().initCustomActionBar(toolBarLayout, getBaseActivity().getAppName().equals("Bright Salon") ? getString(R.string.my_id) : getString(R.string.pay), true, false, new BaseActivity.OnActionBarListener() {
-                    @Override
-                    public void leftViewDone(boolean isShow, final ImageView image) {
-                        image.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (isShow) {
-                                    getBaseActivity().onBackPressed();
-                                }
+        // Binding, helper setup and all loading run for every new view, also one made again from
+        // saved state.
+        ButterKnife.bind(this, view);
+        apiServiceHelper = new ApiServiceHelper(this);
+        try {
+            color = getBaseActivity().getColorApp();
+            getBaseActivity().customTextColor(tvMerchantName, color);
+            getBaseActivity().customProgressDialogColor(progressBar, color);
+            getBaseActivity().customProgressDialogColor(progressBarQrCode, color);
+            getBaseActivity().initCustomActionBar(toolBarLayout, getBaseActivity().getAppName().equals("Bright Salon") ? getString(R.string.my_id) : getString(R.string.pay), true, false, new BaseActivity.OnActionBarListener() {
+                @Override
+                public void leftViewDone(boolean isShow, final ImageView image) {
+                    image.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (isShow) {
+                                getBaseActivity().onBackPressed();
                             }
-                        });
-                    }
-
-                    @Override
-                    public void rightViewDone(View visible, TextView txtRight) {
-
-                    }
-
-                    @Override
-                    public void centerViewDone(TextView txtCenter) {
-                        txtCenter.setText(getBaseActivity().getAppName().equals("Bright Salon") ? myId : pay);
-                        txtCenter.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-                    }
-                }, color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            // Under the alternate app name the amount and card label are hidden and member
-            // benefits are shown instead.
-            if(getBaseActivity().getAppName().equals("Bright Salon")){
-                llAmt.setVisibility(View.GONE);
-                llMemberBenifits.setVisibility(View.VISIBLE);
-                tvMyCard.setVisibility(View.GONE);
-                tvPayAmount.setVisibility(View.GONE);
-            }else {
-                llMemberBenifits.setVisibility(View.GONE);
-                llAmt.setVisibility(View.VISIBLE);
-                tvMyCard.setText(myCard);
-                tvMyCard.setVisibility(View.VISIBLE);
-                tvPayAmount.setVisibility(View.VISIBLE);
-            }
-            //controller for background image
-            String url = "https://perks.example/"+merchantBalanceService.getPicture("1261");
-            getBaseActivity().imageLoaderLinearDrawable(getContext(),
-                    url, getResources().getDimensionPixelSize(R.dimen._100sdp),
-                    getResources().getDimensionPixelSize(R.dimen._100sdp),
-                    progressBar, llPay);
-            //controller for logo
-
-            String urlLogo = "https://perks.example/public/pictures/1261/"+merchantInfoService.getMerchantLogo("1261");
-            // Invalidating and skipping the memory and network caches makes the logo reload every
-            // time, so a logo changed under the same URL still shows.
-            picassoSingleton.getPicasso().invalidate(urlLogo);
-            // The progress bar is hidden on both success and error. On error the app logo is shown
-            // instead.
-            picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(imageView, new Callback() {
-                @Override
-                public void onSuccess() {
-                    progressBar.setVisibility(View.GONE);
+                        }
+                    });
                 }
 
                 @Override
-                public void onError(Exception e) {
-                    e.printStackTrace();
-                    progressBar.setVisibility(View.GONE);
-                }
-            });
+                public void rightViewDone(View visible, TextView txtRight) {
 
-            // From Lollipop the number is formatted for the "US" region, and older versions use
-            // the one-argument form. substring(1) drops the first character, e.g. "12125550100" is
-            // formatted from "2125550100".
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (!userInfoService.getMobile().isEmpty()) {
-                    LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
                 }
-                tvMobileNumber.setText((!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : ""));
-            }else {
-                tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
+
+                @Override
+                public void centerViewDone(TextView txtCenter) {
+                    txtCenter.setText(getBaseActivity().getAppName().equals("Bright Salon") ? myId : pay);
+                    txtCenter.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+                }
+            }, color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Under the alternate app name the amount and card label are hidden and member
+        // benefits are shown instead.
+        if(getBaseActivity().getAppName().equals("Bright Salon")){
+            llAmt.setVisibility(View.GONE);
+            llMemberBenifits.setVisibility(View.VISIBLE);
+            tvMyCard.setVisibility(View.GONE);
+            tvPayAmount.setVisibility(View.GONE);
+        }else {
+            llMemberBenifits.setVisibility(View.GONE);
+            llAmt.setVisibility(View.VISIBLE);
+            tvMyCard.setText(myCard);
+            tvMyCard.setVisibility(View.VISIBLE);
+            tvPayAmount.setVisibility(View.VISIBLE);
+        }
+        //controller for background image
+        String url = "https://perks.example/"+merchantBalanceService.getPicture("1261");
+        getBaseActivity().imageLoaderLinearDrawable(getContext(),
+                url, getResources().getDimensionPixelSize(R.dimen._100sdp),
+                getResources().getDimensionPixelSize(R.dimen._100sdp),
+                progressBar, llPay);
+        //controller for logo
+
+        String urlLogo = "https://perks.example/public/pictures/1261/"+merchantInfoService.getMerchantLogo("1261");
+        // Invalidating and skipping the memory and network caches makes the logo reload every
+        // time, so a logo changed under the same URL still shows.
+        picassoSingleton.getPicasso().invalidate(urlLogo);
+        // The progress bar is hidden on both success and error. On error the app logo is shown
+        // instead.
+        picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+                progressBar.setVisibility(View.GONE);
             }
-            try {
-                // Reads the fourth stored benefit. If fewer than four exist, get(3) throws and the
-                // catch keeps the default text colour.
-                RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
-                if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
-                    tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-                }
-            } catch (Exception e) {
+
+            @Override
+            public void onError(Exception e) {
                 e.printStackTrace();
+                progressBar.setVisibility(View.GONE);
             }
+        });
 
-            tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
-            tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
-            // An empty stored string counts as zero, e.g. earned "12.50" plus added "" shows 12.50
-            // in locale format. Non-numeric text throws NumberFormatException.
-            Double balanceAmt = Double.parseDouble(!(merchantBalanceService.getAmountEarn("1261").isEmpty()) ? merchantBalanceService.getAmountEarn("1261") : "0.00");
-            Double amtAdd = Double.parseDouble(!(merchantBalanceService.getGitCardAdd("1261").isEmpty()) ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
-            Double msg = balanceAmt + amtAdd;
-            tvPayAmount.setText(getBaseActivity().localeFormat(msg));
-
-            if (getBaseActivity().isNetworkAvailable()) {
-                // The base URL points at the API host only for the QR request, and
-                // onApiRequestSuccess switches it back. Other requests sent in between also go to
-                // the API host.
-                retrofitSingleton.changeBaseUrlDistance("https://api.perks.example/");
-                apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
-            } else {
-                getBaseActivity().noConnectionDialog("", color);
-                // The QR loader is hidden here because no request starts.
-                progressBarQrCode.setVisibility(View.GONE);
+        // From Lollipop the number is formatted for the "US" region, and older versions use
+        // the one-argument form. substring(1) drops the first character, e.g. "12125550100" is
+        // formatted from "2125550100".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (!userInfoService.getMobile().isEmpty()) {
+                LogHelper.log("success", "num " + PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
             }
+            tvMobileNumber.setText((!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US") : ""));
+        }else {
+            tvMobileNumber.setText(!userInfoService.getMobile().isEmpty() ? PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)) : "");
+        }
+        try {
+            // Reads the fourth stored benefit. If fewer than four exist, get(3) throws and the
+            // catch keeps the default text colour.
+            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
+                tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        tvPayType.setText(merchantBalanceService.getRewardsName("1261"));
+        tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
+        // An empty stored string counts as zero, e.g. earned "12.50" plus added "" shows 12.50
+        // in locale format. Non-numeric text throws NumberFormatException.
+        Double balanceAmt = Double.parseDouble(!(merchantBalanceService.getAmountEarn("1261").isEmpty()) ? merchantBalanceService.getAmountEarn("1261") : "0.00");
+        Double amtAdd = Double.parseDouble(!(merchantBalanceService.getGitCardAdd("1261").isEmpty()) ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
+        Double msg = balanceAmt + amtAdd;
+        tvPayAmount.setText(getBaseActivity().localeFormat(msg));
+
+        if (getBaseActivity().isNetworkAvailable()) {
+            // The base URL points at the API host only for the QR request, and
+            // onApiRequestSuccess or onApiRequestFailed switches it back. Other requests sent
+            // in between also go to the API host.
+            retrofitSingleton.changeBaseUrlDistance("https://api.perks.example/");
+            apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
+        } else {
+            getBaseActivity().noConnectionDialog("", color);
+            // The QR loader is hidden here because no request starts.
+            progressBarQrCode.setVisibility(View.GONE);
         }
         return view;
     }
 
     @Override
     public void onApiRequestStart(String service) {
-        // Shown when a request starts and hidden again once the QR image has been generated.
+        // Shown when a request starts and hidden again once the QR image has been generated or
+        // the request has failed.
         progressBarQrCode.setVisibility(View.VISIBLE);
     }
 
@@ -252,6 +252,8 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
     public void onApiRequestFailed(String service, Throwable t) {
         t.printStackTrace();
         LogHelper.log("err", "error >>" + t.toString());
+        progressBarQrCode.setVisibility(View.GONE);
+        retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
     }
 
     @Override

@@ -342,11 +342,19 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
 
     @Override
     public void onApiRequestFailed(String apiAction, Throwable t) {
-        // A failure only logs and hides the dialog. The switch keeps the state the user toggled it
-        // to.
+        // A failure logs and hides the dialog. A failed update sets its switch back, since the
+        // server never saved the new state.
         t.printStackTrace();
         LogHelper.log("err", "error on update >>> " + apiAction + " >>>> " + t.toString());
         getBaseActivity().dismissProgressDialog();
+        if (apiAction.equals("touchid_enabled"))
+            aSwitchFingerPrint.setChecked(!aSwitchFingerPrint.isChecked());
+        else if (apiAction.equals("email_notification_enabled"))
+            aSwitchEmail.setChecked(!aSwitchEmail.isChecked());
+        else if (apiAction.equals("text_message_enabled"))
+            aSwitchText.setChecked(!aSwitchText.isChecked());
+        else if (apiAction.equals("notification_enabled"))
+            aSwitchNotif.setChecked(!aSwitchNotif.isChecked());
 
     }
 
@@ -402,6 +410,9 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
                 LogHelper.log("err", "result 911 update touch id >>>> " + respmsg + "apiAction >> " + apiAction);
                 getBaseActivity().showToast(respmsg + ' ' + apiAction);
 
+            } else {
+                getBaseActivity().dismissProgressDialog();
+                getBaseActivity().showToast(respmsg);
             }
 
         } else if (apiAction.equals("get_profile_with_customer_for_mobile")) {
@@ -505,6 +516,7 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
                     }
                 }
             } else if (universalModel.getRespcode().equals("911")) {
+                getBaseActivity().dismissProgressDialog();
 
                 String respmsg = (String) universalModel.getRespmsg();
 

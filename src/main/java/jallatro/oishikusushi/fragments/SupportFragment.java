@@ -113,8 +113,8 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
 
     @Override
     public void onApiRequestStart(String name) {
-        // Only a mail response coded "0000" or "911", or a login response coded "911", dismisses
-        // this dialog again in onApiRequestSuccess.
+        // Any mail response, or a login response coded "911", dismisses this dialog again in
+        // onApiRequestSuccess.
         getBaseActivity().showProgressDialog("", processing);
     }
 
@@ -144,6 +144,9 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
                     apiServiceHelper.getLoginCustomIntegration("login_custom_integration",
                             userInfoService.getMobile(), "1261");
                 }
+                getBaseActivity().showToast(respmsg);
+            } else {
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(respmsg);
             }
         } else if (name.equals("login_custom_integration")){

@@ -255,11 +255,12 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   }
 
   /**
-   * Fetches the first page without the swipe indicator, so setTransactions appends the reply
-   * without clearing or saving it.
+   * Fetches the first page without the swipe indicator; the list is emptied first, so
+   * setTransactions fills it with the reply without saving it.
    */
   public void refresh(){
     LogHelper.log("debug_claim", "refreshing transactions 2");
+    arrayList.clear();
     apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
     EndlessRecylerviewListener.reset();
   }
@@ -367,8 +368,10 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
 
         getBaseActivity().loginSession(response, "GalleryFragment");
         // Requests the first page again, reading the session after loginSession has applied the
-        // login reply.
+        // login reply; the list is emptied first and paging counts from the first page again.
+        arrayList.clear();
         apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
+        EndlessRecylerviewListener.reset();
 
       } else if (response.getRespcode().equals("911")){
 

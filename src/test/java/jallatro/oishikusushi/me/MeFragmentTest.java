@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
@@ -54,6 +55,7 @@ public class MeFragmentTest {
     @Test
     public void theCardShowsTheMemberAndAPullRefreshesIt() {
         View me = me(start(backend, MEMBER));
+        waitFor(() -> me.findViewById(R.id.progressBarMe).getVisibility() == View.GONE);
         assertEquals("Mika Tanaka", text(me, R.id.tv_me_name));
         assertEquals("(555) 123-4567", text(me, R.id.tv_me_email));
         assertEquals("Member since " + LocalDate.now().minusDays(400).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US)),
@@ -64,6 +66,26 @@ public class MeFragmentTest {
 
         assertEquals("Mikako", new UserInfoService().getFname());
         assertEquals("Mikako Tanaka", text(me, R.id.tv_me_name));
+    }
+
+    @Test
+    public void aPullWithAnExpiredSessionStopsItsSpinnerWithTheMessage() {
+        MainActivity activity = start(backend, MEMBER);
+        PrefsHelper.setString(activity, "session", "expired");
+
+        pullAndWait(me(activity).findViewById(R.id.swipe_me));
+
+        assertEquals(activity.getString(R.string.warn_invalid_session), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullThatFailsOnTheWayStopsItsSpinner() {
+        View me = me(start(backend, MEMBER));
+        backend.stop();
+
+        pullAndWait(me.findViewById(R.id.swipe_me));
+
+        assertEquals("Mika Tanaka", text(me, R.id.tv_me_name));
     }
 
     @Test

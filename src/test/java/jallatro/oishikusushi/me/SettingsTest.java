@@ -27,6 +27,7 @@ import jallatro.oishikusushi.models.realm.UserInfoService;
 import static jallatro.oishikusushi.TestSupport.*;
 import static jallatro.oishikusushi.me.MeScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,19 @@ public class SettingsTest {
 
         assertNotEquals("expired", PrefsHelper.getString(activity, "session"));
         assertEquals("1", new UserInfoService().getTouchId("1001"));
+    }
+
+    @Test
+    public void aSwitchWhoseUpdateFailsOnTheWayTurnsBack() {
+        View settings = settings(activity);
+        backend.stop();
+
+        click(settings.findViewById(R.id.switch_email));
+        quiet();
+
+        assertFalse(progressShown());
+        assertTrue(((Switch) settings.findViewById(R.id.switch_email)).isChecked());
+        assertEquals("1", new UserInfoService().getEmailNotif());
     }
 
     @Test

@@ -89,6 +89,22 @@ public class TransactionsTest {
     }
 
     @Test
+    public void aPageAskedWithAnExpiredSessionSignsInAgainAndShowsEachRowOnce() {
+        PrefsHelper.setString(activity, "session", "expired");
+
+        row(list, 9);
+        waitFor(() -> activity.getString(R.string.warn_invalid_session).equals(ShadowToast.getTextOfLatestToast()));
+        quiet();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // Paging counts from the first page again.
+        row(list, 0);
+        row(list, 9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("Welcome bonus", text(row(list, 11), R.id.tv_history_desc));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aClaimOpensItsDetailsWithItsQrCodeAndItsStatus() throws Exception {
         row(list, 3).findViewById(R.id.ll_transaction).performClick();

@@ -101,6 +101,21 @@ public class WalletTest {
     }
 
     @Test
+    public void payAndMyIdStopTheirLoadersWhenTheQrCodeRequestFails() {
+        View wallet = openWallet();
+        backend.stop();
+        click(wallet.findViewById(R.id.btn_pay));
+        View pay = shown(activity, R.id.frm_me, PayFragment.class);
+        quiet();
+        assertEquals(View.GONE, pay.findViewById(R.id.progress_loader_qr).getVisibility());
+
+        tab(activity, "My ID");
+        View page = fragment(activity, MyIdFragment.class).getView();
+        pullAndWait(page.findViewById(R.id.swipe));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_loader_qr).getVisibility());
+    }
+
+    @Test
     public void memberBenefitsListTheLevelsAndAPullShowsTheRefreshedRows() {
         // Nothing stored yet: the page opens on its empty state.
         new BenefitsService().deleteAll();
@@ -146,6 +161,17 @@ public class WalletTest {
         assertEquals("$38", text(success, R.id.tv_reload_amount));
         assertEquals("Reload", title(success));
         click(success.findViewById(R.id.btn_close));
-        assertEquals("$37.50", text(shown(activity, R.id.frm_me, MyWalletFragment.class), R.id.tv_my_wallet_value));
+        View wallet = shown(activity, R.id.frm_me, MyWalletFragment.class);
+        assertEquals("$37.50", text(wallet, R.id.tv_my_wallet_value));
+
+        // The same card again: it has nothing left, and the stand-in refuses to add it.
+        click(wallet.findViewById(R.id.btn_reload));
+        View again = shown(activity, R.id.frm_me, AddGiftCardFragment.class);
+        type(again, R.id.et_card_number, "6000111122223333");
+        type(again, R.id.et_code, "1234");
+        click(again.findViewById(R.id.btn_add_gift_card));
+        waitFor(() -> "This gift card has no balance".equals(ShadowToast.getTextOfLatestToast()));
+        quiet();
+        assertFalse(progressShown());
     }
 }
