@@ -410,7 +410,6 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
     public void onViewCreated(View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-
         try {
             color = getBaseActivity().getColorApp();
             getBaseActivity().customTextColor(tvMerchantName, color);
