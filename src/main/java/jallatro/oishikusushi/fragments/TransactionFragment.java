@@ -261,6 +261,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   public void refresh(){
     LogHelper.log("debug_claim", "refreshing transactions 2");
     arrayList.clear();
+    rvTransaction.getAdapter().notifyDataSetChanged();
     apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
     EndlessRecylerviewListener.reset();
   }
@@ -370,6 +371,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
         // Requests the first page again, reading the session after loginSession has applied the
         // login reply; the list is emptied first and paging counts from the first page again.
         arrayList.clear();
+        rvTransaction.getAdapter().notifyDataSetChanged();
         apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
         EndlessRecylerviewListener.reset();
 
