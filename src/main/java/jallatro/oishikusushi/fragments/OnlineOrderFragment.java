@@ -113,12 +113,11 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         color = getBaseActivity().getColorApp();
 
         // substring(1, 11) keeps the ten characters at indices 1–10, so "+15551234567" becomes
-        // "1555123456". A shorter number throws and is caught here, and every field assigned after
-        // the failing call keeps its previous value.
+        // "1555123456". A shorter number keeps every character after the first.
         try {
             email = userInfoService.getEmail();
             name = userInfoService.getFname() + " " + userInfoService.getLname();
-            mobile = userInfoService.getMobile().substring(1, 11);
+            mobile = userInfoService.getMobile().substring(1, Math.min(11, userInfoService.getMobile().length()));
             password = userInfoService.getPassword().isEmpty() ? "" : userInfoService.getPassword();
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,8 +208,8 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
             refresh();
             } else {
                 // This switches the base URL on the shared Retrofit singleton before the request.
-                // Every other caller uses this host until the "0000" success branch switches it
-                // back. A failure or another response code leaves it switched.
+                // Every other caller uses this host until the reply ("0000" or "911") or the
+                // failure switches it back.
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationService("get_services_per_merchant_per_category", "72");
             }
@@ -298,7 +297,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         if (getBaseActivity().isNetworkAvailable()) {
             email = userInfoService.getEmail();
             name = userInfoService.getFname() + " " + userInfoService.getLname();
-            mobile = userInfoService.getMobile().substring(1, 11);
+            mobile = userInfoService.getMobile().substring(1, Math.min(11, userInfoService.getMobile().length()));
             password = userInfoService.getPassword().isEmpty() ? "" : userInfoService.getPassword();
             apiServiceHelper.postAuthOnlineOrder("_authenticate", "<API_KEY>");
         } else {
@@ -368,7 +367,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     public void setServices(List<ReservationResponse> services) {
         this.list.clear();
         this.list.addAll(services);
-        LogHelper.log("reser", "size >>> mItemList >> " + salonServicesAdapter.getItemCount());
+        LogHelper.log("reser", "size >>> mItemList >> " + list.size());
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -408,6 +407,10 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         }
         progressBar.setVisibility(View.GONE);
         getBaseActivity().dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
+        if (apiUrl.equals("pos_api.php")) {
+            retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+        }
     }
 
     @Override
@@ -438,6 +441,8 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 String response = (String) universalModel.getRespmsg();
                 getBaseActivity().showToast("Error " + response);
                 getBaseActivity().dismissProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
             }
         } else if (apiUrl.equals("_authenticate") && ((UniversalModel) aPojo).getRespcode().equals("0000")) {
             // The ordering page opens in the web view panel with the token the key was traded for.

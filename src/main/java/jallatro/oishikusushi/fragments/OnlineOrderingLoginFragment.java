@@ -222,7 +222,7 @@ implements OnApiRequestListener {
 
     @Override
     public void onApiRequestSuccess(String service, Object data) {
-        // Responses are matched by service name. A "0000" code clears the form and a "911" code
+        // Responses are matched by service name. A "0000" code clears the form and any other code
         // shows the server message.
         if (service.equals("update_customer_password")) {
             UniversalModel universalModel = (UniversalModel) data;
@@ -240,6 +240,9 @@ implements OnApiRequestListener {
                     textInputLayoutOldPass.getEditText().setText("");
                     textInputLayoutOldPass.getEditText().requestFocus();
                 }
+            } else {
+                getBaseActivity().dismissProgressDialog();
+                getBaseActivity().showToast(respMsg);
             }
         }
     }

@@ -280,7 +280,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         // Only reschedules and existing reservations show an arrow on the date, matching
         // clickDate, which opens the date dialog only in these cases. The tint call needs API 23
         // (M) or later.
-        if(reSched || mode.equals("edit") || mode.equals("push_notif")){
+        if(reSched || "edit".equals(mode) || "push_notif".equals(mode)){
             appointmentDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_right, 0);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 appointmentDate.setCompoundDrawableTintList(ColorStateList.valueOf(ContextCompat.getColor(getBaseActivity(), R.color.black)));
@@ -398,7 +398,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     LogHelper.log("abc", "approxTime >>> " + approxTime);
                     tvApproxTime.setText(remStr);
 
-                    int MillisecondsTime = Integer.valueOf(respResvThisMonth.getDuration());
+                    int MillisecondsTime = approxTime;
                     try {
 
                         Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(MillisecondsTime));
@@ -468,7 +468,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         e.printStackTrace();
                     }
 
-                    int MillisecondsTime = Integer.valueOf(reservationPerId.getDuration());
+                    int MillisecondsTime = reservationPerId.getDuration().isEmpty() ? 0 : Integer.valueOf(reservationPerId.getDuration());
                     try {
 
                         Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(MillisecondsTime));
@@ -726,7 +726,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                             if(tvServicesTime.getVisibility() == View.GONE){
                                 timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, null, timeApprox);
                             } else {
-                                timeApprox = Integer.valueOf(respResvThisMonth.getDuration());
+                                timeApprox = approxTime;
                                 timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, respResvThisMonth, timeApprox);
                             }
                         } else {
@@ -834,7 +834,9 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         // is checked first, and only a "0000" reply continues to
                         // "get_time_per_day_no_sess". New bookings go straight to that request
                         // once both services and time are shown.
-                        if (mode.equals("edit") || reSched || mode.equals("push_notif")) {
+                        if (tvServicesTime.getVisibility() != View.VISIBLE) {
+                            getBaseActivity().showToast("You cannot proceed until you select a services and time schedule.");
+                        } else if (mode.equals("edit") || reSched || mode.equals("push_notif")) {
 
                             // Takes the text before the '-' of the shown range, e.g. "02:30 PM -
                             // 03:15 PM" gives "02:30 PM ", and sends it as "14:30:00" for the
@@ -1145,6 +1147,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
             } else if (universalModel.getRespcode().equals("911")){
                 LogHelper.log("err", "error");
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else if(requestName.equals("get_time_per_day_no_sess")){
             UniversalModel universalModel = (UniversalModel) response;
@@ -1374,8 +1377,8 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                 specialistAvailabilityService.saveAll(((MainActivity) getBaseActivity()).arrGetSpecialistAvailibilty(universalModel));
 
                 // When the time dialog asked for this refresh, its spinner is stopped and the
-                // slots are reloaded from storage. A dialog instance is then built with them
-                // before onNotify is called.
+                // slots are reloaded from storage into arrTime, the list the shown dialog lists,
+                // which onNotify then redraws.
                 if (swipeRefreshLayoutTime != null) {
                     try {
                         if (swipeRefreshLayoutTime.isRefreshing()) {
@@ -1385,19 +1388,6 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                             arrTime.addAll(specialistAvailabilityService.findAllIsAvailable("0"));
 
                             LogHelper.log("arr", "arrtime size >>" + arrTime.size());
-
-                            String timeString = tvApproxTime.getText().toString().split(" ")[0];
-
-                            if (respResvThisMonth != null) {
-                                if (tvServicesTime.getVisibility() == View.GONE) {
-                                    timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, null, timeApprox);
-                                } else {
-                                    timeApprox = Integer.valueOf(respResvThisMonth.getDuration());
-                                    timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, respResvThisMonth, timeApprox);
-                                }
-                            } else {
-                                timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, null, timeApprox);
-                            }
 
                             timeSelectDialog.onNotify();
                         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -253,7 +254,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         // Every back-stack change clears the markers and reloads the month. When
         // REFRESH_RESERVATION is set, the fragment is also detached and re-attached to rebuild its
         // view, and the flag is cleared so this happens once per request.
-        getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(reloadMonth =
                 () -> {
                     LogHelper.log("oppo",
                             "back stack called listener");
@@ -273,6 +274,15 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         return view;
     }
 
+
+    /** The view's back-stack listener; it goes with the view, as each onCreateView adds one. */
+    private FragmentManager.OnBackStackChangedListener reloadMonth;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getBaseActivity().getSupportFragmentManager().removeOnBackStackChangedListener(reloadMonth);
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -638,6 +648,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     public void onApiRequestFailed(String apiName, Throwable throwable) {
 
         swipeRefreshLayout.setRefreshing(false);
+        getBaseActivity().dismissProgressDialog();
         retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
         LogHelper.log("err",
                 "Error, Getting by date "+ throwable.toString());
@@ -671,6 +682,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 compactCalendarView.invalidate();
                 rlCalendar.setVisibility(View.VISIBLE);
                 rlEmptyReservation.setVisibility(View.GONE);
+            } else {
+                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         } else if (apiName.equals("get_refresh_events_app")) {
             UniversalModel universalModel = (UniversalModel) response;
@@ -870,6 +884,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             } else {
                 String errorMsg = (String) universalModel.getRespmsg();
                 swipeRefreshLayout.setRefreshing(false);
+                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
                 getBaseActivity().showToast(errorMsg);
             }
         } else if (apiName.equals("cancel_reservation_mobile") || apiName.equals("confirm_reservation_mobile")) {

@@ -436,6 +436,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
         if (tag.equals("cancel_reservation_mobile")) {
             getBaseActivity().showToast("Error on " + cancelReservation + " . Please try again.");
         }
+        getBaseActivity().dismissProgressDialog();
+        swipe_refresh_layout_res_listing.setRefreshing(false);
         LogHelper.log("err", "error in reservation cancel >> " + t.toString());
     }
 
@@ -483,6 +485,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                     }, color);
                 }
             } else {
+                getBaseActivity().dismissProgressDialog();
+                swipe_refresh_layout_res_listing.setRefreshing(false);
                 getBaseActivity().showToast(message);
             }
         } else if (tag.equals("get_refresh_events_app")) {
@@ -499,6 +503,9 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                 rvResListing.getAdapter().notifyDataSetChanged();
                 // This runs again to switch between the list and the empty view for the new data.
                 initEmptyViews();
+            } else {
+                swipe_refresh_layout_res_listing.setRefreshing(false);
+                getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         }
     }

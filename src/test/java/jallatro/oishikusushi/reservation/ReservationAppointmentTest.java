@@ -30,6 +30,7 @@ import jallatro.oishikusushi.fragments.ReservationListingFragment;
 import jallatro.oishikusushi.models.realm.reservation.SpecialistAvailabilityService;
 
 import static jallatro.oishikusushi.TestSupport.click;
+import static jallatro.oishikusushi.TestSupport.pullAndWait;
 import static jallatro.oishikusushi.TestSupport.quiet;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static jallatro.oishikusushi.TestSupport.fragment;
@@ -117,6 +118,29 @@ public class ReservationAppointmentTest {
         waitFor(() -> "Your reservation has been booked.".equals(ShadowToast.getTextOfLatestToast()));
         CompactCalendarView calendar = root.findViewById(R.id.compactcalendar_view);
         waitFor(() -> calendar.getEvents(midnight(day)).size() == 1);
+    }
+
+    @Test
+    public void aPullInTheTimeDialogReloadsItsSlotsAndOneIsStillPicked() {
+        tapDay(root, freeDay());
+        waitFor(() -> fragment(activity, ReservationAppointmentFragment.class) != null);
+        View form = form();
+        click(form.findViewById(R.id.tv_select_services));
+        RecyclerView services = dialog(activity, "Select Services").findViewById(R.id.rv_sub_services_listing);
+        waitFor(() -> services.getChildCount() > 0);
+        click(row(services, "Omakase Tasting"));
+        click(((View) services.getParent()).findViewById(R.id.btn_sub_categories));
+        waitFor(() -> text(form, R.id.tv_approx_time).equals("90 minutes")
+                && !new SpecialistAvailabilityService().findAllIsAvailable("0").isEmpty());
+        quiet();
+
+        click(form.findViewById(R.id.tv_select_time));
+        View times = dialog(activity, "Select Time Schedule");
+        pullAndWait(times.findViewById(R.id.swipe_time));
+        click(slot(times.findViewById(R.id.rv_time_listing), "03:00 PM"));
+        waitFor(() -> times.findViewById(R.id.btn_time).isEnabled());
+        click(times.findViewById(R.id.btn_time));
+        assertEquals("03:00 PM - 04:30 PM", text(form, R.id.tv_services_time));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package jallatro.oishikusushi.reservation;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.customviews.compactCalenderView.domain.CompactCalendarView;
 import jallatro.oishikusushi.fragments.ReservationAppointmentFragment;
+import jallatro.oishikusushi.fragments.ReservationFragment;
 
 import static jallatro.oishikusushi.TestSupport.click;
 import static jallatro.oishikusushi.TestSupport.quiet;
@@ -67,6 +72,29 @@ public class ReservationCalendarTest {
         post(backend, "create_reservation", "date", bookedDay().toString(), "time", "15:00:00", "product_ids", "3", "contact", MEMBER);
         pullAndWait(root.findViewById(R.id.swipe_reservation));
         assertEquals(3, calendar.getEvents(midnight(bookedDay())).size());
+    }
+
+    /** The back-stack listeners the Reservation tab has added to the activity's fragment manager. */
+    private int reservationListeners() throws ReflectiveOperationException {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Field field = manager.getClass().getDeclaredField("mBackStackChangeListeners");
+        field.setAccessible(true);
+        int count = 0;
+        for (Object listener : (List<?>) field.get(manager)) {
+            count += listener.getClass().getName().startsWith(ReservationFragment.class.getName() + "$") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void comingBackToTheTabRebuildsItWithOneListener() throws ReflectiveOperationException {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout_home);
+        for (int i = 0; i < 2; i++) {
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+            quiet();
+        }
+        assertEquals(1, reservationListeners());
     }
 
     @Test

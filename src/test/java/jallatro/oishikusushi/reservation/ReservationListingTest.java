@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
@@ -20,11 +21,13 @@ import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.fragments.ReservationListingFragment;
 
 import static jallatro.oishikusushi.TestSupport.click;
+import static jallatro.oishikusushi.TestSupport.progressShown;
 import static jallatro.oishikusushi.TestSupport.waitFor;
 import static jallatro.oishikusushi.TestSupport.fragment;
 import static jallatro.oishikusushi.TestSupport.text;
 import static jallatro.oishikusushi.reservation.ReservationScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * A day's reservations, their details, and confirming or cancelling one.
@@ -88,5 +91,30 @@ public class ReservationListingTest {
         click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_cancel));
         assertEquals("Your reservation has been cancelled.", confirmAndAcknowledge());
         waitFor(() -> status("06:00 PM").equals("CANCELLED"));
+    }
+
+    @Test
+    public void aReservationCancelledMeanwhileIsRefusedAndTheProgressCloses() {
+        // The member's other phone cancels the 6 PM reservation first.
+        for (com.google.gson.JsonElement row : post(backend, "get_refresh_events_app", "date", bookedDay().toString(), "mobile", MEMBER)
+                .getAsJsonArray("respmsg")) {
+            if (row.getAsJsonObject().get("normal_time").getAsString().equals("06:00 PM")) {
+                post(backend, "cancel_reservation_mobile", "reservation_id", row.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        click(row(rows, "06:00 PM"));
+        click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_cancel));
+        confirm();
+        waitFor(() -> "This reservation is already cancelled.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progressShown());
+    }
+
+    @Test
+    public void aCancelThatFailsOnTheWayClosesItsProgress() {
+        click(row(rows, "06:00 PM"));
+        click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_cancel));
+        backend.stop();
+        confirm();
+        waitFor(() -> !progressShown());
     }
 }

@@ -45,6 +45,14 @@ public class OnlineOrderTest {
         }
     }
 
+    /** The main screen of an app of a type with neither a services list nor a brands page. */
+    public static class SpaMainActivity extends MainActivity {
+        @Override
+        public String getAppType() {
+            return "Spa";
+        }
+    }
+
     private Backend backend;
 
     @Before
@@ -167,5 +175,31 @@ public class OnlineOrderTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Omakase Tasting", text(row(list, 2), R.id.tv_subcategory_name));
         assertEquals("$120.00", text(row(list, 2), R.id.btn_cost));
+    }
+
+    @Test
+    public void aSalonPullThatFailsOnTheWayStopsItsSpinner() {
+        TestSupport.signIn(backend, MEMBER);
+        MainActivity activity = launch(SalonMainActivity.class);
+        tab(activity, "Online Ordering");
+        View page = fragment(activity, OnlineOrderFragment.class).getView();
+        quiet();
+        backend.stop();
+
+        pullAndWait(page.findViewById(R.id.swipe_online_order));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty_view_services).getVisibility());
+    }
+
+    @Test
+    public void anotherTypeTakesTheServicesOfAPullWithoutAList() {
+        TestSupport.signIn(backend, MEMBER);
+        MainActivity activity = launch(SpaMainActivity.class);
+        tab(activity, "Online Ordering");
+        View page = fragment(activity, OnlineOrderFragment.class).getView();
+
+        pullAndWait(page.findViewById(R.id.swipe_online_order));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty_olo).getVisibility());
     }
 }
