@@ -1389,6 +1389,22 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                             LogHelper.log("arr", "arrtime size >>" + arrTime.size());
 
+                            // A new dialog is built only when none is on screen.
+                            if (timeSelectDialog == null || !timeSelectDialog.isAdded()) {
+                                String timeString = tvApproxTime.getText().toString().split(" ")[0];
+
+                                if (respResvThisMonth != null) {
+                                    if (tvServicesTime.getVisibility() == View.GONE) {
+                                        timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, null, timeApprox);
+                                    } else {
+                                        timeApprox = approxTime;
+                                        timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, respResvThisMonth, timeApprox);
+                                    }
+                                } else {
+                                    timeSelectDialog = TimeSelectDialog.newInstance(arrTime, timeString, null, timeApprox);
+                                }
+                            }
+
                             timeSelectDialog.onNotify();
                         }
                     } catch (Exception e) {
