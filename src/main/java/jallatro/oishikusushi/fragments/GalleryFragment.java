@@ -162,7 +162,9 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
 
 
 
-        // This appends to the adapter's list rather than replacing it.
+        // Cleared first because the field outlives a rebuilt view; without this each rebuild would
+        // add the stored items again.
+        respGalleries.clear();
         respGalleries.addAll(galleryService.findAll());
         LogHelper.log("gallery", "respGallries sizze >> " + respGalleries.size());
 
@@ -192,7 +194,9 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
 
     private void previewPage() {
         // Preview mode "0" selects slides; any other value selects the video. The handler is
-        // created only in the slides branch, so in video mode handler and runnable stay null.
+        // created only in the slides branch, so in video mode handler and runnable stay null. A
+        // slide loop already running is stopped first, so only the new one runs.
+        if (handler != null) handler.removeCallbacks(runnable);
         if (merchantInfoService.getPreview("1261").equals("0")) {
             rlSlides.setVisibility(View.VISIBLE);
             rlVideo.setVisibility(View.GONE);
@@ -202,6 +206,8 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             handler = new Handler();
             setUpSlidesViewPager();
             initEmptyViewsSlides();
+            // While the page is resumed the new loop starts at once; otherwise onResume starts it.
+            if (isResumed() && runnable != null) handler.postDelayed(runnable, delay);
         } else {
             rlSlides.setVisibility(View.GONE);
             rlVideo.setVisibility(View.VISIBLE);
@@ -214,7 +220,8 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             slidesCustomAdapter = new SlidesCustomAdapter(getBaseActivity(), preview);
             vvpSlides.setAdapter(slidesCustomAdapter);
 
-            // Each call adds another listener to the same pager.
+            // The listener of an earlier call is removed, so the pager keeps one.
+            vvpSlides.clearOnPageChangeListeners();
             vvpSlides.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -248,8 +255,8 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
                             page++;
                         }
                         vvpSlides.setCurrentItem(page, true);
-                        // Reschedules itself; the loop ends only when onPause removes the
-                        // callback.
+                        // Reschedules itself; the loop ends only when onPause or the next
+                        // previewPage removes the callback.
                         handler.postDelayed(this, delay);
                     }
                 };
@@ -382,9 +389,10 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
     @Override
     public void onApiRequestFailed(String apiAction, Throwable error) {
         getBaseActivity().dismissProgressDialog();
+        swipe_refresh_layout_gallery.setRefreshing(false);
         LogHelper.log("err", "error gallery >> api action >> " + apiAction + " >> " + error.toString());
         // Only this exact unresolved-host message brings up the no-connection dialog. Every other
-        // failure is just logged after the progress dialog is dismissed.
+        // failure is just logged after the progress dialog and the refresh spinner stop.
         if (error.toString().contains("java.net.UnknownHostException: Unable to resolve host \"api.example\": No address associated with hostname")) {
             getBaseActivity().noConnectionDialog("", color);
         }
@@ -424,9 +432,12 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
 
                 VIDEO_ID = getBaseActivity().getYouTubeId(merchantInfoService.getVideoUrl("1261"));
 
-                youTubePlayer.cueVideo(VIDEO_ID);
-                youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
-                youTubePlayer.setShowFullscreenButton(false);
+                // onPause nulls the player; onResume's new player then cues the stored video.
+                if (youTubePlayer != null) {
+                    youTubePlayer.cueVideo(VIDEO_ID);
+                    youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+                    youTubePlayer.setShowFullscreenButton(false);
+                }
 
                 // This is the last request in the chain; its success handler dismisses the
                 // progress dialog.

@@ -5,11 +5,15 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.TestSupport;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.adapter.EndlessRecylerviewListener;
 import jallatro.oishikusushi.backend.Backend;
+import jallatro.oishikusushi.models.realm.CountriesService;
 
 import static jallatro.oishikusushi.TestSupport.waitFor;
 
@@ -30,6 +34,16 @@ final class GalleryScreen {
         EndlessRecylerviewListener.reset();
         TestSupport.signIn(backend, MEMBER);
         return TestSupport.launch();
+    }
+
+    /** As start, keeping the controller that pauses and resumes the screen, as leaving the app would. */
+    static ActivityController<MainActivity> startPausable(Backend backend) {
+        EndlessRecylerviewListener.reset();
+        TestSupport.signIn(backend, MEMBER);
+        TestSupport.bindApiRequestService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !new CountriesService().findAll().isEmpty());
+        return controller;
     }
 
     /** Selects the Home tab's inner page with this title and returns the page's fragment view. */

@@ -1,15 +1,20 @@
 package jallatro.oishikusushi.gallery;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jallatro.oishikusushi.R;
@@ -24,6 +29,7 @@ import static jallatro.oishikusushi.gallery.GalleryScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Home tab's Gallery page: the preview (slides or video), the picture grid, the full-screen
@@ -134,5 +140,49 @@ public class GalleryTest {
         assertEquals(activity.getString(R.string.warn_invalid_session), ShadowToast.getTextOfLatestToast());
         assertNotEquals("expired", activity.getSessionApp());
         assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_gallery)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullThatFailsOnTheWayStopsTheSpinner() {
+        View page = page(start(backend), "Gallery", GalleryFragment.class);
+        backend.stop();
+
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
+
+        assertFalse(progressShown());
+        assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_gallery)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSlidesStopWhileTheAppIsAwayAfterAPullAndTurnAgainOnReturn() {
+        ActivityController<MainActivity> controller = startPausable(backend);
+        View page = page(controller.get(), "Gallery", GalleryFragment.class);
+        ViewPager slides = page.findViewById(R.id.vvp_slides);
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
+
+        controller.pause();
+        int shown = slides.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(shown, slides.getCurrentItem());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotEquals(shown, slides.getCurrentItem());
+    }
+
+    @Test
+    public void aPullAnsweredWhileTheAppIsAwayCuesTheNewVideoOnReturn() {
+        backend.setMerchant("merchant_preview", "1");
+        ActivityController<MainActivity> controller = startPausable(backend);
+        View page = page(controller.get(), "Gallery", GalleryFragment.class);
+        backend.setMerchant("video_url", "https://youtu.be/Zyx987Wvu65");
+
+        // The member leaves the app right after pulling: the pause comes before the replies.
+        new Handler(Looper.getMainLooper()).post(controller::pause);
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_gallery));
+        controller.resume();
+
+        assertFalse(progressShown());
+        assertEquals("Video Zyx987Wvu65", text(page, R.id.youtube_fragment));
     }
 }
