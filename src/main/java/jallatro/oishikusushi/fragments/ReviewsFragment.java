@@ -401,10 +401,11 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
     @Override
     public void onApiRequestFailed(String requestName, Throwable throwable) {
         getBaseActivity().dismissProgressDialog();
+        swipe_refresh_layout_reviewss.setRefreshing(false);
         LogHelper.log("err", "error >> " + requestName + " >> " + throwable.toString());
         // Only an unresolvable-host error opens the no-connection dialog; this match depends on
         // the exact exception text. Any other failure is just logged after the progress dialog
-        // closes.
+        // and the refresh spinner stop.
         if (throwable.toString().contains("java.net.UnknownHostException: Unable to resolve host \"api.example\": No address associated with hostname")) {
             getBaseActivity().noConnectionDialog("", color);
         }
@@ -442,6 +443,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             } else if (uniWithCount.getRespcode().equals("911")) {
                 String message = (String) uniWithCount.getRespmsg();
                 getBaseActivity().dismissProgressDialog();
+                swipe_refresh_layout_reviewss.setRefreshing(false);
                 getBaseActivity().showToast(message);
             }
         } else if (requestName.equals("api_get_merchant_customer_balance")) {

@@ -80,6 +80,17 @@ public class ReviewsTest {
     }
 
     @Test
+    public void aPullThatFailsOnTheWayStopsTheSpinner() {
+        View page = reviews(start(backend));
+        backend.stop();
+
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_reviews));
+
+        assertFalse(progressShown());
+        assertEquals(12, ((RecyclerView) page.findViewById(R.id.rv_reviews)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aWrittenReviewIsPostedListedFirstAndTheReloadedListPagesOn() {
         MainActivity activity = start(backend);
         View page = reviews(activity);
