@@ -160,8 +160,8 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
         mLinearLayoutManager.setOrientation(mLinearLayoutManager.VERTICAL);
         rvBenefits.setLayoutManager(mLinearLayoutManager);
         rvBenefits.setAdapter(benefitsAdapter);
-        // onApiRequestStart turns the spinner on. Only a failure or a "0000" response turns it off
-        // again.
+        // onApiRequestStart turns the spinner on. A failure, a "0000" or a "911" response turns it
+        // off again.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             apiServiceHelper.getMerchantRewardsBenefits("get_merchant_rewards_with_benefits_customers", "1261", userInfoService.getId(), ((MainActivity)getBaseActivity()).getSessionApp());
         });
@@ -270,6 +270,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             }else if (respSubmit.getRespcode().equals("911")){
                 String respmsg = (String) respSubmit.getRespmsg();
                 getBaseActivity().dismissProgressDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(apiName+" "+respmsg);
             }
         }

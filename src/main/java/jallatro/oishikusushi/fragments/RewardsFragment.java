@@ -188,8 +188,8 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         });
 
         // Offline, the spinner is stopped at once. Online, it keeps spinning until setRewards
-        // calls refreshList, which only happens for a "0000" response. The reset below runs in
-        // both branches.
+        // calls refreshList for a "0000" response, or a "911" response or a failure stops it. The
+        // reset below runs in both branches.
         swipe_refresh_layout_rewards.setOnRefreshListener(() -> {
             if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                 rvRewards.getAdapter().notifyDataSetChanged();
@@ -325,9 +325,11 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
 
     @Override
     public void onApiRequestFailed(String string, Throwable t) {
+        getBaseActivity().dismissProgressDialog();
+        swipe_refresh_layout_rewards.setRefreshing(false);
         LogHelper.log("err", "error rewards >> " + string + " >>> " + t.toString());
         // Only this exact host-resolution message shows the no-connection dialog; every other
-        // failure is just logged.
+        // failure is just logged after the progress dialog and the refresh spinner stop.
         if (t.toString().contains("java.net.UnknownHostException: Unable to resolve host \"loyalty.example\": No address associated with hostname"))
             getBaseActivity().noConnectionDialog("", color);
     }
@@ -345,6 +347,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
             } else if (universal.getRespcode().equals("911")) {
                 String respMsg = (String) universal.getRespmsg();
+                swipe_refresh_layout_rewards.setRefreshing(false);
                 getBaseActivity().showToast(respMsg);
             }
         } else if (string.equals("get_profile_with_merchant_for_mobile")) {
@@ -399,6 +402,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 ((MainActivity) getActivity()).tabChangeClaim();
             } else if (universal.getRespcode().equals("911")) {
                 String respMsg = (String) universal.getRespmsg();
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(respMsg);
             }
         }

@@ -152,11 +152,13 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
     }
 
     /**
-     * Failures are logged and close the claim's progress dialog; no toast is shown.
+     * Failures are logged and close the claim's progress dialog and the QR code's progress bar;
+     * no toast is shown.
      */
     @Override
     public void onApiRequestFailed(String string, Throwable t) {
         getBaseActivity().dismissProgressDialog();
+        progressBar.setVisibility(View.GONE);
         t.printStackTrace();
         LogHelper.log("err", "string >> " + string +" >>> " + t.toString());
     }

@@ -23,10 +23,12 @@ import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.fragments.RewardsOfferFragment;
 import jallatro.oishikusushi.fragments.SuccessClaimFragment;
 import jallatro.oishikusushi.fragments.TransactionDetailsFragment;
+import jallatro.oishikusushi.helper.PrefsHelper;
 
 import static jallatro.oishikusushi.TestSupport.*;
 import static jallatro.oishikusushi.rewards.RewardsScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,6 +92,30 @@ public class RewardClaimTest {
         assertEquals("USE REWARD", text(receipt, R.id.tv_transaction_process));
         assertEquals("-300", text(receipt, R.id.tv_transaction_points));
         assertEquals(View.VISIBLE, receipt.findViewById(R.id.toolbar_layout).getVisibility());
+    }
+
+    @Test
+    public void aReceiptAskedWithAnExpiredSessionClosesItsProgressDialog() {
+        click(offer(1).findViewById(R.id.btn_claim_it));
+        View success = shown(activity, R.id.fl_rewards_main, SuccessClaimFragment.class);
+        PrefsHelper.setString(activity, "session", "expired");
+
+        click(success.findViewById(R.id.btn_view_receipt));
+
+        quiet();
+        assertEquals(activity.getString(R.string.warn_invalid_session), ShadowToast.getTextOfLatestToast());
+        assertFalse(progressShown());
+    }
+
+    @Test
+    public void anOfferWhoseQrCodeFailsOnTheWayHidesItsSpinner() {
+        RecyclerView list = openRewards(activity).findViewById(R.id.rv_rewards);
+        backend.stop();
+
+        row(list, 1).findViewById(R.id.card_view_rewards).performClick();
+
+        View offer = shown(activity, R.id.fl_rewards_main, RewardsOfferFragment.class);
+        waitFor(() -> offer.findViewById(R.id.progress_loader).getVisibility() == View.GONE);
     }
 
     @Test

@@ -23,6 +23,7 @@ import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.fragments.CouponsFragment;
 import jallatro.oishikusushi.fragments.MemberBenefitsFragment;
 import jallatro.oishikusushi.fragments.RewardsFragment;
+import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.models.Coupon;
 import jallatro.oishikusushi.models.realm.CouponService;
 
@@ -80,6 +81,16 @@ public class RewardsListTest {
     }
 
     @Test
+    public void aPullThatFailsOnTheWayStopsTheSpinner() {
+        View page = openRewards(start(backend, MEMBER));
+        backend.stop();
+
+        pullAndWait(page.findViewById(R.id.swipe_refresh_layout_rewards));
+
+        assertEquals(4, ((RecyclerView) page.findViewById(R.id.rv_rewards)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theNextLaunchListsTheStoredRewardsUnderTheLevelHeader() {
         start(backend, MEMBER).finish();
         MainActivity activity = launch();
@@ -100,6 +111,20 @@ public class RewardsListTest {
 
         shown(activity, R.id.frm_me, MemberBenefitsFragment.class);
         assertTrue(selected(activity, "Me"));
+    }
+
+    @Test
+    public void aBenefitsPullWithAnExpiredSessionStopsTheSpinner() {
+        MainActivity activity = start(backend, MEMBER);
+        tab(activity, "Rewards");
+        click(fragment(activity, RewardsFragment.class).getView().findViewById(R.id.btn_details));
+        View benefits = shown(activity, R.id.frm_me, MemberBenefitsFragment.class);
+        PrefsHelper.setString(activity, "session", "expired");
+
+        pullAndWait(benefits.findViewById(R.id.swipe_my_wallet));
+
+        assertEquals("get_merchant_rewards_with_benefits_customers " + activity.getString(R.string.warn_invalid_session),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
