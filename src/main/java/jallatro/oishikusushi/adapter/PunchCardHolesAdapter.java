@@ -1,9 +1,7 @@
 package jallatro.oishikusushi.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,8 +126,8 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
 
                 int getFlat = mainActivity.getColorApp();
 
-                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.star_punch);
-                DrawableCompat.setTint(drawable, getFlat);
+                // The tint is set on the star's view, so the star Picasso puts there takes it.
+                mainActivity.customImageViewTint(holder.ivImagePunch, getFlat);
 
             }
 

@@ -143,7 +143,7 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
         initEmptyViews();
 
         // When offline the spinner is stopped here. Otherwise it stays on until setPromo calls
-        // refreshList after a successful response.
+        // refreshList after a successful response, or a "911" response or a failure stops it.
         swipe_refresh_layout_promo.setOnRefreshListener(() -> {
             if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                 apiServiceHelper.getMerchantPromo("get_merchant_deals", "1261", ((MainActivity) getBaseActivity()).getSessionApp());
@@ -213,9 +213,10 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
     public void onApiRequestFailed(String api, Throwable t) {
 
         getBaseActivity().dismissProgressDialog();
+        swipe_refresh_layout_promo.setRefreshing(false);
         LogHelper.log("err", "error >> " + api + " >>> " + t.toString());
         // Only this exact unresolved-host message opens the no-connection dialog. Other failures
-        // are just logged after the progress dialog is dismissed.
+        // are just logged after the progress dialog and the refresh spinner stop.
         if (t.toString().contains("java.net.UnknownHostException: Unable to resolve host \"rewards-app.example\": No address associated with hostname")) {
             getBaseActivity().noConnectionDialog("", color);
         }
@@ -235,6 +236,7 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
                 setPromo(promotionService.findAllBYMerchantId("1261"));
             } else if (universalModel.getRespcode().equals("911")) {
                 String respmsg = (String) universalModel.getRespmsg();
+                swipe_refresh_layout_promo.setRefreshing(false);
                 getBaseActivity().showToast(respmsg);
             }
         }

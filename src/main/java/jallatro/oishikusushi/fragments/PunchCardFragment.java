@@ -179,7 +179,7 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
         });
 
         // Without network no request is made, so the spinner is stopped here; with network,
-        // setPromo stops it when the response arrives.
+        // setPromo stops it when the response arrives, and onApiRequestFailed when none does.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
             if (((MainActivity)getBaseActivity()).isNetworkAvailable()) {
@@ -253,9 +253,10 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
     @Override
     public void onApiRequestFailed(String endpoint, Throwable throwable) {
         LogHelper.log("err", "error >> " + endpoint + " >>> " + throwable.toString());
+        swipeRefreshLayout.setRefreshing(false);
 
         // Only an exact match of this host lookup message shows the no connection dialog; every
-        // other failure is only logged.
+        // other failure is only logged after the refresh spinner stops.
         if (throwable.toString().contains("java.net.UnknownHostException: Unable to resolve host \"service.example\": No address associated with hostname")){
             getBaseActivity().noConnectionDialog("", color);
         }

@@ -71,6 +71,17 @@ public class PromotionsTest {
     }
 
     @Test
+    public void aPullThatFailsOnTheWayStopsTheSpinner() {
+        MainActivity activity = launch();
+        RecyclerView list = promotions(activity);
+        backend.stop();
+
+        pullAndWait(fragment(activity, PromotionTabFragment.class).getView().findViewById(R.id.swipe_refresh_layout_promotions));
+
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOfferShowsThePromotionAndItsQrCode() throws Exception {
         MainActivity activity = launch();

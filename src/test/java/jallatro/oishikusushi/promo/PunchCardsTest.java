@@ -1,5 +1,7 @@
 package jallatro.oishikusushi.promo;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,6 +76,15 @@ public class PunchCardsTest {
     }
 
     @Test
+    public void aPullThatFailsOnTheWayStopsTheSpinner() {
+        backend.stop();
+
+        pullAndWait(fragment(activity, PunchCardFragment.class).getView().findViewById(R.id.swipe_refresh_layout_punch_card));
+
+        assertEquals(2, cards.getAdapter().getItemCount());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCardShowsItsHolesStarsFreebiesAndQrCode() throws Exception {
         View holes = holes();
@@ -81,6 +92,9 @@ public class PunchCardsTest {
 
         assertEquals(10, grid.getAdapter().getItemCount());
         waitFor(() -> ((ImageView) row(grid, 2).findViewById(R.id.iv_punch_freebie)).getDrawable() != null);
+        // The punched holes' stars take the app colour.
+        assertEquals(new PorterDuffColorFilter(activity.getColorApp(), PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) row(grid, 2).findViewById(R.id.iv_punch_freebie)).getColorFilter());
         assertNull(((ImageView) row(grid, 3).findViewById(R.id.iv_punch_freebie)).getDrawable());
         assertEquals("5", text(row(grid, 4), R.id.tv_title_punch));
         assertEquals(View.VISIBLE, row(grid, 4).findViewById(R.id.tv_desc_punch).getVisibility());
