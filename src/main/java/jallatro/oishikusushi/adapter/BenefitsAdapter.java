@@ -114,7 +114,9 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            holder.ivBenefitType.setImageBitmap(resource);
+                            // A holder recycled for another card before this picture came keeps
+                            // that card's picture.
+                            if (holder.getAdapterPosition() == pos) holder.ivBenefitType.setImageBitmap(resource);
                         }
                     });
 

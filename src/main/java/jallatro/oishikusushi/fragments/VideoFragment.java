@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -69,6 +70,8 @@ public class VideoFragment extends BaseFragment<MainActivity> implements YouTube
 
         getBaseActivity().loadLocale();
         final View view = inflater.inflate(R.layout.fragment_youtube_content, container, false);
+        // Binding sets apiKey, which initialize below needs.
+        ButterKnife.bind(this, view);
         // The player fragment is looked up in the activity's fragment manager, not this one's, so
         // it must already be registered there by this point.
         yts = (YouTubePlayerFragment) (getBaseActivity()).getFragmentManager().findFragmentById(R.id.youtube_fragment);
