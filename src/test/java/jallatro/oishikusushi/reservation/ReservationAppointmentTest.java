@@ -68,6 +68,26 @@ public class ReservationAppointmentTest {
         return fragment(activity, ReservationAppointmentFragment.class).getView();
     }
 
+    /** Opens the form of the booked day's 06:00 PM reservation from its listing. */
+    private View editBooked() {
+        tapDay(root, bookedDay());
+        click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
+        waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
+        RecyclerView rows = fragment(activity, ReservationListingFragment.class).getView().findViewById(R.id.rv_res_listing);
+        waitFor(() -> rows.getChildCount() == 2);
+        click(row(rows, "06:00 PM"));
+        click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_edit));
+        waitFor(() -> fragment(activity, ReservationAppointmentFragment.class) != null);
+        return form();
+    }
+
+    /** Submits the services dialog and waits for the form to show the total time. */
+    private void submitServices(View form, String minutes) {
+        click(dialog(activity, "Select Services").findViewById(R.id.btn_sub_categories));
+        waitFor(() -> text(form, R.id.tv_approx_time).equals(minutes));
+        quiet();
+    }
+
     /** Picks a slot in the time dialog; the time check enables Submit, which shows the range. */
     private void pickTime(View form, String time) {
         click(form.findViewById(R.id.tv_select_time));
@@ -144,16 +164,25 @@ public class ReservationAppointmentTest {
     }
 
     @Test
+    public void aServiceAddedToAnEditedReservationKeepsItsEarlierServices() {
+        View form = editBooked();
+
+        // The reservation has Omakase Tasting; the member adds Private Room.
+        click(form.findViewById(R.id.tv_select_services));
+        RecyclerView services = dialog(activity, "Select Services").findViewById(R.id.rv_sub_services_listing);
+        waitFor(() -> services.getChildCount() > 0);
+        click(row(services, "Private Room"));
+        submitServices(form, "180 minutes");
+
+        // Opened again, the picker still has both services checked.
+        click(form.findViewById(R.id.tv_select_services));
+        submitServices(form, "180 minutes");
+        assertEquals("Private Room,Omakase Tasting", text(form, R.id.tv_services_list));
+    }
+
+    @Test
     public void aPendingReservationIsMovedToANewDateAndTimeAndTheCalendarTakesTapsAgain() {
-        tapDay(root, bookedDay());
-        click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
-        waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
-        RecyclerView rows = fragment(activity, ReservationListingFragment.class).getView().findViewById(R.id.rv_res_listing);
-        waitFor(() -> rows.getChildCount() == 2);
-        click(row(rows, "06:00 PM"));
-        click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_edit));
-        waitFor(() -> fragment(activity, ReservationAppointmentFragment.class) != null);
-        View form = form();
+        View form = editBooked();
 
         LocalDate day = freeDay();
         click(form.findViewById(R.id.tv_appointment_date));
@@ -163,9 +192,7 @@ public class ReservationAppointmentTest {
         assertEquals(day.format(SHOWN), text(form, R.id.tv_appointment_date));
 
         click(form.findViewById(R.id.tv_select_services));
-        click(dialog(activity, "Select Services").findViewById(R.id.btn_sub_categories));
-        waitFor(() -> text(form, R.id.tv_approx_time).equals("90 minutes"));
-        quiet();
+        submitServices(form, "90 minutes");
         pickTime(form, "03:00 PM");
         click(form.findViewById(R.id.btn_next));
         reserve();

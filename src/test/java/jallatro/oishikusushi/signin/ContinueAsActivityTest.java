@@ -78,14 +78,20 @@ public class ContinueAsActivityTest {
         assertFalse(continueAs.getSessionApp().isEmpty());
     }
 
-    @Test
-    public void withTouchIdOnTheFingerprintComesFirst() {
+    /** Turns touch ID on for the member, with the permission and a finger enrolled. */
+    private ShadowFingerprintManager touchIdOn() {
         UserInfoService userInfoService = new UserInfoService();
         userInfoService.updateUserInfoTouchId(userInfoService.getId(), "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager fingerprintManager = Shadow.extract(RuntimeEnvironment.getApplication()
                 .getSystemService(Context.FINGERPRINT_SERVICE));
         fingerprintManager.setHasEnrolledFingerprints(true);
+        return fingerprintManager;
+    }
+
+    @Test
+    public void withTouchIdOnTheFingerprintComesFirst() {
+        ShadowFingerprintManager fingerprintManager = touchIdOn();
         ContinueAsActivity continueAs = continueAs();
 
         TestSupport.click(continueAs.findViewById(R.id.btn_continue));
@@ -98,12 +104,7 @@ public class ContinueAsActivityTest {
 
     @Test
     public void leavingTheScreenStopsTheFingerprint() {
-        UserInfoService userInfoService = new UserInfoService();
-        userInfoService.updateUserInfoTouchId(userInfoService.getId(), "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager fingerprintManager = Shadow.extract(RuntimeEnvironment.getApplication()
-                .getSystemService(Context.FINGERPRINT_SERVICE));
-        fingerprintManager.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager fingerprintManager = touchIdOn();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Steps.waitForStart(splash);
         ActivityController<ContinueAsActivity> continueAs = Robolectric.buildActivity(ContinueAsActivity.class,
