@@ -30,6 +30,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,6 +47,7 @@ import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
 import jallatro.oishikusushi.models.realm.CountriesService;
+import jallatro.oishikusushi.models.realm.reservation.MerchantDetailService;
 import jallatro.oishikusushi.services.ApiRequestService;
 import jallatro.oishikusushi.singletons.RetrofitSingleton;
 import okhttp3.Dispatcher;
@@ -60,6 +64,26 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /**
+     * Sets the device's zone to one where the hour of day now, kept as that hour in the booking
+     * merchant's zone (as the date picker keeps it), lies on another day, two hours clear of
+     * midnight. tearDown puts the zone back with TimeZone.setDefault(null).
+     */
+    public static void deviceZoneAcrossMidnightFromTheMerchant() {
+        long now = System.currentTimeMillis();
+        TimeZone merchant = TimeZone.getTimeZone(new MerchantDetailService().getTimezoneGmt("72"));
+        for (int hours = 14; hours >= -12; hours--) {
+            TimeZone device = TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", hours));
+            int shown = Calendar.getInstance(device).get(Calendar.HOUR_OF_DAY)
+                    + (device.getOffset(now) - merchant.getOffset(now)) / 3600000;
+            if (shown >= 26 || shown < -2) {
+                TimeZone.setDefault(device);
+                return;
+            }
+        }
+        fail("no zone");
     }
 
     /** Starts the back-end stand-in (the "backend.url" property points the app at it). */

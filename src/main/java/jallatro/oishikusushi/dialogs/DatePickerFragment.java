@@ -167,11 +167,16 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
                 apiServiceHelper.getStoreStatus("store_is_closed", "72", fullDate);
             }
         } else {
+            // The picked day is read in the zone it was set in: the device's zone can put that
+            // moment on the day before or after.
             if (tag.equals(AppConstant.TAG_ADD_NEW)) {
-                onItemListener.onSetDate(baseActivity.getSDFDate().format(cal.getTime()), "");
+                SimpleDateFormat sdfDate = baseActivity.getSDFDate();
+                sdfDate.setTimeZone(cal.getTimeZone());
+                onItemListener.onSetDate(sdfDate.format(cal.getTime()), "");
             } else {
                 // This local c hides the field c of the same name.
                 DateFormat c = DateFormat.getDateInstance(DateFormat.LONG);
+                c.setTimeZone(cal.getTimeZone());
                 onItemListener.onSetDate(c.format(cal.getTime()), "");
             }
         }

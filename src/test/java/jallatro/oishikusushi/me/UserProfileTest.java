@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,7 @@ public class UserProfileTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend(backend);
+        TimeZone.setDefault(null);
     }
 
     private View open(MainActivity activity) {
@@ -115,6 +117,23 @@ public class UserProfileTest {
         click(form.findViewById(R.id.iv_action_bar_left));
         click(shown(activity, SettingsFragment.class).findViewById(R.id.iv_action_bar_left));
         assertEquals("Mikako Tanaka", text(me(activity), R.id.tv_me_name));
+    }
+
+    @Test
+    public void aBirthDatePickedInAnotherZoneThanTheMerchantsIsShownAndSavedAsPicked() {
+        MainActivity activity = start(backend, MEMBER);
+        View form = open(activity);
+        assertEquals("April 12, 1990", text(form, R.id.et_user_birth_date));
+        deviceZoneAcrossMidnightFromTheMerchant();
+        click(form.findViewById(R.id.et_user_birth_date));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(1988, 6, 3);
+        click(picker.findViewById(R.id.btn_ok));
+        assertEquals("July 3, 1988", text(form, R.id.et_user_birth_date));
+
+        click(form.findViewById(R.id.btn_update_profile));
+        toast("Your profile has been updated");
+        waitFor(() -> new UserInfoService().getBirthDate().equals("July 3, 1988"));
     }
 
     @Test

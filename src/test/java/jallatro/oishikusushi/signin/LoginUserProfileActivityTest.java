@@ -12,6 +12,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,7 @@ public class LoginUserProfileActivityTest {
     @After
     public void tearDown() {
         TestSupport.stopBackend(backend);
+        TimeZone.setDefault(null);
     }
 
     /** Taps the view and returns the dialog fragment it shows. */
@@ -79,6 +81,7 @@ public class LoginUserProfileActivityTest {
         LoginUserProfileActivity profile = Steps.profile(backend, Steps.NEW_NUMBER);
         assertEquals("Oishiku Sushi", text(profile, R.id.tv_merchant));
 
+        TestSupport.deviceZoneAcrossMidnightFromTheMerchant();
         DialogFragment picker = open(profile, R.id.et_birth, "birth_date");
         ((DatePicker) picker.getDialog().findViewById(R.id.datePicker)).updateDate(1990, 3, 12);
         TestSupport.click(picker.getDialog().findViewById(R.id.btn_ok));
