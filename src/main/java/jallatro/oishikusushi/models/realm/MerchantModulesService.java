@@ -24,8 +24,7 @@ public class MerchantModulesService implements DataService<MerchantModules> {
     public List<MerchantModules> findAll() {
         RealmResults<MerchantModules> result = realm.where(MerchantModules.class).findAll();
         // Covers every stored row; empty when none are stored.
-        List<MerchantModules> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -34,8 +33,7 @@ public class MerchantModulesService implements DataService<MerchantModules> {
      */
     public List<MerchantModules> findAllByRewardId(String id) {
         RealmResults<MerchantModules> result = realm.where(MerchantModules.class).equalTo("id", id).findAll();
-        List<MerchantModules> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -61,11 +59,11 @@ public class MerchantModulesService implements DataService<MerchantModules> {
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
-        MerchantModules object1 = realm.copyToRealmOrUpdate(object);
+        MerchantModules managedModel = realm.copyToRealmOrUpdate(object);
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
-        return object1;
+        return managedModel;
     }
 
     @Override

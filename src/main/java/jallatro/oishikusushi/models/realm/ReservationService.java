@@ -18,8 +18,7 @@ public class ReservationService implements DataService<ReservationResponse> {
     @Override
     public List<ReservationResponse> findAll() {
         RealmResults<ReservationResponse> result = realm.where(ReservationResponse.class).findAll();
-        List<ReservationResponse> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -28,8 +27,7 @@ public class ReservationService implements DataService<ReservationResponse> {
      */
     public List<ReservationResponse> findAllByMerchantId(String id) {
         RealmResults<ReservationResponse> result = realm.where(ReservationResponse.class).equalTo("merchantId", id).findAll();
-        List<ReservationResponse> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -56,11 +54,11 @@ public class ReservationService implements DataService<ReservationResponse> {
         }
         // Returns the managed copy held by Realm, not the object passed in; later changes to it
         // need a transaction.
-        ReservationResponse object1 = realm.copyToRealmOrUpdate(object);
+        ReservationResponse managedModel = realm.copyToRealmOrUpdate(object);
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
-        return object1;
+        return managedModel;
     }
 
     @Override

@@ -21,8 +21,7 @@ public class RewardsService implements DataService<RespRewards> {
     @Override
     public List<RespRewards> findAll() {
         RealmResults<RespRewards> result = realm.where(RespRewards.class).findAll();
-        List<RespRewards> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -31,10 +30,9 @@ public class RewardsService implements DataService<RespRewards> {
                 .equalTo("status", status).findAllAsync()
                 .sort("merchantRewardFreebiesId", Sort.DESCENDING);
         LogHelper.log("tempReward","arraylist Size qw>> " + result.size());
-        List<RespRewards> items = result.subList(0, result.size());
 
 
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -59,11 +57,11 @@ public class RewardsService implements DataService<RespRewards> {
             realm.beginTransaction();
         }
         // The returned object is the managed row, not the argument.
-        RespRewards object1 = realm.copyToRealmOrUpdate(object);
+        RespRewards managedModel = realm.copyToRealmOrUpdate(object);
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
-        return object1;
+        return managedModel;
     }
 
     @Override

@@ -25,8 +25,7 @@ public class UserInfoService implements DataService<UserInfo> {
     @Override
     public List<UserInfo> findAll() {
         RealmResults<UserInfo> result = realm.where(UserInfo.class).findAll();
-        List<UserInfo> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -35,8 +34,7 @@ public class UserInfoService implements DataService<UserInfo> {
         // Only rows whose "id" equals the argument, newest createDate first.
         RealmResults<UserInfo> result = realm.where(UserInfo.class).equalTo("id", id).findAllAsync()
                 .sort("createDate", Sort.DESCENDING);
-        List<UserInfo> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -51,8 +49,7 @@ public class UserInfoService implements DataService<UserInfo> {
                 .findAllAsync()
                 .sort("UserInfoDate", Sort.DESCENDING);
 
-        List<UserInfo> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -78,11 +75,11 @@ public class UserInfoService implements DataService<UserInfo> {
             realm.beginTransaction();
         }
         // Returns the managed row, which can only be changed inside a transaction.
-        UserInfo object1 = realm.copyToRealmOrUpdate(object);
+        UserInfo managedModel = realm.copyToRealmOrUpdate(object);
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
-        return object1;
+        return managedModel;
     }
 
     @Override
@@ -339,8 +336,7 @@ public class UserInfoService implements DataService<UserInfo> {
      */
     public UserInfo isUserInfoExisting(String uid)
     {
-        UserInfo userInfoExisting = realm.where(UserInfo.class).equalTo("id", uid).findFirst();
-        return userInfoExisting;
+        return realm.where(UserInfo.class).equalTo("id", uid).findFirst();
     }
 
     public UserInfo updateUserInfoTouchId(String uid, String touchId)
