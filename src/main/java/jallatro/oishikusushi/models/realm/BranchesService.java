@@ -33,17 +33,17 @@ public class BranchesService implements DataService<RespBranches> {
      * Sorted by isDefault ascending, so rows whose flag is false come before rows whose flag is
      * true.
      */
-    public List<RespBranches> findAllByMerchantId(String igUserId) {
+    public List<RespBranches> findAllByMerchantId(String merchantId) {
         RealmResults<RespBranches> modelResults = realm.where(RespBranches.class)
-                .equalTo("merchantId", igUserId)
+                .equalTo("merchantId", merchantId)
                 .findAllAsync()
                 .sort("isDefault", Sort.ASCENDING);
         return modelResults.subList(0, modelResults.size());
     }
 
-    public List<RespBranches> findAllById(String igUserId) {
+    public List<RespBranches> findAllById(String id) {
         RealmResults<RespBranches> modelResults = realm.where(RespBranches.class)
-                .equalTo("id", igUserId)
+                .equalTo("id", id)
                 .findAllAsync()
                 .sort("isDefault", Sort.ASCENDING);
         return modelResults.subList(0, modelResults.size());
@@ -53,10 +53,9 @@ public class BranchesService implements DataService<RespBranches> {
      * The ArrayList is new, but its elements are the managed branch objects, still bound to this
      * Realm's thread.
      */
-    public ArrayList<RespBranches> getBranches(String IGuserId) {
+    public ArrayList<RespBranches> getBranches(String merchantId) {
         ArrayList<RespBranches> listData = new ArrayList<>();
-        List<RespBranches> respBranchesList = findAllByMerchantId(IGuserId);
-        listData.addAll(respBranchesList);
+        listData.addAll(findAllByMerchantId(merchantId));
         return listData;
     }
 

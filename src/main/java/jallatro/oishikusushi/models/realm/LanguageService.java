@@ -26,8 +26,8 @@ public class LanguageService implements DataService<Language> {
         return modelResults.subList(0, modelResults.size());
     }
 
-    public List<Language> findAllByBoolean(boolean data) {
-        RealmResults<Language> modelResults = realm.where(Language.class).equalTo("selected", data).findAll();
+    public List<Language> findAllByBoolean(boolean selected) {
+        RealmResults<Language> modelResults = realm.where(Language.class).equalTo("selected", selected).findAll();
         return modelResults.subList(0, modelResults.size());
     }
 
@@ -124,18 +124,18 @@ public class LanguageService implements DataService<Language> {
      * Joins the names of all rows with the given selected flag, with no separator. No match gives
      * "", and two selected rows run their names together.
      */
-    public String getLanguage(boolean isLan) {
+    public String getLanguage(boolean selected) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<Language> respLanguages = findAllByBoolean(isLan);
+        List<Language> respLanguages = findAllByBoolean(selected);
         for (Language respLanguage : respLanguages) {
             stringBuilder.append(respLanguage.getName());
         }
         return stringBuilder.toString();
     }
 
-    public String getLanguageCode(boolean isLan) {
+    public String getLanguageCode(boolean selected) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<Language> respLanguages = findAllByBoolean(isLan);
+        List<Language> respLanguages = findAllByBoolean(selected);
         for (Language respLanguage : respLanguages) {
             // Double quotes are stripped from each code, so a stored "\"en\"" becomes "en". Codes
             // from several matching rows run together.
@@ -147,10 +147,9 @@ public class LanguageService implements DataService<Language> {
     /**
      * The list is new, but it holds the same managed Language objects.
      */
-    public ArrayList<Language> getName(boolean isLan) {
+    public ArrayList<Language> getName(boolean selected) {
         ArrayList<Language> languages = new ArrayList<>();
-        List<Language> respLanguages = findAllByBoolean(isLan);
-        languages.addAll(respLanguages);
+        languages.addAll(findAllByBoolean(selected));
         return languages;
     }
 }
