@@ -31,7 +31,7 @@ public class MerchantModulesService implements DataService<MerchantModules> {
     /**
      * Matches the "id" field with the given value.
      */
-    public List<MerchantModules> findAllByRewardId(String id) {
+    public List<MerchantModules> findAllById(String id) {
         RealmResults<MerchantModules> result = realm.where(MerchantModules.class).equalTo("id", id).findAll();
         return result.subList(0, result.size());
 
