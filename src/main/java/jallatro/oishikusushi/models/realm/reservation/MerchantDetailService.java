@@ -76,9 +76,9 @@ public class MerchantDetailService implements DataService<RespResvDetail> {
             realm.beginTransaction();
         }
         // Looked up by id, so the argument may be an unmanaged object.
-        RespResvDetail orderObject = realm.where(RespResvDetail.class).equalTo("id", data.getId()).findFirst();
-        if (orderObject != null) {
-            orderObject.deleteFromRealm();
+        RespResvDetail managedModel = realm.where(RespResvDetail.class).equalTo("id", data.getId()).findFirst();
+        if (managedModel != null) {
+            managedModel.deleteFromRealm();
         }
         if (realm.isInTransaction()) {
             realm.commitTransaction();
@@ -118,12 +118,12 @@ public class MerchantDetailService implements DataService<RespResvDetail> {
     }
 
     public List<Specialist> getSpecialist(String merchantId) {
-        List<Specialist> arr = new ArrayList<>();
+        List<Specialist> specialists = new ArrayList<>();
         List<RespResvDetail> detail = findAllByMerchantId(merchantId);
         for (RespResvDetail data : detail) {
-            arr.addAll(data.getSpecialist());
+            specialists.addAll(data.getSpecialist());
         }
-        return arr;
+        return specialists;
     }
 
     public String getSpecialistId(String merchantId, String specialist) {
@@ -162,20 +162,20 @@ public class MerchantDetailService implements DataService<RespResvDetail> {
     public String getTimezone(String merchantId) {
         List<RespResvDetail> detail = findAllByMerchantId(merchantId);
         // Same single-record lookup as getBusinessName: the timezone, or "" for an unknown id.
-        String businessName = "";
+        String timezone = "";
         for (RespResvDetail data : detail) {
-            businessName += data.getTimezone();
+            timezone += data.getTimezone();
         }
-        return businessName;
+        return timezone;
     }
 
     public String getTimezoneGmt(String merchantId) {
         List<RespResvDetail> detail = findAllByMerchantId(merchantId);
-        String businessName = "";
+        String timezoneGmt = "";
         for (RespResvDetail data : detail) {
             // Same single-record lookup: the GMT timezone, or "" for an unknown id.
-            businessName += data.getTimezoneGmt();
+            timezoneGmt += data.getTimezoneGmt();
         }
-        return businessName;
+        return timezoneGmt;
     }
 }

@@ -68,9 +68,9 @@ public class SelectSubCategoryService implements DataService<InterestId> {
             realm.beginTransaction();
         }
         // Only the first record with matching serviceIds, if there is one, is removed.
-        InterestId orderObject = realm.where(InterestId.class).equalTo("serviceIds", data.getServiceIds()).findFirst();
-        if (orderObject != null) {
-            orderObject.deleteFromRealm();
+        InterestId managedModel = realm.where(InterestId.class).equalTo("serviceIds", data.getServiceIds()).findFirst();
+        if (managedModel != null) {
+            managedModel.deleteFromRealm();
         }
         if (realm.isInTransaction()) {
             realm.commitTransaction();
