@@ -102,63 +102,63 @@ public class MerchantBalanceService implements DataService<RespMsgMerchantBal> {
     */
    public String getTotalPoints(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getPointsEarned());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getPointsEarned());
         }
         return stringBuilder.toString();
     }
 
     public String getRewardLevel(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getRewardLevel());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getRewardLevel());
         }
         return stringBuilder.toString();
     }
 
     public String getPointsAccu(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getAccuPointsEarned());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getAccuPointsEarned());
         }
         return stringBuilder.toString();
     }
 
     public String getRewardsName(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getRewardName());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getRewardName());
         }
         return stringBuilder.toString();
     }
 
     public String getAmountEarn(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getAmountEarned());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getAmountEarned());
         }
         return stringBuilder.toString();
     }
 
     public String getGitCardAdd(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getGiftCardAdded());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getGiftCardAdded());
         }
         return stringBuilder.toString();
 
     }
     public String getMerchantNameDb(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getMerchantName());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getMerchantName());
         }
         return stringBuilder.toString();
 
@@ -166,36 +166,36 @@ public class MerchantBalanceService implements DataService<RespMsgMerchantBal> {
 
     public String getB(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getB());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getB());
         }
         return stringBuilder.toString();
 
     }
     public String getA(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getA());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getA());
         }
         return stringBuilder.toString();
 
     }
     public String getPicture(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getPicture());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getPicture());
         }
         return stringBuilder.toString();
     }
 
     public String getRequiredAmount(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getRequiredAmount());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getRequiredAmount());
         }
         return stringBuilder.toString();
     }
@@ -205,9 +205,9 @@ public class MerchantBalanceService implements DataService<RespMsgMerchantBal> {
      */
     public String getRequiredPoints(String merchantId) {
         StringBuilder stringBuilder = new StringBuilder();
-        List<RespMsgMerchantBal> respMerchantInfos = findAllMerchantId(merchantId);
-        for (RespMsgMerchantBal respMerchantInfo : respMerchantInfos) {
-            stringBuilder.append(respMerchantInfo.getPointConversion());
+        List<RespMsgMerchantBal> balances = findAllMerchantId(merchantId);
+        for (RespMsgMerchantBal balance : balances) {
+            stringBuilder.append(balance.getPointConversion());
         }
         return stringBuilder.toString();
     }
