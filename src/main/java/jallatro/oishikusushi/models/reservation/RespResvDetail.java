@@ -621,156 +621,156 @@ public class RespResvDetail extends RealmObject
      * Setters on an unmanaged instance only change the field. Nothing is stored until the object
      * is passed to copyToRealmOrUpdate.
      */
-    public void realmSet$address1(String str) {
-        this.address1 = str;
+    public void realmSet$address1(String value) {
+        this.address1 = value;
     }
 
-    public void realmSet$address2(String str) {
-        this.address2 = str;
+    public void realmSet$address2(String value) {
+        this.address2 = value;
     }
 
-    public void realmSet$businessHours(RealmList realmList) {
-        this.businessHours = realmList;
+    public void realmSet$businessHours(RealmList value) {
+        this.businessHours = value;
     }
 
-    public void realmSet$businessName(String str) {
-        this.businessName = str;
+    public void realmSet$businessName(String value) {
+        this.businessName = value;
     }
 
-    public void realmSet$caption(String str) {
-        this.caption = str;
+    public void realmSet$caption(String value) {
+        this.caption = value;
     }
 
-    public void realmSet$category(String str) {
-        this.category = str;
+    public void realmSet$category(String value) {
+        this.category = value;
     }
 
-    public void realmSet$categoryId(String str) {
-        this.categoryId = str;
+    public void realmSet$categoryId(String value) {
+        this.categoryId = value;
     }
 
-    public void realmSet$city(String str) {
-        this.city = str;
+    public void realmSet$city(String value) {
+        this.city = value;
     }
 
-    public void realmSet$color(String str) {
-        this.color = str;
+    public void realmSet$color(String value) {
+        this.color = value;
     }
 
-    public void realmSet$country(String str) {
-        this.country = str;
+    public void realmSet$country(String value) {
+        this.country = value;
     }
 
-    public void realmSet$createBy(String str) {
-        this.createBy = str;
+    public void realmSet$createBy(String value) {
+        this.createBy = value;
     }
 
-    public void realmSet$createDate(String str) {
-        this.createDate = str;
+    public void realmSet$createDate(String value) {
+        this.createDate = value;
     }
 
-    public void realmSet$dba(String str) {
-        this.dba = str;
+    public void realmSet$dba(String value) {
+        this.dba = value;
     }
 
-    public void realmSet$description(String str) {
-        this.description = str;
+    public void realmSet$description(String value) {
+        this.description = value;
     }
 
-    public void realmSet$email(String str) {
-        this.email = str;
+    public void realmSet$email(String value) {
+        this.email = value;
     }
 
-    public void realmSet$fax(String str) {
-        this.fax = str;
+    public void realmSet$fax(String value) {
+        this.fax = value;
     }
 
-    public void realmSet$id(String str) {
-        this.id = str;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
-    public void realmSet$isPos(String str) {
-        this.isPos = str;
+    public void realmSet$isPos(String value) {
+        this.isPos = value;
     }
 
-    public void realmSet$isSmsOn(String str) {
-        this.isSmsOn = str;
+    public void realmSet$isSmsOn(String value) {
+        this.isSmsOn = value;
     }
 
-    public void realmSet$latitude(String str) {
-        this.latitude = str;
+    public void realmSet$latitude(String value) {
+        this.latitude = value;
     }
 
-    public void realmSet$logo(String str) {
-        this.logo = str;
+    public void realmSet$logo(String value) {
+        this.logo = value;
     }
 
-    public void realmSet$longitude(String str) {
-        this.longitude = str;
+    public void realmSet$longitude(String value) {
+        this.longitude = value;
     }
 
-    public void realmSet$mid(String str) {
-        this.mid = str;
+    public void realmSet$mid(String value) {
+        this.mid = value;
     }
 
-    public void realmSet$phone1(String str) {
-        this.phone1 = str;
+    public void realmSet$phone1(String value) {
+        this.phone1 = value;
     }
 
-    public void realmSet$phone2(String str) {
-        this.phone2 = str;
+    public void realmSet$phone2(String value) {
+        this.phone2 = value;
     }
 
-    public void realmSet$processor(String str) {
-        this.processor = str;
+    public void realmSet$processor(String value) {
+        this.processor = value;
     }
 
-    public void realmSet$reviews(RealmList realmList) {
-        this.reviews = realmList;
+    public void realmSet$reviews(RealmList value) {
+        this.reviews = value;
     }
 
-    public void realmSet$serviceCategory(RealmList realmList) {
-        this.serviceCategory = realmList;
+    public void realmSet$serviceCategory(RealmList value) {
+        this.serviceCategory = value;
     }
 
-    public void realmSet$services(RealmList realmList) {
-        this.services = realmList;
+    public void realmSet$services(RealmList value) {
+        this.services = value;
     }
 
-    public void realmSet$specialist(RealmList realmList) {
-        this.specialist = realmList;
+    public void realmSet$specialist(RealmList value) {
+        this.specialist = value;
     }
 
-    public void realmSet$state(String str) {
-        this.state = str;
+    public void realmSet$state(String value) {
+        this.state = value;
     }
 
-    public void realmSet$status(String str) {
-        this.status = str;
+    public void realmSet$status(String value) {
+        this.status = value;
     }
 
-    public void realmSet$taxValue(String str) {
-        this.taxValue = str;
+    public void realmSet$taxValue(String value) {
+        this.taxValue = value;
     }
 
-    public void realmSet$timezone(String str) {
-        this.timezone = str;
+    public void realmSet$timezone(String value) {
+        this.timezone = value;
     }
 
-    public void realmSet$timezoneGmt(String str) {
-        this.timezoneGmt = str;
+    public void realmSet$timezoneGmt(String value) {
+        this.timezoneGmt = value;
     }
 
-    public void realmSet$updateBy(String str) {
-        this.updateBy = str;
+    public void realmSet$updateBy(String value) {
+        this.updateBy = value;
     }
 
-    public void realmSet$updateDate(String str) {
-        this.updateDate = str;
+    public void realmSet$updateDate(String value) {
+        this.updateDate = value;
     }
 
-    public void realmSet$zip(String str) {
-        this.zip = str;
+    public void realmSet$zip(String value) {
+        this.zip = value;
     }
 
     /**
