@@ -24,18 +24,16 @@ public class MerchantModulesService implements DataService<MerchantModules> {
     public List<MerchantModules> findAll() {
         RealmResults<MerchantModules> result = realm.where(MerchantModules.class).findAll();
         // Covers every stored row; empty when none are stored.
-        List<MerchantModules> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
     /**
      * Matches the "id" field with the given value.
      */
-    public List<MerchantModules> findAllByRewardId(String id) {
+    public List<MerchantModules> findAllById(String id) {
         RealmResults<MerchantModules> result = realm.where(MerchantModules.class).equalTo("id", id).findAll();
-        List<MerchantModules> items = result.subList(0, result.size());
-        return items;
+        return result.subList(0, result.size());
 
     }
 
@@ -61,11 +59,11 @@ public class MerchantModulesService implements DataService<MerchantModules> {
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
-        MerchantModules object1 = realm.copyToRealmOrUpdate(object);
+        MerchantModules managedModel = realm.copyToRealmOrUpdate(object);
         if (realm.isInTransaction()) {
             realm.commitTransaction();
         }
-        return object1;
+        return managedModel;
     }
 
     @Override
