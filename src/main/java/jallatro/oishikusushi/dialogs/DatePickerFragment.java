@@ -46,12 +46,12 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
     private ApiServiceHelper apiServiceHelper;
     private Calendar calendar;
 
-    private SimpleDateFormat getDateToTimeWithSeconds = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+    private SimpleDateFormat dateToTimeWithSeconds = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     private String fullDate;
     private String[] dateFormated = {"yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy"};
     private Date nDate;
-    private SimpleDateFormat getSDFDate = new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
-    private SimpleDateFormat getSDFByDay = new SimpleDateFormat("EEEE", Locale.getDefault());
+    private SimpleDateFormat sdfDate = new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
+    private SimpleDateFormat sdfByDay = new SimpleDateFormat("EEEE", Locale.getDefault());
     private DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     private int nYear, nMonth, nDay;
     /**
@@ -146,19 +146,19 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
                 // The time of day is taken from now in the time zone returned for "72", not the
                 // device zone; nDate is read and shown in that zone too.
                 TimeZone timeZone = TimeZone.getTimeZone(merchantDetailService.getTimezoneGmt("72"));
-                getDateToTimeWithSeconds.setTimeZone(timeZone);
-                getSDFDate.setTimeZone(timeZone);
+                dateToTimeWithSeconds.setTimeZone(timeZone);
+                sdfDate.setTimeZone(timeZone);
 
                 // nMonth is one-based after onDateChanged, and parts are not zero-padded. For day
                 // 5 of March the string holds "-3-5 " plus the current time. The "yyyy-MM-dd
                 // HH:mm:ss" pattern still parses it, because a '-' ends each number.
-                fullDate = nYear + "-" + nMonth + "-" + nDay + " " + getDateToTimeWithSeconds.format(d);
+                fullDate = nYear + "-" + nMonth + "-" + nDay + " " + dateToTimeWithSeconds.format(d);
                 LogHelper.log("aaa", "fullDate click >>> " + fullDate);
                 nDate = this.tryParse(fullDate);
 
                 LogHelper.log("posts", "nDate click >>> " + nDate);
-                LogHelper.log("aaa", "Day click >>> " + getSDFByDay.format(nDate));
-                LogHelper.log("aaa", "date -- " + getSDFDate.format(nDate));
+                LogHelper.log("aaa", "Day click >>> " + sdfByDay.format(nDate));
+                LogHelper.log("aaa", "date -- " + sdfDate.format(nDate));
 
                 // The store status is checked on the reservation server; the answer arrives in onApiRequestSuccess
                 retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
@@ -170,9 +170,9 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
             // The picked day is read in the zone it was set in: the device's zone can put that
             // moment on the day before or after.
             if (tag.equals(AppConstant.TAG_ADD_NEW)) {
-                SimpleDateFormat sdfDate = baseActivity.getSDFDate();
-                sdfDate.setTimeZone(cal.getTimeZone());
-                onItemListener.onSetDate(sdfDate.format(cal.getTime()), "");
+                SimpleDateFormat dateFormat = baseActivity.getSDFDate();
+                dateFormat.setTimeZone(cal.getTimeZone());
+                onItemListener.onSetDate(dateFormat.format(cal.getTime()), "");
             } else {
                 // This local c hides the field c of the same name.
                 DateFormat c = DateFormat.getDateInstance(DateFormat.LONG);
@@ -262,7 +262,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
                 // picked up in setDate, the result for today depends on that time.
                 if (nDate.compareTo(currentDate) > 0 || nDate.compareTo(currentDate) == 0) {
 
-                    sDate = getSDFDate.format(nDate);
+                    sDate = sdfDate.format(nDate);
                     LogHelper.log("posts", "sDate " + sDate);
 
                     onItemListener.onSetDate(sDate, sDate);
@@ -290,7 +290,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
             try {
                 SimpleDateFormat format = new SimpleDateFormat(formatString);
                 // Read in the zone setDate took the time of day in, the merchant's.
-                format.setTimeZone(getDateToTimeWithSeconds.getTimeZone());
+                format.setTimeZone(dateToTimeWithSeconds.getTimeZone());
                 return format.parse(dateString);
             } catch (ParseException e) {
                 LogHelper.log("err", "error parse >> " + e.toString());
