@@ -1357,7 +1357,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                 ArrayList<RespSpecialistAvailability> respSpecialistAvail = new ArrayList<>();
 
                 respSpecialistAvail.clear();
-                respSpecialistAvail.addAll(((MainActivity) getBaseActivity()).arrGetSpecialistAvailibilty(universalModel));
+                respSpecialistAvail.addAll(getBaseActivity().arrGetSpecialistAvailibilty(universalModel));
 
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -1374,7 +1374,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                 // reply; the time button later reads those rows.
                 SpecialistAvailabilityService specialistAvailabilityService = new SpecialistAvailabilityService();
                 specialistAvailabilityService.deleteAll();
-                specialistAvailabilityService.saveAll(((MainActivity) getBaseActivity()).arrGetSpecialistAvailibilty(universalModel));
+                specialistAvailabilityService.saveAll(getBaseActivity().arrGetSpecialistAvailibilty(universalModel));
 
                 // When the time dialog asked for this refresh, its spinner is stopped and the
                 // slots are reloaded from storage into arrTime, the list the shown dialog lists,

@@ -243,7 +243,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                         LogHelper.log("bool", "resched >>. " + reSched);
                         // Pairs the current date with time so getSDFDates can parse it. Only the
                         // time part survives, through getDateToTime.
-                        String dateTime = ((MainActivity) getBaseActivity()).getCurrentDate() + " " + time;
+                        String dateTime = getBaseActivity().getCurrentDate() + " " + time;
 
                         if (mode.equals("Update Reservation")) {
 
@@ -263,17 +263,17 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             });
 
                             salesPersonTxt.setText(salesPersonName);
-                            tvDetailsTitle.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvDetailsTitle.setTextColor(getBaseActivity().getColorApp());
                             tvDetailsTitle.setText(confirmDetails);
                             llProgressContainer.setVisibility(View.GONE);
                             llDetailsContainer.setVisibility(View.VISIBLE);
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
                             String timeText = null;
                             try {
-                                Date date9 = ((MainActivity) getBaseActivity()).getSDFDates().parse(dateTime);
-                                timeText = ((MainActivity) getBaseActivity()).getDateToTime().format(date9);
+                                Date date9 = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(date9);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -301,8 +301,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             // getSDFDateFull form. Both are shown with getSDFDate.
                             if (reSched) {
                                 try {
-                                    Date date2 = ((MainActivity) getBaseActivity()).getSDFDate().parse(date);
-                                    String date3 = ((MainActivity) getBaseActivity()).getSDFDate().format(date2);
+                                    Date date2 = getBaseActivity().getSDFDate().parse(date);
+                                    String date3 = getBaseActivity().getSDFDate().format(date2);
                                     dateTxt.setText(date3);
 
                                 } catch (ParseException e) {
@@ -314,8 +314,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                 LogHelper.log("bool", "date >>. " + this.date);
 
                                 try {
-                                    Date date1 = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(this.date);
-                                    String date2 = ((MainActivity) getBaseActivity()).getSDFDate().format(date1);
+                                    Date date1 = getBaseActivity().getSDFDateFull().parse(this.date);
+                                    String date2 = getBaseActivity().getSDFDate().format(date1);
                                     dateTxt.setText(date2);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -327,7 +327,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             });
 
                             tvConfirmAppointment.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, updateConfirmText, hintOk, cancel, new OnConfirmDialogListener() {
+                                getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, updateConfirmText, hintOk, cancel, new OnConfirmDialogListener() {
                                     @Override
                                     public void onConfirmed(String action) {
                                         LogHelper.log("mobile", "action onClick >> " + action);
@@ -415,19 +415,19 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                 appointmentDetailsDialog.dismiss();
                             });
                             salesPersonTxt.setText(salesPersonName);
-                            tvDetailsTitle.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvDetailsTitle.setTextColor(getBaseActivity().getColorApp());
                             tvDetailsTitle.setText(confirmDetails);
                             llProgressContainer.setVisibility(View.GONE);
                             llDetailsContainer.setVisibility(View.VISIBLE);
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
 
 
                             String timeText = null;
                             try {
-                                Date date9 = ((MainActivity) getBaseActivity()).getSDFDates().parse(dateTime);
-                                timeText = ((MainActivity) getBaseActivity()).getDateToTime().format(date9);
+                                Date date9 = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(date9);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -443,18 +443,18 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             productTxt.setText(productName);
                             Date date2 = null;
                             try {
-                                date2 = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(this.date);
+                                date2 = getBaseActivity().getSDFDateFull().parse(this.date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            dateTxt.setText(((MainActivity) getBaseActivity()).getSDFDate().format(date2));
+                            dateTxt.setText(getBaseActivity().getSDFDate().format(date2));
                             try{
-                                colorTheme = ((MainActivity) getBaseActivity()).getColorApp();
+                                colorTheme = getBaseActivity().getColorApp();
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
                             tvCancelAppointment.setOnClickListener(view -> {
                                 appointmentDetailsDialog.dismiss();
@@ -462,7 +462,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
 
                             tvConfirmAppointment.setOnClickListener(view -> {
 
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
+                                getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
                                     @Override
                                     public void onConfirmed(String action) {
                                         LogHelper.log("mobile", "action onClick >> " + action);

@@ -227,18 +227,18 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         getBaseActivity().customButtonColor(btnRequestReservation, getBaseActivity().getColorApp());
         // event on refresh
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 // RetrofitSingleton is shared, so every booking call first switches it to the
                 // booking base URL. The success and failure handlers switch it back to the rewards
                 // base URL for the rest of the app.
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -263,7 +263,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                     refresh();
 
                     if (AppConstant.REFRESH_RESERVATION) {
-                        ((MainActivity) getBaseActivity())
+                        getBaseActivity()
                                 .getSupportFragmentManager()
                                 .beginTransaction().detach(this).attach(this)
                                 .commit();
@@ -371,15 +371,15 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     public void refresh() {
         swipRefreshListener= () -> {
             swipeRefreshLayout.setRefreshing(true);
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -387,15 +387,15 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         swipeRefreshLayout.post(() -> {
             if (!isAdded()) return; // posted from onSaveInstanceState: the view may be gone by now
             swipeRefreshLayout.setRefreshing(true);
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -666,12 +666,12 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
-                reservations.addAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
+                reservations.addAll(getBaseActivity().arrResvAll(universalModel));
                 ReservationAllService reservationAllService = new ReservationAllService();
                 // The local store is replaced wholesale, so afterwards it holds only the month
                 // just fetched; earlier months are dropped, not merged.
                 reservationAllService.deleteAll();
-                reservationAllService.saveAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
+                reservationAllService.saveAll(getBaseActivity().arrResvAll(universalModel));
                 arrayList.clear();
                 arrayList.addAll(reservationAllService.findAll());
                 retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
@@ -691,7 +691,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
-                reservations.addAll(((MainActivity) getBaseActivity()).arrResvByDate(universalModel));
+                reservations.addAll(getBaseActivity().arrResvByDate(universalModel));
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("reserve", reservations);
                 LogHelper.log("res", "date >>> "+ date);
@@ -751,28 +751,28 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             btnNotify,
                             layoutFooter,
                             btnClose) -> {
-                        colorTheme = ((MainActivity) getBaseActivity()).getColorApp();
+                        colorTheme = getBaseActivity().getColorApp();
                         try {
                             textSpecialist.setText(respReservationPerId.getSpecialistName());
                             textServices.setText(respReservationPerId.getServices());
                             textNotes.setText(respReservationPerId.getNotes());
                             Date date = null;
                             try {
-                                date = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(respReservationPerId.getReservationDate());
+                                date = getBaseActivity().getSDFDateFull().parse(respReservationPerId.getReservationDate());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            textDate.setText(((MainActivity) getBaseActivity()).getSDFDate().format(date));
+                            textDate.setText(getBaseActivity().getSDFDate().format(date));
                             LogHelper.log("oppa",
                                     "respReservationPerId.getReservationTime() "+ respReservationPerId.getReservationTime());
-                            Date timeTry = ((MainActivity) getBaseActivity()).tryParse(respReservationPerId.getReservationTime());
+                            Date timeTry = getBaseActivity().tryParse(respReservationPerId.getReservationTime());
                             LogHelper.log("oppa",
                                     "time "+ timeTry);
                             btnClose.setOnClickListener(view -> {
                                 appointmentDetailsDialog.dismiss();
                             });
 
-                            textTime.setText(((MainActivity) getBaseActivity()).getDateFormatterByTime12(timeTry));
+                            textTime.setText(getBaseActivity().getDateFormatterByTime12(timeTry));
 
                             btnCancel.setTextColor(colorTheme);
                             btnConfirm.setTextColor(colorTheme);
@@ -788,7 +788,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             // through a new ApiServiceHelper, and its response comes back to the
                             // cancel/confirm branch of onApiRequestSuccess.
                             btnCancel.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation,
+                                getBaseActivity().showConfirmDialog(cancelReservation,
                                         cancelReservation,
                                         cancelText,
                                         hintOk,
@@ -813,7 +813,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             });
 
                             btnConfirm.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation,
+                                getBaseActivity().showConfirmDialog(confirmReservation,
                                         confirmReservation,
                                         confirmText,
                                         hintOk,
@@ -861,7 +861,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                                     dateSelectedEdit);
                                         }
                                     });
-                                    ((MainActivity) getBaseActivity()).
+                                    getBaseActivity().
                                             navigateToFragment(reservationAppointmentFragment,
                                                     "Edit Appointment",
                                                     R.id.fl_reservation,
@@ -889,7 +889,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             }
         } else if (apiName.equals("cancel_reservation_mobile") || apiName.equals("confirm_reservation_mobile")) {
             UniversalModel universalModel = (UniversalModel) response;
-            colorTheme = (getBaseActivity()).getColorApp();
+            colorTheme = getBaseActivity().getColorApp();
             String errorMsg = (String) universalModel.getRespmsg();
             // On success the server message is shown in an acknowledgement dialog. Pressing OK
             // closes the details dialog and reloads the month through swipRefreshListener; on any
@@ -897,7 +897,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().dismissProgressDialog();
                 if (apiName.equals("cancel_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation,
+                    getBaseActivity().showConfirmDialog(cancelReservation,
                             cancelReservation,
                             errorMsg,
                             hintOk,
@@ -918,7 +918,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             },
                             colorTheme);
                 } else if (apiName.equals("confirm_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation,
+                    getBaseActivity().showConfirmDialog(confirmReservation,
                             confirmReservation,
                             errorMsg,
                             hintOk,
@@ -983,8 +983,8 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                         // Parse errors or an exception from checktimings are reported as the store
                         // being closed.
                         if (getBaseActivity().checktimings(storeTime.getReservationEndTime(), currentTimeText)) {
-                            Date date1String = ((MainActivity) getBaseActivity()).tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
-                            String type = ((MainActivity) getBaseActivity()).getSDFDate().format(date1String);
+                            Date date1String = getBaseActivity().tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
+                            String type = getBaseActivity().getSDFDate().format(date1String);
                             String type2 = getBaseActivity().removeChar(dateSelectedEdit, 9);
                         }
                     } catch (Exception e) {
@@ -1100,7 +1100,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             "dateClick is equal to currentDate");
                     btnMakeAppointment.setVisibility(View.VISIBLE);
                 } else {
-                    ((MainActivity) getBaseActivity()).showToast("You cannot reserve on the previous date.");
+                    getBaseActivity().showToast("You cannot reserve on the previous date.");
                     LogHelper.log("ab",
                             "How to get here?");
                 }
@@ -1117,7 +1117,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // dateOnClick key.
                 bundle.putString("dateOnClick", date);
                 reservationAppointmentFragment.setArguments(bundle);
-                ((MainActivity) getBaseActivity())
+                getBaseActivity()
                         .navigateToFragment(reservationAppointmentFragment,
                                 "MAKE AN APPOINTMENT",
                                 R.id.fl_reservation,

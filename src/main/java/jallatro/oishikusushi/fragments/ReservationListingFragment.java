@@ -165,7 +165,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             LogHelper.log("mobile","onClick >> "+month.getReservationDate());
 
             // show details reservation dialog
-            FragmentTransaction ft = ((MainActivity) getBaseActivity()).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
             appointmentDetailsDialog.setSetDoneListener((tvDate, tvTime, tvSpecialist, tvProducts, tvNotes, btnEditAppointment, btnCancel, btnConfirm, tvTitle, layoutActions, layoutStatus, btnEdit, btnCancelReservation, detailsView, btnClose) -> {
                 try {
                     String resvProduct = null;
@@ -178,23 +178,23 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                         resvProduct = month.getProducts();
                     }
                     tvSpecialist.setText(month.getSalesPerson().isEmpty() == true ? "Any Specialist" : month.getSalesPerson());
-                    String dateTimeNow = ((MainActivity) getBaseActivity()).getCurrentDate() + " " + month.getNormalTime();
+                    String dateTimeNow = getBaseActivity().getCurrentDate() + " " + month.getNormalTime();
                     LogHelper.log("log", "date time " + dateTimeNow);
                     // The end time is the start time plus the duration in minutes. A non-numeric
                     // duration throws here, the outer catch prints it, and the fields set later
                     // stay empty.
-                    String newTime = ((MainActivity) getBaseActivity()).getMinutesDifference(dateTimeNow, Integer.parseInt(month.getDuration()));
+                    String newTime = getBaseActivity().getMinutesDifference(dateTimeNow, Integer.parseInt(month.getDuration()));
                     LogHelper.log("log", "new time " + newTime);
                     tvTime.setText(month.getNormalTime() + " - " + newTime);
                     tvProducts.setText(resvProduct);
                     tvNotes.setText(month.getNotes());
                     Date resDate = null;
                     try {
-                        resDate = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(month.getReservationDate());
+                        resDate = getBaseActivity().getSDFDateFull().parse(month.getReservationDate());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    String dateResv = ((MainActivity) getBaseActivity()).getSDFDate().format(resDate);
+                    String dateResv = getBaseActivity().getSDFDate().format(resDate);
                     tvDate.setText(dateResv);
                     // set color app
                     btnCancel.setTextColor(color);
@@ -266,7 +266,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                                 onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
                             });
                             appointmentDetailsDialog.dismiss();
-                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
+                            getBaseActivity().navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
                         } else if (btnTitle.equals("Reschedule")) {
                             reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", month, null, true);
                             reservationAppointmentFragment.setOnApiCallDialogListener((refresh, dateSelectedEdit) -> {
@@ -274,37 +274,37 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                                 onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
                             });
                             appointmentDetailsDialog.dismiss();
-                            ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
+                            getBaseActivity().navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
                         }
                     });
 
                     btnCancelReservation.setOnClickListener(view -> {
-                        if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                        if (getBaseActivity().isNetworkAvailable()) {
                             // The cancellation time is the device clock at the moment of the tap,
                             // sent in two formats.
                             Date resvDateCancelled = Calendar.getInstance().getTime();
-                            String fullDate = ((MainActivity) getBaseActivity()).getDateFormatterByTime(resvDateCancelled);
-                            String dateOnly = ((MainActivity) getBaseActivity()).getDateFormatter(resvDateCancelled);
+                            String fullDate = getBaseActivity().getDateFormatterByTime(resvDateCancelled);
+                            String dateOnly = getBaseActivity().getDateFormatter(resvDateCancelled);
                             // The base URL is set on the shared singleton right before each
                             // request, so the call goes to the admin endpoint whatever it was set
                             // to last.
                             retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
                             apiServiceHelper.cancelledReservation("cancel_reservation_mobile", month.getId(), "CANCELLED", fullDate, dateOnly);
                         } else {
-                            ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                            getBaseActivity().noConnectionDialog("", color);
                         }
                     });
 
                     btnCancel.setOnClickListener(view -> {
-                        ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation, cancelReservation, cancelText, hintOk, cancel, new OnConfirmDialogListener() {
+                        getBaseActivity().showConfirmDialog(cancelReservation, cancelReservation, cancelText, hintOk, cancel, new OnConfirmDialogListener() {
                             @Override
                             public void onConfirmed(String tag) {
-                                if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                                if (getBaseActivity().isNetworkAvailable()) {
                                     retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
                                     // The tag decides which success dialog appears.
                                     apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), month.getId());
                                 } else {
-                                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                                    getBaseActivity().noConnectionDialog("", color);
                                 }
                             }
 
@@ -316,14 +316,14 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                     });
 
                     btnConfirm.setOnClickListener(view -> {
-                        ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
+                        getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
                             @Override
                             public void onConfirmed(String tag) {
-                                if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                                if (getBaseActivity().isNetworkAvailable()) {
                                     retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
                                     apiServiceHelper.confirmReservation("confirm_reservation_mobile", true, month.getId());
                                 } else {
-                                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                                    getBaseActivity().noConnectionDialog("", color);
                                 }
                             }
 
@@ -342,7 +342,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             this.dateSelectedEdit = dateSelectedEdit;
                             onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
                         });
-                        ((MainActivity) getBaseActivity()).navigateToFragment(reservationAppointmentFragment, "Edit Appointment", R.id.fl_reservation, "Edit Appointment");
+                        getBaseActivity().navigateToFragment(reservationAppointmentFragment, "Edit Appointment", R.id.fl_reservation, "Edit Appointment");
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -360,7 +360,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
         // to and including the "reservation" entry.
         getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (AppConstant.REFRESH_RESERVATION) {
-                ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStackImmediate("reservation", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getBaseActivity().getSupportFragmentManager().popBackStackImmediate("reservation", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         initEmptyViews();
@@ -450,7 +450,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().dismissProgressDialog();
                 if (tag.equals("cancel_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation, cancelReservation, message, hintOk, "", new OnConfirmDialogListener() {
+                    getBaseActivity().showConfirmDialog(cancelReservation, cancelReservation, message, hintOk, "", new OnConfirmDialogListener() {
                         @Override
                         public void onConfirmed(String tag) {
                             appointmentDetailsDialog.dismiss();
@@ -468,7 +468,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                         }
                     }, color);
                 } else if (tag.equals("confirm_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, message, hintOk, "", new OnConfirmDialogListener() {
+                    getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, message, hintOk, "", new OnConfirmDialogListener() {
                         @Override
                         public void onConfirmed(String tag) {
                             appointmentDetailsDialog.dismiss();
@@ -496,7 +496,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                 // refilled rather than reassigned, so the list object given to the adapter stays
                 // the same one.
                 ArrayList<RespResvThisMonth> arrayList = new ArrayList<>();
-                arrayList.addAll(((MainActivity) getBaseActivity()).arrResvByDate(universalModel));
+                arrayList.addAll(getBaseActivity().arrResvByDate(universalModel));
                 swipe_refresh_layout_res_listing.setRefreshing(false);
                 this.arrayList.clear();
                 this.arrayList.addAll(arrayList);

@@ -170,11 +170,11 @@ public class ReservationWebFragment extends BaseFragment<MainActivity> implement
         // A refresh clears the flag, so reloads always open the general page, not the confirmation
         // one. Offline, the spinner is stopped here because no reload will stop it.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 loadWebView();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", colorTheme);
+                getBaseActivity().noConnectionDialog("", colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
