@@ -187,7 +187,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
         String mobile = userInfoService.getMobile().isEmpty() ? "" :  userInfoService.getMobile();
         // The two-argument formatNumber needs API 21 and formats with US rules. For example,
         // "2125550123" becomes "(212) 555-0123". Older devices use the single-argument form.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tilContactNumber.getEditText().setText(PhoneNumberUtils.formatNumber(mobile, "US"));
         } else {
             tilContactNumber.getEditText().setText(PhoneNumberUtils.formatNumber(mobile));

@@ -1,5 +1,6 @@
 package jallatro.oishikusushi.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1147,8 +1148,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         LogHelper.log("kens",
                 "dumaan before on activity result");
         if (requestCode == 10001) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 LogHelper.log("kens",
                         "dumaan on activity result");
                 // refresh() runs first so that swipRefreshListener is assigned before it is

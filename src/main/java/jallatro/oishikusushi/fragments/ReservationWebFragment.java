@@ -110,10 +110,9 @@ public class ReservationWebFragment extends BaseFragment<MainActivity> implement
         webSettings.setUseWideViewPort(true);
         webSettings.setDisplayZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The call exists only from API 21,
-            // hence the guard.
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The call exists only from API 21, hence the guard.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         try {
