@@ -94,7 +94,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
      * Merchant detail rows loaded from merchantDetailService when the view is created; each row
      * carries a list of Specialist entries.
      */
-    private ArrayList<RespResvDetail> arrayList = new ArrayList<>();
+    private ArrayList<RespResvDetail> merchantDetails = new ArrayList<>();
 
     /**
      * Recreated on every click because DialogFragment.show(FragmentTransaction, String) commits
@@ -298,7 +298,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         swipeRefreshLayout.setOnRefreshListener(() -> {
             try {
                 getServices();
-                getSpecialistV2(getSpecialists(stringSpecialist));
+                fillSpecialistSpinner(getSpecialists(stringSpecialist));
                 tvServicesTime.setText("");
                 tvServicesTime.setVisibility(View.GONE);
                 tvServicesListed.setVisibility(View.GONE);
@@ -313,8 +313,8 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
         // The literal "72" is passed as the merchant id argument to every local query and server
         // request in this class.
-        arrayList.clear();
-        arrayList.addAll(merchantDetailService.findAllByMerchantId("72"));
+        merchantDetails.clear();
+        merchantDetails.addAll(merchantDetailService.findAllByMerchantId("72"));
         arrayListServices.clear();
         arrayListServices.addAll(resvPerMerchantCategoryService.findAllByMerchantId("72"));
         retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
@@ -337,7 +337,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     }
 
                     try {
-                        getSpecialistV2(getSpecialists(stringSpecialist));
+                        fillSpecialistSpinner(getSpecialists(stringSpecialist));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -394,14 +394,14 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     // An empty duration is shown as 0; otherwise the number is shown with a unit,
                     // e.g. "45" shows "45 minutes".
                     approxTime = respResvThisMonth.getDuration().isEmpty() ? 0 : Integer.valueOf(respResvThisMonth.getDuration());
-                    String remStr = String.valueOf(approxTime) + " minutes";
+                    String durationText = String.valueOf(approxTime) + " minutes";
                     LogHelper.log("abc", "approxTime >>> " + approxTime);
-                    tvApproxTime.setText(remStr);
+                    tvApproxTime.setText(durationText);
 
-                    int MillisecondsTime = approxTime;
+                    int durationMinutes = approxTime;
                     try {
 
-                        Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(MillisecondsTime));
+                        Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(durationMinutes));
 
                         LogHelper.log("we", "date >>> " + date2);
                     } catch (ParseException e) {
@@ -411,11 +411,11 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     // Builds a date-time string from today's date and the stored start time and
                     // passes it with the duration to getMinutesDifference. The returned value is
                     // shown as the end of the range, and timeResvOnLoad keeps this first range.
-                    String s1 = getBaseActivity().getCurrentDate() + " " + respResvThisMonth.getNormalTime();
+                    String startDateTime = getBaseActivity().getCurrentDate() + " " + respResvThisMonth.getNormalTime();
 
                     resGetNormalTime = respResvThisMonth.getNormalTime();
 
-                    String time = getBaseActivity().getMinutesDifference(s1, MillisecondsTime);
+                    String time = getBaseActivity().getMinutesDifference(startDateTime, durationMinutes);
                     timeRanged = respResvThisMonth.getNormalTime() + " - " + time;
                     timeResvOnLoad = timeRanged;
                     tvServicesTime.setText(timeRanged);
@@ -468,10 +468,10 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         e.printStackTrace();
                     }
 
-                    int MillisecondsTime = reservationPerId.getDuration().isEmpty() ? 0 : Integer.valueOf(reservationPerId.getDuration());
+                    int durationMinutes = reservationPerId.getDuration().isEmpty() ? 0 : Integer.valueOf(reservationPerId.getDuration());
                     try {
 
-                        Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(MillisecondsTime));
+                        Date date2 = getBaseActivity().getDateToTimeWithSeconds().parse(getBaseActivity().formatHoursAndMinutes(durationMinutes));
 
                         LogHelper.log("we", "date >>> " + date2);
                     } catch (ParseException e) {
@@ -481,25 +481,25 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                     // The stored reservation time is parsed by tryParse and formatted by
                     // getDateFormatterByTime12. That value is both the start of the shown range
                     // and part of the string given to getMinutesDifference.
-                    Date i = getBaseActivity().tryParse(reservationPerId.getReservationTime());
-                    LogHelper.log("oppa", "time " + i);
-                    String s1 = getBaseActivity().getCurrentDate() + " " + getBaseActivity().getDateFormatterByTime12(i);
-                    LogHelper.log("oppa", "dateTime " + s1);
+                    Date reservationTime = getBaseActivity().tryParse(reservationPerId.getReservationTime());
+                    LogHelper.log("oppa", "time " + reservationTime);
+                    String startDateTime = getBaseActivity().getCurrentDate() + " " + getBaseActivity().getDateFormatterByTime12(reservationTime);
+                    LogHelper.log("oppa", "dateTime " + startDateTime);
 
-                    String time = getBaseActivity().getMinutesDifference(s1, MillisecondsTime);
-                    timeRanged = getBaseActivity().getDateFormatterByTime12(i) + " - " + time;
+                    String time = getBaseActivity().getMinutesDifference(startDateTime, durationMinutes);
+                    timeRanged = getBaseActivity().getDateFormatterByTime12(reservationTime) + " - " + time;
                     timeResvOnLoad = timeRanged;
                     tvServicesTime.setText(timeRanged);
                     tvServicesTime.setVisibility(View.VISIBLE);
 
 
-                    resGetNormalTime = getBaseActivity().getDateFormatterByTime12(i);
+                    resGetNormalTime = getBaseActivity().getDateFormatterByTime12(reservationTime);
 
                     tvApproxTime.setVisibility(View.VISIBLE);
                     approxTime = reservationPerId.getDuration().isEmpty() ? 0 : Integer.valueOf(reservationPerId.getDuration());
-                    String remStr = String.valueOf(approxTime) + " minutes";
+                    String durationText = String.valueOf(approxTime) + " minutes";
 
-                    tvApproxTime.setText(remStr);
+                    tvApproxTime.setText(durationText);
                     btnNext.setVisibility(View.VISIBLE);
 
                     LogHelper.log("zxc", "colorTheme >>> " + getBaseActivity().getColorApp());
@@ -519,11 +519,11 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         return view;
     }
 
-    private ArrayList<String> stringArray(){
+    private ArrayList<String> specialistNames(){
         ArrayList<String> strings = new ArrayList<>();
         if(mode.equals("edit")){
             if(respResvThisMonth.getSalePersonIds().isEmpty()){
-                for (RespResvDetail res: arrayList){
+                for (RespResvDetail res: merchantDetails){
                     try {
                         List<Specialist> specialist = res.getSpecialist();
                         for (Specialist specialist1: specialist){
@@ -543,7 +543,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                 LogHelper.log("zxcv", "ids >>>> " + ids.size());
 
-                for (RespResvDetail res: arrayList){
+                for (RespResvDetail res: merchantDetails){
                     try {
                         for(int i = 0; i < ids.size(); i++){
                             LogHelper.log("zxcv", "ids >>>> " + ids.get(i));
@@ -568,7 +568,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
             }
         } else {
 
-            for (RespResvDetail res : arrayList) {
+            for (RespResvDetail res : merchantDetails) {
                 try {
                     List<Specialist> specialist = res.getSpecialist();
                     for (Specialist specialist1 : specialist) {
@@ -666,14 +666,14 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         public void onSpecialist(boolean onclick, int timeApprox) {
                             LogHelper.log("debug_specialist", "onSpecialist >>> " + onclick);
                             if (onclick) {
-                                String remStr = String.valueOf(timeApprox) + " " + minutes;
+                                String durationText = String.valueOf(timeApprox) + " " + minutes;
 
                                 ReservationAppointmentFragment.this.timeApprox = timeApprox;
 
                                 LogHelper.log("zxc", "product id " + String.valueOf(productId));
 
                                 tvApproxTime.setVisibility(View.VISIBLE);
-                                tvApproxTime.setText(remStr);
+                                tvApproxTime.setText(durationText);
 
                                 if(!AppConstant.SPECIALIST.isEmpty()){
                                     LogHelper.log("debug_specialist", "onSpecialist list >>> " + AppConstant.SPECIALIST);
@@ -681,7 +681,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                                     List<String> list = Arrays.asList(s.split("\\s*,\\s*"));
                                     LogHelper.log("debug_specialist", "onSpecialist list items >>> " + list.size());
                                     LogHelper.log("debug_specialist", "get >> " + getSpecialists(list));
-                                    getSpecialistV2(getSpecialists(list));
+                                    fillSpecialistSpinner(getSpecialists(list));
 
                                 }
                             }
@@ -912,11 +912,11 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
      * example, ["Any Specialist", "Stylist B", "Stylist A"] is shown in the order "Any
      * Specialist", "Stylist A", "Stylist B". Each call ends by stopping the swipe spinner.
      */
-    private void getSpecialistV2(List<String> arrayList) {
+    private void fillSpecialistSpinner(List<String> names) {
 
-        LogHelper.log("debug_specialist", "array list specialist " + arrayList.size());
-        Collections.sort(arrayList.subList(1, arrayList.size()), String::compareToIgnoreCase);
-        specialistAdapter = new ArrayAdapter<>(getBaseActivity(), R.layout.spinner_ui, arrayList);
+        LogHelper.log("debug_specialist", "array list specialist " + names.size());
+        Collections.sort(names.subList(1, names.size()), String::compareToIgnoreCase);
+        specialistAdapter = new ArrayAdapter<>(getBaseActivity(), R.layout.spinner_ui, names);
         specialistAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         specialistAdapter.notifyDataSetChanged();
         spinnerSpecialist.setAdapter(specialistAdapter);
@@ -930,7 +930,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
             // For push reservations, selects the entry equal to the stored specialist name.
             // ArrayAdapter.getPosition returns -1 when no entry matches, including when the name
             // is empty.
-            for (String s : arrayList) {
+            for (String s : names) {
                 String compareValue;
 
                 if (!reservationPerId.getSpecialistName().isEmpty()) {
@@ -950,7 +950,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
             // For edits, selects the entry equal to the reservation's stored salesperson name,
             // looked up the same way as for push reservations.
-            for (String s : arrayList) {
+            for (String s : names) {
                 String compareValue;
                 if (!respResvThisMonth.getSalesPerson().isEmpty()) {
                     compareValue = respResvThisMonth.getSalesPerson();
@@ -991,7 +991,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         // For any other entry, the id and name are looked up by display name in
                         // merchantDetailService. The reservation date is then worked out, and
                         // availability for that specialist and date is requested.
-                        specsCount = String.valueOf(arrayList.size());
+                        specsCount = String.valueOf(names.size());
                         salesPersonId = merchantDetailService.getSpecialistId("72", parent.getItemAtPosition(position).toString());
                         salesPersonName = merchantDetailService.getSpecialistName("72", parent.getItemAtPosition(position).toString());
 
@@ -1069,7 +1069,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
     /**
      * Every request turns the swipe spinner on, and the click handlers read it as a busy flag.
-     * Only the failure callback, some reply branches and getSpecialistV2 turn it off again.
+     * Only the failure callback, some reply branches and fillSpecialistSpinner turn it off again.
      */
     @Override
     public void onApiRequestStart(String requestName) {
@@ -1128,7 +1128,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                         LogHelper.log("abc", "onSpecialist list items >>> " + strings.size());
                         LogHelper.log("abc", "get >> " + getSpecialists(strings));
-                        getSpecialistV2(getSpecialists(strings));
+                        fillSpecialistSpinner(getSpecialists(strings));
 
 
                     } else {
@@ -1138,7 +1138,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                         LogHelper.log("abc", "onSpecialist list items >>> " + strings.size());
                         LogHelper.log("abc", "get >> " + getSpecialists(strings));
-                        getSpecialistV2(getSpecialists(strings));
+                        fillSpecialistSpinner(getSpecialists(strings));
 
                     }
                 } catch (Exception e){
