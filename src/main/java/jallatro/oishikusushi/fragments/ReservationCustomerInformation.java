@@ -221,16 +221,6 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                 }
                 try {
 
-                    // Lambdas and anonymous classes can only capture effectively final locals. The
-                    // values are read once per reserve click, so edits made while the dialog is
-                    // open are not sent.
-                    String finalFname = fname;
-                    String finalLname = lname;
-                    String finalContact = contact;
-                    String finalEmail = email;
-
-
-
                     // Replaced on every reserve click so the dialog always sees the latest input.
                     // The dialog hands over its own views; this code fills them and wires their
                     // buttons for either update or create mode.
@@ -272,8 +262,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
 
                             String timeText = null;
                             try {
-                                Date date9 = getBaseActivity().getSDFDates().parse(dateTime);
-                                timeText = getBaseActivity().getDateToTime().format(date9);
+                                Date parsedDateTime = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(parsedDateTime);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -301,9 +291,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             // getSDFDateFull form. Both are shown with getSDFDate.
                             if (reSched) {
                                 try {
-                                    Date date2 = getBaseActivity().getSDFDate().parse(date);
-                                    String date3 = getBaseActivity().getSDFDate().format(date2);
-                                    dateTxt.setText(date3);
+                                    Date reservationDate = getBaseActivity().getSDFDate().parse(date);
+                                    dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
 
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -314,9 +303,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                 LogHelper.log("bool", "date >>. " + this.date);
 
                                 try {
-                                    Date date1 = getBaseActivity().getSDFDateFull().parse(this.date);
-                                    String date2 = getBaseActivity().getSDFDate().format(date1);
-                                    dateTxt.setText(date2);
+                                    Date reservationDate = getBaseActivity().getSDFDateFull().parse(this.date);
+                                    dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -357,8 +345,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                         String ndate = getBaseActivity().getSDFDateFull().format(getBaseActivity().getSDFDateFull().parse(getBaseActivity().getSDFDateFull().format(getBaseActivity().getSDFDate().parse(date))));
                                                         LogHelper.log("abcd", "N date >> " + ndate);
                                                         LogHelper.log("abcd", "time >> " + time);
-                                                        LogHelper.log("abcd", "fname >> " + finalFname);
-                                                        LogHelper.log("abcd", "lname >> " + finalLname);
+                                                        LogHelper.log("abcd", "fname >> " + fname);
+                                                        LogHelper.log("abcd", "lname >> " + lname);
                                                         LogHelper.log("abcd", "productId >> " + productId);
                                                         LogHelper.log("abcd", "salesPersonId >> " + salesPersonId);
                                                         LogHelper.log("abcd", "rhId >> " + rhId);
@@ -366,11 +354,11 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                         // must match the strings checked in
                                                         // onApiRequestStart and onApiRequestSuccess, or no
                                                         // progress dialog appears and the reply is ignored.
-                                                        // finalContact is passed for two consecutive
+                                                        // contact is passed for two consecutive
                                                         // parameters.
                                                         apiServiceHelper.updateReservation("update_reservation3", ndate, "72", bizStart, bizEnd, productId,
-                                                                "72", "0", time, finalFname, finalLname,
-                                                                finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId, rhId);
+                                                                "72", "0", time, fname, lname,
+                                                                contact, contact, email, notes, "rewards", salesPersonId, rhId);
                                                     } catch (ParseException e) {
                                                         e.printStackTrace();
                                                     }
@@ -380,8 +368,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                     // so it is sent as-is. The reschedule path has to
                                                     // convert it first.
                                                     apiServiceHelper.updateReservation("update_reservation3", date, "72", bizStart, bizEnd, productId,
-                                                            "72", "0", time, finalFname, finalLname,
-                                                            finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId, rhId);
+                                                            "72", "0", time, fname, lname,
+                                                            contact, contact, email, notes, "rewards", salesPersonId, rhId);
                                                 }
                                             } else {
                                                 getBaseActivity().noConnectionDialog("", colorTheme);
@@ -426,8 +414,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
 
                             String timeText = null;
                             try {
-                                Date date9 = getBaseActivity().getSDFDates().parse(dateTime);
-                                timeText = getBaseActivity().getDateToTime().format(date9);
+                                Date parsedDateTime = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(parsedDateTime);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -441,13 +429,13 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             }
 
                             productTxt.setText(productName);
-                            Date date2 = null;
+                            Date reservationDate = null;
                             try {
-                                date2 = getBaseActivity().getSDFDateFull().parse(this.date);
+                                reservationDate = getBaseActivity().getSDFDateFull().parse(this.date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            dateTxt.setText(getBaseActivity().getSDFDate().format(date2));
+                            dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
                             try{
                                 colorTheme = getBaseActivity().getColorApp();
                             } catch (Exception e){
@@ -473,8 +461,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                             if (getBaseActivity().isNetworkAvailable()) {
                                                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                                                 apiServiceHelper.createReservation("create_reservation", date, "72", bizStart, bizEnd, productId,
-                                                        "72", "0", time, finalFname, finalLname,
-                                                        finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId);
+                                                        "72", "0", time, fname, lname,
+                                                        contact, contact, email, notes, "rewards", salesPersonId);
                                             } else {
                                                 getBaseActivity().noConnectionDialog("", colorTheme);
                                             }
@@ -528,14 +516,14 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
     }
 
     @Override
-    public void onApiRequestSuccess(String requestCode, Object t) {
+    public void onApiRequestSuccess(String requestCode, Object response) {
         // Gson reads an untyped JSON field as a generic map. Serializing getMessage() again and
         // parsing it as Message gives typed access to the response code and message.
         if(requestCode.equals("create_reservation")){
-            LogHelper.log("zxc", "success reserve result " + t);
-            RespResMessage respResMessage = (RespResMessage) t;
+            LogHelper.log("zxc", "success reserve result " + response);
+            RespResMessage respResMessage = (RespResMessage) response;
             LogHelper.log("zxc", "respResMessage.getSuccess() " + respResMessage.getSuccess());
-            LogHelper.log("zxc", "success reserve result2 " + t);
+            LogHelper.log("zxc", "success reserve result2 " + response);
             LogHelper.log("zxc", "success reserve " + respResMessage.getMessage());
             LogHelper.log("zxc", "success reserve reply " + respResMessage.getReply());
             Gson gson = new Gson();
@@ -572,10 +560,10 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
                 }
             }
         } else if(requestCode.equals("update_reservation3")){
-            LogHelper.log("zxc", "success reserve result " + t);
-            RespResMessage respResMessage = (RespResMessage) t;
+            LogHelper.log("zxc", "success reserve result " + response);
+            RespResMessage respResMessage = (RespResMessage) response;
             LogHelper.log("zxc", "respResMessage.getSuccess() " + respResMessage.getSuccess());
-            LogHelper.log("zxc", "success reserve result2 " + t);
+            LogHelper.log("zxc", "success reserve result2 " + response);
             LogHelper.log("zxc", "success reserve " + respResMessage.getMessage());
             LogHelper.log("zxc", "success reserve reply " + respResMessage.getReply());
 
@@ -583,7 +571,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
 
             // In the update reply the message is cast straight to String, unlike the create reply,
             // where it is a structured object.
-            String message1 = (String) respResMessage.getMessage();
+            String message = (String) respResMessage.getMessage();
 
             if (respResMessage.getSuccess()) {
                 getBaseActivity().dismissProgressDialog();
@@ -594,7 +582,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
             } else {
 
                 getBaseActivity().dismissProgressDialog();
-                getBaseActivity().showToast(message1);
+                getBaseActivity().showToast(message);
             }
         }
 
