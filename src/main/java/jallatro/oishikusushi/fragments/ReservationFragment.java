@@ -136,7 +136,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     /**
      * Copy of the stored reservations whose dates drive the calendar markers.
      */
-    private ArrayList<RespResvThisMonth> arrayList = new ArrayList<>();
+    private ArrayList<RespResvThisMonth> storedReservations = new ArrayList<>();
     private List<Event> events = new ArrayList<>();
     private MerchantDetailService merchantDetailService;
 
@@ -423,7 +423,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         compactCalendarView.setLocale(Locale.US);
         compactCalendarView.setUseThreeLetterAbbreviation(false);
         compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
-        arrayList.addAll(reservationAllService.findAll());
+        storedReservations.addAll(reservationAllService.findAll());
         LogHelper.log("zxcv", "id AppConstant.RESERVATION_ID  >>> "+ AppConstant.RESERVATION_ID);
         loadPushNotif(AppConstant.IS_CLICK_RESERVATION_TAB);
 
@@ -499,9 +499,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // simpleDateFormat is not set in loadCalendar, so it gets the zone here before
                 // building the month key: a four-digit year, a dash and a two-digit month.
                 simpleDateFormat.setTimeZone(timeZone);
-                String fulldate = simpleDateFormat.format(date);
+                String monthKey = simpleDateFormat.format(date);
                 LogHelper.log("cal",
-                        "scrollMonth full  >> "+ fulldate);
+                        "scrollMonth full  >> "+ monthKey);
                 LogHelper.log("cal",
                         "mobile >> "+ mobile);
                 tvDateHeader.setText(dateFormatForMonth.format(date));
@@ -512,7 +512,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 events.clear();
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        fulldate,
+                        monthKey,
                         mobile,
                         "72");
             }
@@ -564,30 +564,30 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
     private void loadEvents(List<RespResvThisMonth> reservation) {
         events.clear();
-        arrayList.clear();
+        storedReservations.clear();
         compactCalendarView.disableBackgroundForSelectedDay(true);
-        arrayList.addAll(reservation);
-        for (int i = 0; i < arrayList.size(); i++) {
+        storedReservations.addAll(reservation);
+        for (int i = 0; i < storedReservations.size(); i++) {
             LogHelper.log("mobile", "i >> "+ i);
             Date date = null;
-            Date dateClick = null;
+            Date reservationDate = null;
             try {
-                dateClick = getSDFDateFull.parse(arrayList.get(i).getReservationDate());
+                reservationDate = getSDFDateFull.parse(storedReservations.get(i).getReservationDate());
                 LogHelper.log("cal", "arrayList.get(i).getReservationDate() >>>>>>>>> >>. "+
-                        arrayList.get(i).getReservationDate());
+                        storedReservations.get(i).getReservationDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
-            // Each reservationDate must be in yyyy-MM-dd form; otherwise dateClick stays null and
+            // Each reservationDate must be in yyyy-MM-dd form; otherwise the parsed date stays null and
             // setTime throws here.
-            currentCalender.setTime(dateClick);
-            Date firstDayOfCurrentMonth = currentCalender.getTime();
-            LogHelper.log("cal", "date >>. "+ firstDayOfCurrentMonth);
+            currentCalender.setTime(reservationDate);
+            Date markerDate = currentCalender.getTime();
+            LogHelper.log("cal", "date >>. "+ markerDate);
 
             try {
-                String timeZoneDate = dateFormatForDisplaying.format(firstDayOfCurrentMonth);
+                String timeZoneDate = dateFormatForDisplaying.format(markerDate);
                 date = dateFormatForDisplaying.parse(timeZoneDate);
 
             } catch (Exception e) {
@@ -600,12 +600,12 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             compactCalendarView.setCurrentDate(date);
             // SimpleDateFormat "MM" gives 01 to 12 while Calendar.MONTH counts from 0, hence the
             // -1: a March reservation formats as "03" and becomes 2.
-            int month = Integer.valueOf(getSDFByMonth.format(dateClick)) - 1;
-            int year = Integer.valueOf(getSDFByYear.format(dateClick));
+            int month = Integer.valueOf(getSDFByMonth.format(reservationDate)) - 1;
+            int year = Integer.valueOf(getSDFByYear.format(reservationDate));
 
             LogHelper.log("mobile", "month >> "+ month);
             LogHelper.log("mobile", "year >>> "+ year);
-            currentCalender.setTime(firstDayOfCurrentMonth);
+            currentCalender.setTime(markerDate);
             if (month > -1) {
                 currentCalender.set(Calendar.MONTH, month);
             }
@@ -617,9 +617,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             currentCalender.add(Calendar.DATE, i);
             // The marker time is the reservation date at midnight in the merchant time zone, so
             // several reservations on one day give several markers on that day.
-            long timeInMillis = firstDayOfCurrentMonth.getTime();
+            long timeInMillis = markerDate.getTime();
             LogHelper.log("mobile", "timeInMillis >> "+ new Date(timeInMillis));
-            getEvents(timeInMillis);
+            addEvent(timeInMillis);
         }
         compactCalendarView.addEvents(events);
         LogHelper.log("mobile", "events size "+ events);
@@ -630,7 +630,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
      * Appends one marker at the given instant, in a fixed opaque colour, to the shared events
      * list; callers clear that list whenever the month changes.
      */
-    private void getEvents(long timeInMillis) {
+    private void addEvent(long timeInMillis) {
         Event event = new Event();
         event.setTimeInMillis(timeInMillis);
         event.setData(new Date(timeInMillis));
@@ -673,8 +673,8 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // just fetched; earlier months are dropped, not merged.
                 reservationAllService.deleteAll();
                 reservationAllService.saveAll(getBaseActivity().arrResvAll(universalModel));
-                arrayList.clear();
-                arrayList.addAll(reservationAllService.findAll());
+                storedReservations.clear();
+                storedReservations.addAll(reservationAllService.findAll());
                 retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 compactCalendarView.removeAllEvents();
@@ -766,14 +766,14 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             textDate.setText(getBaseActivity().getSDFDate().format(date));
                             LogHelper.log("oppa",
                                     "respReservationPerId.getReservationTime() "+ respReservationPerId.getReservationTime());
-                            Date timeTry = getBaseActivity().tryParse(respReservationPerId.getReservationTime());
+                            Date reservationTime = getBaseActivity().tryParse(respReservationPerId.getReservationTime());
                             LogHelper.log("oppa",
-                                    "time "+ timeTry);
+                                    "time "+ reservationTime);
                             btnClose.setOnClickListener(view -> {
                                 appointmentDetailsDialog.dismiss();
                             });
 
-                            textTime.setText(getBaseActivity().getDateFormatterByTime12(timeTry));
+                            textTime.setText(getBaseActivity().getDateFormatterByTime12(reservationTime));
 
                             btnCancel.setTextColor(colorTheme);
                             btnConfirm.setTextColor(colorTheme);
@@ -984,9 +984,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                         // Parse errors or an exception from checktimings are reported as the store
                         // being closed.
                         if (getBaseActivity().checktimings(storeTime.getReservationEndTime(), currentTimeText)) {
-                            Date date1String = getBaseActivity().tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
-                            String type = getBaseActivity().getSDFDate().format(date1String);
-                            String type2 = getBaseActivity().removeChar(dateSelectedEdit, 9);
+                            Date selectedDate = getBaseActivity().tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
+                            String selectedDateShown = getBaseActivity().getSDFDate().format(selectedDate);
+                            String selectedDay = getBaseActivity().removeChar(dateSelectedEdit, 9);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
