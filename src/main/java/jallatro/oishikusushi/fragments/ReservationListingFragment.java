@@ -49,7 +49,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
 
     public static final int CHANGE_PRODUCT_REQUEST = 11;
     int color;
-    private ArrayList<RespResvThisMonth> arrayList = new ArrayList<>();
+    private ArrayList<RespResvThisMonth> reservations = new ArrayList<>();
     @BindView(R.id.rv_res_listing)
     RecyclerView rvResListing;
     @BindView(R.id.rl_empty_view_res_listing)
@@ -64,8 +64,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
     TextView tvEmptySubtitle;
     private String date;
     private ReserveListingAdapter reserveListingAdapter;
-    private String emptyReviewsTitle;
-    private String emptyReviewsSub;
+    private String emptyReservationsTitle;
+    private String emptyReservationsSub;
     private String mobile;
     private LinearLayoutManager mLinearLayoutManager;
     private String processing;
@@ -117,8 +117,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
         userInfoService = new UserInfoService();
         apiServiceHelper = new ApiServiceHelper(this);
         appointmentDetailsDialog = AppointmentDetailsDialog.newInstance();
-        emptyReviewsTitle = getBaseActivity().getBaseContext().getResources().getString(R.string.empty_title_content_res_listing);
-        emptyReviewsSub = getBaseActivity().getBaseContext().getResources().getString(R.string.empty_subtitle_content_res_listing);
+        emptyReservationsTitle = getBaseActivity().getBaseContext().getResources().getString(R.string.empty_title_content_res_listing);
+        emptyReservationsSub = getBaseActivity().getBaseContext().getResources().getString(R.string.empty_subtitle_content_res_listing);
         processing = getBaseActivity().getBaseContext().getResources().getString(R.string.processing_data);
         cancelReservation = getBaseActivity().getBaseContext().getResources().getString(R.string.cancel_reservation);
         cancelText = getBaseActivity().getBaseContext().getResources().getString(R.string.cancel_text);
@@ -135,7 +135,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             // The arguments must carry the "reserve" list and a "dateClick" string. Any exception
             // while reading them is only printed.
             Bundle bundle = this.getArguments();
-            arrayList = bundle.getParcelableArrayList("reserve");
+            reservations = bundle.getParcelableArrayList("reserve");
             date = bundle.getString("dateClick");
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,8 +150,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             e.printStackTrace();
         }
         tvTitleDate.setText(getBaseActivity().getSDFDate().format(resvDate));
-        LogHelper.log("res","size reservation listing >> "+arrayList.size());
-        reserveListingAdapter = new ReserveListingAdapter(getContext(),arrayList);
+        LogHelper.log("res","size reservation listing >> "+reservations.size());
+        reserveListingAdapter = new ReserveListingAdapter(getContext(),reservations);
         rvResListing.setHasFixedSize(true);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -161,8 +161,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
 
         // The details dialog is one reused instance. Each click replaces its done listener, so the
         // dialog always shows the last tapped reservation.
-        reserveListingAdapter.setOnClickistener(month -> {
-            LogHelper.log("mobile","onClick >> "+month.getReservationDate());
+        reserveListingAdapter.setOnClickistener(reservation -> {
+            LogHelper.log("mobile","onClick >> "+reservation.getReservationDate());
 
             // show details reservation dialog
             FragmentTransaction ft = getBaseActivity().getSupportFragmentManager().beginTransaction();
@@ -172,30 +172,29 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                     // When the product list ends with a space, two characters are dropped, the
                     // space and the one before it. For example "Maki, Udon, " becomes "Maki,
                     // Udon".
-                    if (month.getProducts().endsWith(" ")) {
-                        resvProduct = month.getProducts().substring(0, month.getProducts().length() - 2);
+                    if (reservation.getProducts().endsWith(" ")) {
+                        resvProduct = reservation.getProducts().substring(0, reservation.getProducts().length() - 2);
                     } else {
-                        resvProduct = month.getProducts();
+                        resvProduct = reservation.getProducts();
                     }
-                    tvSpecialist.setText(month.getSalesPerson().isEmpty() == true ? "Any Specialist" : month.getSalesPerson());
-                    String dateTimeNow = getBaseActivity().getCurrentDate() + " " + month.getNormalTime();
+                    tvSpecialist.setText(reservation.getSalesPerson().isEmpty() == true ? "Any Specialist" : reservation.getSalesPerson());
+                    String dateTimeNow = getBaseActivity().getCurrentDate() + " " + reservation.getNormalTime();
                     LogHelper.log("log", "date time " + dateTimeNow);
                     // The end time is the start time plus the duration in minutes. A non-numeric
                     // duration throws here, the outer catch prints it, and the fields set later
                     // stay empty.
-                    String newTime = getBaseActivity().getMinutesDifference(dateTimeNow, Integer.parseInt(month.getDuration()));
+                    String newTime = getBaseActivity().getMinutesDifference(dateTimeNow, Integer.parseInt(reservation.getDuration()));
                     LogHelper.log("log", "new time " + newTime);
-                    tvTime.setText(month.getNormalTime() + " - " + newTime);
+                    tvTime.setText(reservation.getNormalTime() + " - " + newTime);
                     tvProducts.setText(resvProduct);
-                    tvNotes.setText(month.getNotes());
+                    tvNotes.setText(reservation.getNotes());
                     Date resDate = null;
                     try {
-                        resDate = getBaseActivity().getSDFDateFull().parse(month.getReservationDate());
+                        resDate = getBaseActivity().getSDFDateFull().parse(reservation.getReservationDate());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    String dateResv = getBaseActivity().getSDFDate().format(resDate);
-                    tvDate.setText(dateResv);
+                    tvDate.setText(getBaseActivity().getSDFDate().format(resDate));
                     // set color app
                     btnCancel.setTextColor(color);
                     btnConfirm.setTextColor(color);
@@ -222,16 +221,16 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                     }
                     // Statuses are compared as exact uppercase strings. DONE and CANCELLED hide
                     // every action.
-                    if (month.getStatus().equals("DONE")) {
+                    if (reservation.getStatus().equals("DONE")) {
                         layoutStatus.setVisibility(View.GONE);
                         layoutActions.setVisibility(View.GONE);
-                    } else if (month.getStatus().equals("CANCELLED")) {
+                    } else if (reservation.getStatus().equals("CANCELLED")) {
                         layoutStatus.setVisibility(View.GONE);
                         layoutActions.setVisibility(View.GONE);
                         btnCancel.setVisibility(View.GONE);
                         btnConfirm.setVisibility(View.GONE);
                         btnEditAppointment.setVisibility(View.GONE);
-                    } else if (month.getStatus().equals("CONFIRMED")) {
+                    } else if (reservation.getStatus().equals("CONFIRMED")) {
                         layoutStatus.setVisibility(View.GONE);
                         layoutActions.setVisibility(View.VISIBLE);
                         btnCancelReservation.setVisibility(View.VISIBLE);
@@ -257,7 +256,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                         if (btnTitle.equals("EDIT")) {
                             // The last argument is false for an edit and true for a reschedule.
                             // Otherwise both branches are the same.
-                            reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", month, null, false);
+                            reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", reservation, null, false);
                             reservationAppointmentFragment.setOnApiCallDialogListener((refresh, dateSelectedEdit) -> {
                                 // The date picked on the edit screen is kept and forwarded. The
                                 // outer listener must be set before an edit completes, because it
@@ -268,7 +267,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             appointmentDetailsDialog.dismiss();
                             getBaseActivity().navigateToFragment(reservationAppointmentFragment, "Edit Appointment cancelled", R.id.fl_reservation, "Edit Appointment");
                         } else if (btnTitle.equals("Reschedule")) {
-                            reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", month, null, true);
+                            reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", reservation, null, true);
                             reservationAppointmentFragment.setOnApiCallDialogListener((refresh, dateSelectedEdit) -> {
                                 this.dateSelectedEdit = dateSelectedEdit;
                                 onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
@@ -289,7 +288,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             // request, so the call goes to the admin endpoint whatever it was set
                             // to last.
                             retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
-                            apiServiceHelper.cancelledReservation("cancel_reservation_mobile", month.getId(), "CANCELLED", fullDate, dateOnly);
+                            apiServiceHelper.cancelledReservation("cancel_reservation_mobile", reservation.getId(), "CANCELLED", fullDate, dateOnly);
                         } else {
                             getBaseActivity().noConnectionDialog("", color);
                         }
@@ -302,7 +301,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                                 if (getBaseActivity().isNetworkAvailable()) {
                                     retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
                                     // The tag decides which success dialog appears.
-                                    apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), month.getId());
+                                    apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), reservation.getId());
                                 } else {
                                     getBaseActivity().noConnectionDialog("", color);
                                 }
@@ -321,7 +320,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             public void onConfirmed(String tag) {
                                 if (getBaseActivity().isNetworkAvailable()) {
                                     retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
-                                    apiServiceHelper.confirmReservation("confirm_reservation_mobile", true, month.getId());
+                                    apiServiceHelper.confirmReservation("confirm_reservation_mobile", true, reservation.getId());
                                 } else {
                                     getBaseActivity().noConnectionDialog("", color);
                                 }
@@ -337,7 +336,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                     btnEditAppointment.setOnClickListener(view -> {
                         appointmentDetailsDialog.dismiss();
                         // edit reservation
-                        reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", month, null, false);
+                        reservationAppointmentFragment = ReservationAppointmentFragment.newInstance("edit", reservation, null, false);
                         reservationAppointmentFragment.setOnApiCallDialogListener((refresh, dateSelectedEdit) -> {
                             this.dateSelectedEdit = dateSelectedEdit;
                             onApiCallDialogListener.onApiCall(refresh, dateSelectedEdit);
@@ -372,8 +371,8 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
      * Initializing View Empty - Textview
      * */
     private void initEmptyViews() {
-        tvEmptyTitle.setText(emptyReviewsTitle);
-        tvEmptySubtitle.setText(emptyReviewsSub);
+        tvEmptyTitle.setText(emptyReservationsTitle);
+        tvEmptySubtitle.setText(emptyReservationsSub);
         checkReservationListing();
     }
 
@@ -382,7 +381,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
      * */
     private void checkReservationListing() {
         // An empty list shows the empty view over the list.
-        if (arrayList.size() > 0) {
+        if (reservations.size() > 0) {
             rlEmptyView.setVisibility(View.GONE);
             rvResListing.getAdapter().notifyDataSetChanged();
         } else {
@@ -442,9 +441,9 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
     }
 
     @Override
-    public void onApiRequestSuccess(String tag, Object t) {
+    public void onApiRequestSuccess(String tag, Object response) {
         if (tag.equals("cancel_reservation_mobile") || tag.equals("confirm_reservation_mobile")) {
-            UniversalModel universalModel = (UniversalModel) t;
+            UniversalModel universalModel = (UniversalModel) response;
             String message = (String) universalModel.getRespmsg();
             // "0000" is the success code. Any other code shows the server's message as a toast.
             if (universalModel.getRespcode().equals("0000")) {
@@ -490,16 +489,16 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                 getBaseActivity().showToast(message);
             }
         } else if (tag.equals("get_refresh_events_app")) {
-            UniversalModel universalModel = (UniversalModel)t;
+            UniversalModel universalModel = (UniversalModel)response;
             if (universalModel.getRespcode().equals("0000")) {
                 // The new rows are built in a local list first. The field list is then cleared and
                 // refilled rather than reassigned, so the list object given to the adapter stays
                 // the same one.
-                ArrayList<RespResvThisMonth> arrayList = new ArrayList<>();
-                arrayList.addAll(getBaseActivity().arrResvByDate(universalModel));
+                ArrayList<RespResvThisMonth> newRows = new ArrayList<>();
+                newRows.addAll(getBaseActivity().arrResvByDate(universalModel));
                 swipe_refresh_layout_res_listing.setRefreshing(false);
-                this.arrayList.clear();
-                this.arrayList.addAll(arrayList);
+                this.reservations.clear();
+                this.reservations.addAll(newRows);
                 rvResListing.getAdapter().notifyDataSetChanged();
                 // This runs again to switch between the list and the empty view for the new data.
                 initEmptyViews();
