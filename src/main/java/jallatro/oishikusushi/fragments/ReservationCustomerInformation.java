@@ -187,7 +187,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
         String mobile = userInfoService.getMobile().isEmpty() ? "" :  userInfoService.getMobile();
         // The two-argument formatNumber needs API 21 and formats with US rules. For example,
         // "2125550123" becomes "(212) 555-0123". Older devices use the single-argument form.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tilContactNumber.getEditText().setText(PhoneNumberUtils.formatNumber(mobile, "US"));
         } else {
             tilContactNumber.getEditText().setText(PhoneNumberUtils.formatNumber(mobile));
@@ -221,16 +221,6 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                 }
                 try {
 
-                    // Lambdas and anonymous classes can only capture effectively final locals. The
-                    // values are read once per reserve click, so edits made while the dialog is
-                    // open are not sent.
-                    String finalFname = fname;
-                    String finalLname = lname;
-                    String finalContact = contact;
-                    String finalEmail = email;
-
-
-
                     // Replaced on every reserve click so the dialog always sees the latest input.
                     // The dialog hands over its own views; this code fills them and wires their
                     // buttons for either update or create mode.
@@ -243,7 +233,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                         LogHelper.log("bool", "resched >>. " + reSched);
                         // Pairs the current date with time so getSDFDates can parse it. Only the
                         // time part survives, through getDateToTime.
-                        String dateTime = ((MainActivity) getBaseActivity()).getCurrentDate() + " " + time;
+                        String dateTime = getBaseActivity().getCurrentDate() + " " + time;
 
                         if (mode.equals("Update Reservation")) {
 
@@ -263,17 +253,17 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             });
 
                             salesPersonTxt.setText(salesPersonName);
-                            tvDetailsTitle.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvDetailsTitle.setTextColor(getBaseActivity().getColorApp());
                             tvDetailsTitle.setText(confirmDetails);
                             llProgressContainer.setVisibility(View.GONE);
                             llDetailsContainer.setVisibility(View.VISIBLE);
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
                             String timeText = null;
                             try {
-                                Date date9 = ((MainActivity) getBaseActivity()).getSDFDates().parse(dateTime);
-                                timeText = ((MainActivity) getBaseActivity()).getDateToTime().format(date9);
+                                Date parsedDateTime = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(parsedDateTime);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -301,9 +291,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             // getSDFDateFull form. Both are shown with getSDFDate.
                             if (reSched) {
                                 try {
-                                    Date date2 = ((MainActivity) getBaseActivity()).getSDFDate().parse(date);
-                                    String date3 = ((MainActivity) getBaseActivity()).getSDFDate().format(date2);
-                                    dateTxt.setText(date3);
+                                    Date reservationDate = getBaseActivity().getSDFDate().parse(date);
+                                    dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
 
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -314,9 +303,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                 LogHelper.log("bool", "date >>. " + this.date);
 
                                 try {
-                                    Date date1 = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(this.date);
-                                    String date2 = ((MainActivity) getBaseActivity()).getSDFDate().format(date1);
-                                    dateTxt.setText(date2);
+                                    Date reservationDate = getBaseActivity().getSDFDateFull().parse(this.date);
+                                    dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -327,7 +315,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             });
 
                             tvConfirmAppointment.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, updateConfirmText, hintOk, cancel, new OnConfirmDialogListener() {
+                                getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, updateConfirmText, hintOk, cancel, new OnConfirmDialogListener() {
                                     @Override
                                     public void onConfirmed(String action) {
                                         LogHelper.log("mobile", "action onClick >> " + action);
@@ -357,8 +345,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                         String ndate = getBaseActivity().getSDFDateFull().format(getBaseActivity().getSDFDateFull().parse(getBaseActivity().getSDFDateFull().format(getBaseActivity().getSDFDate().parse(date))));
                                                         LogHelper.log("abcd", "N date >> " + ndate);
                                                         LogHelper.log("abcd", "time >> " + time);
-                                                        LogHelper.log("abcd", "fname >> " + finalFname);
-                                                        LogHelper.log("abcd", "lname >> " + finalLname);
+                                                        LogHelper.log("abcd", "fname >> " + fname);
+                                                        LogHelper.log("abcd", "lname >> " + lname);
                                                         LogHelper.log("abcd", "productId >> " + productId);
                                                         LogHelper.log("abcd", "salesPersonId >> " + salesPersonId);
                                                         LogHelper.log("abcd", "rhId >> " + rhId);
@@ -366,11 +354,11 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                         // must match the strings checked in
                                                         // onApiRequestStart and onApiRequestSuccess, or no
                                                         // progress dialog appears and the reply is ignored.
-                                                        // finalContact is passed for two consecutive
+                                                        // contact is passed for two consecutive
                                                         // parameters.
                                                         apiServiceHelper.updateReservation("update_reservation3", ndate, "72", bizStart, bizEnd, productId,
-                                                                "72", "0", time, finalFname, finalLname,
-                                                                finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId, rhId);
+                                                                "72", "0", time, fname, lname,
+                                                                contact, contact, email, notes, "rewards", salesPersonId, rhId);
                                                     } catch (ParseException e) {
                                                         e.printStackTrace();
                                                     }
@@ -380,8 +368,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                     // so it is sent as-is. The reschedule path has to
                                                     // convert it first.
                                                     apiServiceHelper.updateReservation("update_reservation3", date, "72", bizStart, bizEnd, productId,
-                                                            "72", "0", time, finalFname, finalLname,
-                                                            finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId, rhId);
+                                                            "72", "0", time, fname, lname,
+                                                            contact, contact, email, notes, "rewards", salesPersonId, rhId);
                                                 }
                                             } else {
                                                 getBaseActivity().noConnectionDialog("", colorTheme);
@@ -415,19 +403,19 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                 appointmentDetailsDialog.dismiss();
                             });
                             salesPersonTxt.setText(salesPersonName);
-                            tvDetailsTitle.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvDetailsTitle.setTextColor(getBaseActivity().getColorApp());
                             tvDetailsTitle.setText(confirmDetails);
                             llProgressContainer.setVisibility(View.GONE);
                             llDetailsContainer.setVisibility(View.VISIBLE);
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
 
 
                             String timeText = null;
                             try {
-                                Date date9 = ((MainActivity) getBaseActivity()).getSDFDates().parse(dateTime);
-                                timeText = ((MainActivity) getBaseActivity()).getDateToTime().format(date9);
+                                Date parsedDateTime = getBaseActivity().getSDFDates().parse(dateTime);
+                                timeText = getBaseActivity().getDateToTime().format(parsedDateTime);
                                 LogHelper.log("zxcv", "time >>> " + timeText);
                             } catch (ParseException e) {
                                 LogHelper.log("err", "error parsing time " + e.toString());
@@ -441,20 +429,20 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                             }
 
                             productTxt.setText(productName);
-                            Date date2 = null;
+                            Date reservationDate = null;
                             try {
-                                date2 = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(this.date);
+                                reservationDate = getBaseActivity().getSDFDateFull().parse(this.date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            dateTxt.setText(((MainActivity) getBaseActivity()).getSDFDate().format(date2));
+                            dateTxt.setText(getBaseActivity().getSDFDate().format(reservationDate));
                             try{
-                                colorTheme = ((MainActivity) getBaseActivity()).getColorApp();
+                                colorTheme = getBaseActivity().getColorApp();
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
-                            tvCancelAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
-                            tvConfirmAppointment.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                            tvCancelAppointment.setTextColor(getBaseActivity().getColorApp());
+                            tvConfirmAppointment.setTextColor(getBaseActivity().getColorApp());
 
                             tvCancelAppointment.setOnClickListener(view -> {
                                 appointmentDetailsDialog.dismiss();
@@ -462,7 +450,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
 
                             tvConfirmAppointment.setOnClickListener(view -> {
 
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
+                                getBaseActivity().showConfirmDialog(confirmReservation, confirmReservation, confirmText, hintOk, cancel, new OnConfirmDialogListener() {
                                     @Override
                                     public void onConfirmed(String action) {
                                         LogHelper.log("mobile", "action onClick >> " + action);
@@ -473,8 +461,8 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                             if (getBaseActivity().isNetworkAvailable()) {
                                                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                                                 apiServiceHelper.createReservation("create_reservation", date, "72", bizStart, bizEnd, productId,
-                                                        "72", "0", time, finalFname, finalLname,
-                                                        finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId);
+                                                        "72", "0", time, fname, lname,
+                                                        contact, contact, email, notes, "rewards", salesPersonId);
                                             } else {
                                                 getBaseActivity().noConnectionDialog("", colorTheme);
                                             }
@@ -528,14 +516,14 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
     }
 
     @Override
-    public void onApiRequestSuccess(String requestCode, Object t) {
+    public void onApiRequestSuccess(String requestCode, Object response) {
         // Gson reads an untyped JSON field as a generic map. Serializing getMessage() again and
         // parsing it as Message gives typed access to the response code and message.
         if(requestCode.equals("create_reservation")){
-            LogHelper.log("zxc", "success reserve result " + t);
-            RespResMessage respResMessage = (RespResMessage) t;
+            LogHelper.log("zxc", "success reserve result " + response);
+            RespResMessage respResMessage = (RespResMessage) response;
             LogHelper.log("zxc", "respResMessage.getSuccess() " + respResMessage.getSuccess());
-            LogHelper.log("zxc", "success reserve result2 " + t);
+            LogHelper.log("zxc", "success reserve result2 " + response);
             LogHelper.log("zxc", "success reserve " + respResMessage.getMessage());
             LogHelper.log("zxc", "success reserve reply " + respResMessage.getReply());
             Gson gson = new Gson();
@@ -572,10 +560,10 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
                 }
             }
         } else if(requestCode.equals("update_reservation3")){
-            LogHelper.log("zxc", "success reserve result " + t);
-            RespResMessage respResMessage = (RespResMessage) t;
+            LogHelper.log("zxc", "success reserve result " + response);
+            RespResMessage respResMessage = (RespResMessage) response;
             LogHelper.log("zxc", "respResMessage.getSuccess() " + respResMessage.getSuccess());
-            LogHelper.log("zxc", "success reserve result2 " + t);
+            LogHelper.log("zxc", "success reserve result2 " + response);
             LogHelper.log("zxc", "success reserve " + respResMessage.getMessage());
             LogHelper.log("zxc", "success reserve reply " + respResMessage.getReply());
 
@@ -583,7 +571,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
 
             // In the update reply the message is cast straight to String, unlike the create reply,
             // where it is a structured object.
-            String message1 = (String) respResMessage.getMessage();
+            String message = (String) respResMessage.getMessage();
 
             if (respResMessage.getSuccess()) {
                 getBaseActivity().dismissProgressDialog();
@@ -594,7 +582,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
             } else {
 
                 getBaseActivity().dismissProgressDialog();
-                getBaseActivity().showToast(message1);
+                getBaseActivity().showToast(message);
             }
         }
 

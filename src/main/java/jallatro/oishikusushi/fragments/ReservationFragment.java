@@ -1,5 +1,6 @@
 package jallatro.oishikusushi.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     /**
      * Copy of the stored reservations whose dates drive the calendar markers.
      */
-    private ArrayList<RespResvThisMonth> arrayList = new ArrayList<>();
+    private ArrayList<RespResvThisMonth> storedReservations = new ArrayList<>();
     private List<Event> events = new ArrayList<>();
     private MerchantDetailService merchantDetailService;
 
@@ -227,18 +228,18 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         getBaseActivity().customButtonColor(btnRequestReservation, getBaseActivity().getColorApp());
         // event on refresh
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 // RetrofitSingleton is shared, so every booking call first switches it to the
                 // booking base URL. The success and failure handlers switch it back to the rewards
                 // base URL for the rest of the app.
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -263,7 +264,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                     refresh();
 
                     if (AppConstant.REFRESH_RESERVATION) {
-                        ((MainActivity) getBaseActivity())
+                        getBaseActivity()
                                 .getSupportFragmentManager()
                                 .beginTransaction().detach(this).attach(this)
                                 .commit();
@@ -371,15 +372,15 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
     public void refresh() {
         swipRefreshListener= () -> {
             swipeRefreshLayout.setRefreshing(true);
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -387,15 +388,15 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         swipeRefreshLayout.post(() -> {
             if (!isAdded()) return; // posted from onSaveInstanceState: the view may be gone by now
             swipeRefreshLayout.setRefreshing(true);
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
+                        getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
                         "72");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("",
+                getBaseActivity().noConnectionDialog("",
                         colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -422,7 +423,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         compactCalendarView.setLocale(Locale.US);
         compactCalendarView.setUseThreeLetterAbbreviation(false);
         compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
-        arrayList.addAll(reservationAllService.findAll());
+        storedReservations.addAll(reservationAllService.findAll());
         LogHelper.log("zxcv", "id AppConstant.RESERVATION_ID  >>> "+ AppConstant.RESERVATION_ID);
         loadPushNotif(AppConstant.IS_CLICK_RESERVATION_TAB);
 
@@ -498,9 +499,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // simpleDateFormat is not set in loadCalendar, so it gets the zone here before
                 // building the month key: a four-digit year, a dash and a two-digit month.
                 simpleDateFormat.setTimeZone(timeZone);
-                String fulldate = simpleDateFormat.format(date);
+                String monthKey = simpleDateFormat.format(date);
                 LogHelper.log("cal",
-                        "scrollMonth full  >> "+ fulldate);
+                        "scrollMonth full  >> "+ monthKey);
                 LogHelper.log("cal",
                         "mobile >> "+ mobile);
                 tvDateHeader.setText(dateFormatForMonth.format(date));
@@ -511,7 +512,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 events.clear();
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
-                        fulldate,
+                        monthKey,
                         mobile,
                         "72");
             }
@@ -563,30 +564,30 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
     private void loadEvents(List<RespResvThisMonth> reservation) {
         events.clear();
-        arrayList.clear();
+        storedReservations.clear();
         compactCalendarView.disableBackgroundForSelectedDay(true);
-        arrayList.addAll(reservation);
-        for (int i = 0; i < arrayList.size(); i++) {
+        storedReservations.addAll(reservation);
+        for (int i = 0; i < storedReservations.size(); i++) {
             LogHelper.log("mobile", "i >> "+ i);
             Date date = null;
-            Date dateClick = null;
+            Date reservationDate = null;
             try {
-                dateClick = getSDFDateFull.parse(arrayList.get(i).getReservationDate());
+                reservationDate = getSDFDateFull.parse(storedReservations.get(i).getReservationDate());
                 LogHelper.log("cal", "arrayList.get(i).getReservationDate() >>>>>>>>> >>. "+
-                        arrayList.get(i).getReservationDate());
+                        storedReservations.get(i).getReservationDate());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
 
-            // Each reservationDate must be in yyyy-MM-dd form; otherwise dateClick stays null and
+            // Each reservationDate must be in yyyy-MM-dd form; otherwise the parsed date stays null and
             // setTime throws here.
-            currentCalender.setTime(dateClick);
-            Date firstDayOfCurrentMonth = currentCalender.getTime();
-            LogHelper.log("cal", "date >>. "+ firstDayOfCurrentMonth);
+            currentCalender.setTime(reservationDate);
+            Date markerDate = currentCalender.getTime();
+            LogHelper.log("cal", "date >>. "+ markerDate);
 
             try {
-                String timeZoneDate = dateFormatForDisplaying.format(firstDayOfCurrentMonth);
+                String timeZoneDate = dateFormatForDisplaying.format(markerDate);
                 date = dateFormatForDisplaying.parse(timeZoneDate);
 
             } catch (Exception e) {
@@ -599,12 +600,12 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             compactCalendarView.setCurrentDate(date);
             // SimpleDateFormat "MM" gives 01 to 12 while Calendar.MONTH counts from 0, hence the
             // -1: a March reservation formats as "03" and becomes 2.
-            int month = Integer.valueOf(getSDFByMonth.format(dateClick)) - 1;
-            int year = Integer.valueOf(getSDFByYear.format(dateClick));
+            int month = Integer.valueOf(getSDFByMonth.format(reservationDate)) - 1;
+            int year = Integer.valueOf(getSDFByYear.format(reservationDate));
 
             LogHelper.log("mobile", "month >> "+ month);
             LogHelper.log("mobile", "year >>> "+ year);
-            currentCalender.setTime(firstDayOfCurrentMonth);
+            currentCalender.setTime(markerDate);
             if (month > -1) {
                 currentCalender.set(Calendar.MONTH, month);
             }
@@ -616,9 +617,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             currentCalender.add(Calendar.DATE, i);
             // The marker time is the reservation date at midnight in the merchant time zone, so
             // several reservations on one day give several markers on that day.
-            long timeInMillis = firstDayOfCurrentMonth.getTime();
+            long timeInMillis = markerDate.getTime();
             LogHelper.log("mobile", "timeInMillis >> "+ new Date(timeInMillis));
-            getEvents(timeInMillis);
+            addEvent(timeInMillis);
         }
         compactCalendarView.addEvents(events);
         LogHelper.log("mobile", "events size "+ events);
@@ -629,7 +630,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
      * Appends one marker at the given instant, in a fixed opaque colour, to the shared events
      * list; callers clear that list whenever the month changes.
      */
-    private void getEvents(long timeInMillis) {
+    private void addEvent(long timeInMillis) {
         Event event = new Event();
         event.setTimeInMillis(timeInMillis);
         event.setData(new Date(timeInMillis));
@@ -666,14 +667,14 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
-                reservations.addAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
+                reservations.addAll(getBaseActivity().arrResvAll(universalModel));
                 ReservationAllService reservationAllService = new ReservationAllService();
                 // The local store is replaced wholesale, so afterwards it holds only the month
                 // just fetched; earlier months are dropped, not merged.
                 reservationAllService.deleteAll();
-                reservationAllService.saveAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
-                arrayList.clear();
-                arrayList.addAll(reservationAllService.findAll());
+                reservationAllService.saveAll(getBaseActivity().arrResvAll(universalModel));
+                storedReservations.clear();
+                storedReservations.addAll(reservationAllService.findAll());
                 retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 compactCalendarView.removeAllEvents();
@@ -691,7 +692,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(false);
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList reservations = new ArrayList<>();
-                reservations.addAll(((MainActivity) getBaseActivity()).arrResvByDate(universalModel));
+                reservations.addAll(getBaseActivity().arrResvByDate(universalModel));
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("reserve", reservations);
                 LogHelper.log("res", "date >>> "+ date);
@@ -751,28 +752,28 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             btnNotify,
                             layoutFooter,
                             btnClose) -> {
-                        colorTheme = ((MainActivity) getBaseActivity()).getColorApp();
+                        colorTheme = getBaseActivity().getColorApp();
                         try {
                             textSpecialist.setText(respReservationPerId.getSpecialistName());
                             textServices.setText(respReservationPerId.getServices());
                             textNotes.setText(respReservationPerId.getNotes());
                             Date date = null;
                             try {
-                                date = ((MainActivity) getBaseActivity()).getSDFDateFull().parse(respReservationPerId.getReservationDate());
+                                date = getBaseActivity().getSDFDateFull().parse(respReservationPerId.getReservationDate());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            textDate.setText(((MainActivity) getBaseActivity()).getSDFDate().format(date));
+                            textDate.setText(getBaseActivity().getSDFDate().format(date));
                             LogHelper.log("oppa",
                                     "respReservationPerId.getReservationTime() "+ respReservationPerId.getReservationTime());
-                            Date timeTry = ((MainActivity) getBaseActivity()).tryParse(respReservationPerId.getReservationTime());
+                            Date reservationTime = getBaseActivity().tryParse(respReservationPerId.getReservationTime());
                             LogHelper.log("oppa",
-                                    "time "+ timeTry);
+                                    "time "+ reservationTime);
                             btnClose.setOnClickListener(view -> {
                                 appointmentDetailsDialog.dismiss();
                             });
 
-                            textTime.setText(((MainActivity) getBaseActivity()).getDateFormatterByTime12(timeTry));
+                            textTime.setText(getBaseActivity().getDateFormatterByTime12(reservationTime));
 
                             btnCancel.setTextColor(colorTheme);
                             btnConfirm.setTextColor(colorTheme);
@@ -788,7 +789,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             // through a new ApiServiceHelper, and its response comes back to the
                             // cancel/confirm branch of onApiRequestSuccess.
                             btnCancel.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation,
+                                getBaseActivity().showConfirmDialog(cancelReservation,
                                         cancelReservation,
                                         cancelText,
                                         hintOk,
@@ -813,7 +814,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             });
 
                             btnConfirm.setOnClickListener(view -> {
-                                ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation,
+                                getBaseActivity().showConfirmDialog(confirmReservation,
                                         confirmReservation,
                                         confirmText,
                                         hintOk,
@@ -861,7 +862,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                                     dateSelectedEdit);
                                         }
                                     });
-                                    ((MainActivity) getBaseActivity()).
+                                    getBaseActivity().
                                             navigateToFragment(reservationAppointmentFragment,
                                                     "Edit Appointment",
                                                     R.id.fl_reservation,
@@ -889,7 +890,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             }
         } else if (apiName.equals("cancel_reservation_mobile") || apiName.equals("confirm_reservation_mobile")) {
             UniversalModel universalModel = (UniversalModel) response;
-            colorTheme = (getBaseActivity()).getColorApp();
+            colorTheme = getBaseActivity().getColorApp();
             String errorMsg = (String) universalModel.getRespmsg();
             // On success the server message is shown in an acknowledgement dialog. Pressing OK
             // closes the details dialog and reloads the month through swipRefreshListener; on any
@@ -897,7 +898,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().dismissProgressDialog();
                 if (apiName.equals("cancel_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(cancelReservation,
+                    getBaseActivity().showConfirmDialog(cancelReservation,
                             cancelReservation,
                             errorMsg,
                             hintOk,
@@ -918,7 +919,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             },
                             colorTheme);
                 } else if (apiName.equals("confirm_reservation_mobile")) {
-                    ((MainActivity) getBaseActivity()).showConfirmDialog(confirmReservation,
+                    getBaseActivity().showConfirmDialog(confirmReservation,
                             confirmReservation,
                             errorMsg,
                             hintOk,
@@ -983,9 +984,9 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                         // Parse errors or an exception from checktimings are reported as the store
                         // being closed.
                         if (getBaseActivity().checktimings(storeTime.getReservationEndTime(), currentTimeText)) {
-                            Date date1String = ((MainActivity) getBaseActivity()).tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
-                            String type = ((MainActivity) getBaseActivity()).getSDFDate().format(date1String);
-                            String type2 = getBaseActivity().removeChar(dateSelectedEdit, 9);
+                            Date selectedDate = getBaseActivity().tryParse(getBaseActivity().removeChar(dateSelectedEdit, 9));
+                            String selectedDateShown = getBaseActivity().getSDFDate().format(selectedDate);
+                            String selectedDay = getBaseActivity().removeChar(dateSelectedEdit, 9);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1100,7 +1101,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                             "dateClick is equal to currentDate");
                     btnMakeAppointment.setVisibility(View.VISIBLE);
                 } else {
-                    ((MainActivity) getBaseActivity()).showToast("You cannot reserve on the previous date.");
+                    getBaseActivity().showToast("You cannot reserve on the previous date.");
                     LogHelper.log("ab",
                             "How to get here?");
                 }
@@ -1117,7 +1118,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // dateOnClick key.
                 bundle.putString("dateOnClick", date);
                 reservationAppointmentFragment.setArguments(bundle);
-                ((MainActivity) getBaseActivity())
+                getBaseActivity()
                         .navigateToFragment(reservationAppointmentFragment,
                                 "MAKE AN APPOINTMENT",
                                 R.id.fl_reservation,
@@ -1147,8 +1148,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         LogHelper.log("kens",
                 "dumaan before on activity result");
         if (requestCode == 10001) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 LogHelper.log("kens",
                         "dumaan on activity result");
                 // refresh() runs first so that swipRefreshListener is assigned before it is

@@ -110,10 +110,9 @@ public class ReservationWebFragment extends BaseFragment<MainActivity> implement
         webSettings.setUseWideViewPort(true);
         webSettings.setDisplayZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The call exists only from API 21,
-            // hence the guard.
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // The call exists only from API 21, hence the guard.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         try {
@@ -170,11 +169,11 @@ public class ReservationWebFragment extends BaseFragment<MainActivity> implement
         // A refresh clears the flag, so reloads always open the general page, not the confirmation
         // one. Offline, the spinner is stopped here because no reload will stop it.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
                 loadWebView();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", colorTheme);
+                getBaseActivity().noConnectionDialog("", colorTheme);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
