@@ -161,7 +161,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
                 LogHelper.log("aaa", "date -- " + getSDFDate.format(nDate));
 
                 // The store status is checked on the reservation server; the answer arrives in onApiRequestSuccess
-                retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                 // The tag "store_is_closed" must match the check in onApiRequestSuccess, or the
                 // reply is ignored.
                 apiServiceHelper.getStoreStatus("store_is_closed", "72", fullDate);
@@ -221,7 +221,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
         LogHelper.log("err", "date dialog " + t.toString());
         // The store-status request is the only one; as on a refusal, the URL goes back and the
         // picker shows again.
-        retrofitSingleton.changeBaseUrlDistance("https://rewards-site.example/");
+        retrofitSingleton.changeBaseUrl("https://rewards-site.example/");
         mDialog.show();
         baseActivity.noConnectionDialog("", baseActivity.getColorApp());
     }
@@ -239,7 +239,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
             ResMessage resMessage = (ResMessage) object;
             if (resMessage.getSuccess()) {
                 calendar = Calendar.getInstance();
-                retrofitSingleton.changeBaseUrlDistance("https://rewards-site.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards-site.example/");
 
                 LogHelper.log("aaa", "nDate store " + nDate);
 
@@ -269,7 +269,7 @@ public class DatePickerFragment extends DialogFragment implements OnApiRequestLi
             } else {
 
                 String message = (String) resMessage.getMessage();
-                retrofitSingleton.changeBaseUrlDistance("https://rewards-site.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards-site.example/");
                 mDialog.show();
                 baseActivity.showToast(message);
             }

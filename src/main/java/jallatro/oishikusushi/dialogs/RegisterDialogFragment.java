@@ -187,7 +187,7 @@ public class RegisterDialogFragment extends DialogFragment implements OnApiReque
                         String baseUrlDistance = "https://backend.example/";
                         // The base URL on the shared Retrofit singleton is switched before the
                         // request is issued. That way the call goes to this host.
-                        retrofitSingleton.changeBaseUrlDistance(baseUrlDistance);
+                        retrofitSingleton.changeBaseUrl(baseUrlDistance);
                         apiServiceHelper.updatePasswordWithDetails("update_customer_password_with_details", mainActivity.getSessionApp(), fname, lname, email, password);
                     }
                 } else {

@@ -341,13 +341,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                 if (tab.getText().equals(tabReview)) {
                     AppConstant.IS_REVIEW_CLICK = true;
-                    retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                    retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 }else if (tab.getText().equals(tabGallery)){
-                    retrofitSingleton.changeBaseUrlDistance("https://reservation-api.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://reservation-api.example/admin/");
                 }else if (tab.getText().equals(tabLocation)){
-                    retrofitSingleton.changeBaseUrlDistance("https://reservation-api.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://reservation-api.example/admin/");
                 }else {
-                    retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                    retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 }
             }
 
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         if (!getBaseActivity().getAppName().equals("Example Beauty Lounge")){
 
             if (getBaseActivity().isNetworkAvailable()) {
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 apiServiceHelper.getDateTimeServer("get_datetime", getBaseActivity().getSessionApp());
             } else {
                 getBaseActivity().noConnectionDialog("", color);
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
     @Override
     public void onApiRequestFailed(String tag, Throwable t) {
         if (tag.equals("get_geolocation_distance")) {
-            retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+            retrofitSingleton.changeBaseUrl("https://perks-api.example/");
         }
         getBaseActivity().dismissProgressDialog();
          LogHelper.log("err", "error >> " + tag + " >>> " + t.getMessage());
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 String datetime = (String) universalModel.getRespmsg();
                 PrefsHelper.setString(getContext(), "date", datetime);
 
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 apiServiceHelper.getCheckInPoints("get_last_checked_in_v2", getBaseActivity().getSessionApp(), userInfoService.getId(), "1261");
 
             } else if (universalModel.getRespcode().equals("911")) {
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                         longitude = trackGPS.getLongitude();
                         latitude = trackGPS.getLatitude();
 
-                        retrofitSingleton.changeBaseUrlDistance("https://maps.googleapis.com/maps/");
+                        retrofitSingleton.changeBaseUrl("https://maps.googleapis.com/maps/");
                         String orig = latitude + "," + longitude;
                         String dest = AppConstant.BRANCH_LOCATION_LATITUDE + "," + AppConstant.BRANCH_LOCATION_LONGITUDE;
                         apiServiceHelper.getGeoLocationDistance(orig, dest);
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                             longitude = trackGPS.getLongitude();
                             latitude = trackGPS.getLatitude();
 
-                            retrofitSingleton.changeBaseUrlDistance("https://maps.googleapis.com/maps/");
+                            retrofitSingleton.changeBaseUrl("https://maps.googleapis.com/maps/");
                             String orig = latitude + "," + longitude;
                             String dest = AppConstant.BRANCH_LOCATION_LATITUDE + "," + AppConstant.BRANCH_LOCATION_LONGITUDE;
                             apiServiceHelper.getGeoLocationDistance(orig, dest);
@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             if (universalModel.getRespcode().equals("0000")) {
 
                 AppConstant.IS_CHECK_IN = true;
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
 
             } else if (universalModel.getRespcode().equals("911")) {
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 getBaseActivity().refreshPunchCard(tvCheckPoint);
                 getBaseActivity().refreshTotalPoints(tvCheckPoint);
 
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
                 getBaseActivity().dismissProgressDialog();
 
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(resp);
 
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 apiServiceHelper.getLoginCustomIntegration("login_custom_integration", userInfoService.getMobile(), "1261");
             }
         }
@@ -755,20 +755,20 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                             userInfoArrayList.clear();
                             userInfoArrayList.addAll(userInfoService.findAll());
-                            retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                            retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                             LogHelper.log("sum","getBaseActivity().getSessionApp() set");
                             LogHelper.log("sum","userInfoService.getMobile() "+userInfoService.getMobile());
                             apiServiceHelper.addCheckInTransaction("check_in_transaction", getBaseActivity().getSessionApp(), userInfoService.getMobile(), "1261");
 
                         } else {
-                            retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                            retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                             getBaseActivity().dismissProgressDialog();
                             getBaseActivity().showToast(warnCheckIn);
                         }
                     }
                 }
             }else if (result.getStatus().equals("ZERO_RESULTS")){
-                retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
+                retrofitSingleton.changeBaseUrl("https://perks-api.example/");
                 getBaseActivity().showToast(warnCheckIn);
                 getBaseActivity().dismissProgressDialog();
 

@@ -152,7 +152,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // The Retrofit singleton is shared, so the base URL is switched before every
                 // request that needs it. The call goes to whatever base URL is current at that
                 // moment.
-                retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
+                retrofitSingleton.changeBaseUrl("https://perks.example/");
                 apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", ((MainActivity) getBaseActivity()).getSessionApp(), userInfoService.getMobile(), "1261");
             } else
                 swipeMe.setRefreshing(false);
@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
         // erased.
         if (!userInfoService.getMobile().equals("15550000000") && !userInfoService.getTouchId(userInfoService.getId()).equals("0")) {
             getBaseActivity().clearSessionApp();
-            retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
+            retrofitSingleton.changeBaseUrl("https://perks.example/");
             apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
         } else {
             getBaseActivity()
@@ -339,7 +339,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                             getBaseActivity().deleteCache(getBaseActivity());
                             // Failures while deleting the cache directory are ignored.
                             FileUtils.deleteQuietly(getBaseActivity().getCacheDir());
-                            retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
+                            retrofitSingleton.changeBaseUrl("https://perks.example/");
                             // A successful response runs the respcode "0000" path in
                             // onApiRequestSuccess, which ends on the login screen.
                             MeFragment.this.apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");

@@ -285,7 +285,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
 
             // The base URL is switched to the API host before the QR request.
             // onApiRequestSuccess or onApiRequestFailed switches it back to the main host.
-            retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+            retrofitSingleton.changeBaseUrl("https://api.merchant.example/");
             apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
         } else {
@@ -303,7 +303,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
                 // The network is checked on each refresh, not once at creation.
                 if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
 
-                    retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+                    retrofitSingleton.changeBaseUrl("https://api.merchant.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
                 } else {
@@ -525,7 +525,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
 
             // The API base URL is set before this request and restored when the request
             // succeeds or fails.
-            retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+            retrofitSingleton.changeBaseUrl("https://api.merchant.example/");
             apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
 
@@ -541,7 +541,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
 
-                    retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
+                    retrofitSingleton.changeBaseUrl("https://api.merchant.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
                 } else {
@@ -570,7 +570,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         LogHelper.log("err", "error >>" + throwable.toString());
         swipeRefreshLayout.setRefreshing(false);
         progressBarQrCode.setVisibility(View.GONE);
-        retrofitSingleton.changeBaseUrlDistance("https://merchant.example/");
+        retrofitSingleton.changeBaseUrl("https://merchant.example/");
     }
 
     @Override
@@ -590,7 +590,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
             progressBarQrCode.setVisibility(View.GONE);
 
             // Switch back from the QR code API to the main base URL
-            retrofitSingleton.changeBaseUrlDistance("https://merchant.example/");
+            retrofitSingleton.changeBaseUrl("https://merchant.example/");
 
         }
     }

@@ -150,7 +150,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
                 if (getBaseActivity().isNetworkAvailable()) {
                     // The base URL is switched before the QR request and switched back in
                     // onApiRequestSuccess once the QR code arrives, or in onApiRequestFailed.
-                    retrofitSingleton.changeBaseUrlDistance("https://api.rewards.example/");
+                    retrofitSingleton.changeBaseUrl("https://api.rewards.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
                 } else {
                     getBaseActivity().noConnectionDialog("", getBaseActivity().getColorApp());
@@ -311,7 +311,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
         throwable.printStackTrace();
         LogHelper.log("err", "error >>" + throwable.toString());
         progressBarQrCode.setVisibility(View.GONE);
-        retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+        retrofitSingleton.changeBaseUrl("https://rewards.example/");
     }
 
     @Override
@@ -321,7 +321,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
             QrCode qr = (QrCode) resp;
             getBaseActivity().generateImage(qr.getQrCode(), imgResult, progressBarQrCode);
             progressBarQrCode.setVisibility(View.GONE);
-            retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+            retrofitSingleton.changeBaseUrl("https://rewards.example/");
         }
     }
 }

@@ -210,7 +210,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 // This switches the base URL on the shared Retrofit singleton before the request.
                 // Every other caller uses this host until the reply ("0000" or "911") or the
                 // failure switches it back.
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationService("get_services_per_merchant_per_category", "72");
             }
         });
@@ -409,7 +409,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         getBaseActivity().dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         if (apiUrl.equals("pos_api.php")) {
-            retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+            retrofitSingleton.changeBaseUrl("https://rewards.example/");
         }
     }
 
@@ -435,14 +435,14 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                     e.printStackTrace();
                 }
                 // Restores the base URL switched to the booking host by the refresh listener.
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
             } else if (universalModel.getRespcode().equals("911")) {
                 getBaseActivity().dismissProgressDialog();
                 String response = (String) universalModel.getRespmsg();
                 getBaseActivity().showToast("Error " + response);
                 getBaseActivity().dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
             }
         } else if (apiUrl.equals("_authenticate") && ((UniversalModel) aPojo).getRespcode().equals("0000")) {
             // The ordering page opens in the web view panel with the token the key was traded for.

@@ -231,7 +231,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
             // The base URL points at the API host only for the QR request, and
             // onApiRequestSuccess or onApiRequestFailed switches it back. Other requests sent
             // in between also go to the API host.
-            retrofitSingleton.changeBaseUrlDistance("https://api.perks.example/");
+            retrofitSingleton.changeBaseUrl("https://api.perks.example/");
             apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
         } else {
             getBaseActivity().noConnectionDialog("", color);
@@ -253,7 +253,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         t.printStackTrace();
         LogHelper.log("err", "error >>" + t.toString());
         progressBarQrCode.setVisibility(View.GONE);
-        retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
+        retrofitSingleton.changeBaseUrl("https://perks.example/");
     }
 
     @Override
@@ -264,7 +264,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
             QrCode qrCode = (QrCode) data;
             getBaseActivity().generateImage(qrCode.getQrCode(), imgResult, progressBarQrCode);
             progressBarQrCode.setVisibility(View.GONE);
-            retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
+            retrofitSingleton.changeBaseUrl("https://perks.example/");
         }
     }
 }

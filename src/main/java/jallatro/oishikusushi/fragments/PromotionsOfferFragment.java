@@ -114,11 +114,11 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
         // When offline, no QR request is made; the dialog is shown and the spinner hidden.
         if (getBaseActivity().isNetworkAvailable()){
             // the QR code is requested from a different host, then the default host is restored
-            retrofitSingleton.changeBaseUrlDistance("https://api.rewards-app.example/");
+            retrofitSingleton.changeBaseUrl("https://api.rewards-app.example/");
             LogHelper.log("deal", "deal_code >> " + deal_code);
             apiServiceHelper.getQrCodeEncryptPromotion("1261", userInfoService.getId(), "PROMOTION"
                     , deal_code);
-            retrofitSingleton.changeBaseUrlDistance("https://rewards-app.example/");
+            retrofitSingleton.changeBaseUrl("https://rewards-app.example/");
         }else{
             getBaseActivity().noConnectionDialog("",color);
             progressBar.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
             LogHelper.log("code", "code>>> " + encrypt.getQrCode());
             getBaseActivity().generateImage(encrypt.getQrCode(), imgResult, progressBar);
             progressBar.setVisibility(View.GONE);
-            retrofitSingleton.changeBaseUrlDistance("https://rewards-app.example/");
+            retrofitSingleton.changeBaseUrl("https://rewards-app.example/");
         }
     }
 }

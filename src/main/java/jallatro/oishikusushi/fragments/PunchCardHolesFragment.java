@@ -121,10 +121,10 @@ public class PunchCardHolesFragment extends BaseFragment<MainActivity> implement
             if (getBaseActivity().isNetworkAvailable()) {
                 // Order matters: the QR request is issued while the base URL points at the api
                 // host. The base URL is then set back before the datetime request is made.
-                retrofitSingleton.changeBaseUrlDistance("https://api.service.example/");
+                retrofitSingleton.changeBaseUrl("https://api.service.example/");
                 LogHelper.log("deal", "punch >> " + punch_id);
                 apiServiceHelper.getQrCodeEncryptPunch("1261", userInfoService.getId(), "PUNCHCARD", punch_id);
-                retrofitSingleton.changeBaseUrlDistance("https://service.example/");
+                retrofitSingleton.changeBaseUrl("https://service.example/");
                 apiServiceHelper.getDateTimeUnix("get_datetime_unix", getBaseActivity().getSessionApp());
             } else {
                 getBaseActivity().noConnectionDialog("", color);
@@ -238,7 +238,7 @@ public class PunchCardHolesFragment extends BaseFragment<MainActivity> implement
                     progressBarQRCode.setVisibility(View.GONE);
                     // The base URL is set back to the main host again in case another request
                     // changed it in the meantime.
-                    retrofitSingleton.changeBaseUrlDistance("https://service.example/");
+                    retrofitSingleton.changeBaseUrl("https://service.example/");
                     break;
             }
     }

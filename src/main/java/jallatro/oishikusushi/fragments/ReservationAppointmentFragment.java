@@ -317,7 +317,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         arrayList.addAll(merchantDetailService.findAllByMerchantId("72"));
         arrayListServices.clear();
         arrayListServices.addAll(resvPerMerchantCategoryService.findAllByMerchantId("72"));
-        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
         apiServiceHelper.getReservationService("get_services_per_merchant_per_category", "72");
         LogHelper.log("mobile", "listing services " + arrayListServices.size());
 
@@ -377,7 +377,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                         // The shared Retrofit instance serves more than one base URL, so every
                         // request in this class switches it first. The availability reply switches
                         // it away again.
-                        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                         apiServiceHelper.getSpecialistPerServiceReservation("get_specialist_per_service_", "72", product, getBaseActivity().getCurrentDate());
                     } catch (Exception e){
                         e.printStackTrace();
@@ -460,7 +460,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
                         LogHelper.log("abc", "product >>> " + product);
 
-                        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                         // Edit mode asks for specialists on the current date, but this request
                         // uses the reservation's own date.
                         apiServiceHelper.getSpecialistPerServiceReservation("get_specialist_per_service_", "72", product, getBaseActivity().getSDFDateFull().format(date));
@@ -785,7 +785,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                                     }
                                 }
 
-                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                 // In "push_notif" mode the date saved during setup is sent instead
                                 // of the date worked out above.
                                 if(mode.equals("push_notif")) {
@@ -801,7 +801,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                             // the answer arrives as "advance_time_availablity_checker".
                             @Override
                             public void onApiCheckerTime(String endTime, int durationTime, String time, int duration) {
-                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                 LogHelper.log("post", "reservation dateReserve >> " + dateReserve);
                                 LogHelper.log("post", "reservation sDate >> " + appointmentDate.getText().toString());
                                 LogHelper.log("post", "reservation dateReserved >> " + dateReserved);
@@ -850,12 +850,12 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                             // format for the request.
                             String dtDate = getBaseActivity().getSDFDateFull().format(getBaseActivity().tryParse(appointmentDate.getText().toString()));
 
-                            retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                            retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                             apiServiceHelper.checkIfBusinessHourIsClose("check_if_store_operational", dtDate, "72", s);
                         } else {
 
                             if (tvServicesListed.getVisibility() == View.VISIBLE && tvServicesTime.getVisibility() == View.VISIBLE) {
-                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                 apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getSDFByDay.format(getSDFDate.parse(appointmentDate.getText().toString(), new ParsePosition(0))));
                             } else {
                                 getBaseActivity().showToast("You cannot proceed until you select a services and time schedule.");
@@ -1048,7 +1048,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                                 e.printStackTrace();
                             }
                         }
-                        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                         apiServiceHelper.getSpecialistAvailabityReservation("get_specialist_availability_", "72", salesPersonId, specsCount, salesPersonId, dateReserved, dateReserved);
                     }
                 } else {
@@ -1099,7 +1099,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
             // the server's message and stops the spinner and the progress dialog.
             if (universalModel.getRespcode().equals("0000")) {
                 if (tvServicesListed.getVisibility() == View.VISIBLE && tvServicesTime.getVisibility() == View.VISIBLE) {
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getSDFByDay.format(getSDFDate.parse(appointmentDate.getText().toString(), new ParsePosition(0))));
                 } else {
                     getBaseActivity().showToast("You cannot proceed until you select a services and time schedule.");
@@ -1415,7 +1415,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
                 // Switches the shared Retrofit instance to a different base URL once availability
                 // is handled. The requests in this class that can follow switch it back before
                 // sending.
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
 
             } else if (universalModel.getRespcode().equals("911")) {
                 String respMsg = (String) universalModel.getRespmsg();

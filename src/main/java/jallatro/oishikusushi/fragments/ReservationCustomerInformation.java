@@ -345,7 +345,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                     // success branches of onApiRequestSuccess, so after
                                                     // a failure or a rejected reply the booking base
                                                     // stays active.
-                                                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
 
                                                     try {
                                                         LogHelper.log("abcd", "date >> " + date);
@@ -375,7 +375,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                                         e.printStackTrace();
                                                     }
                                                 } else {
-                                                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                     // On this path date is already in the full format,
                                                     // so it is sent as-is. The reschedule path has to
                                                     // convert it first.
@@ -471,7 +471,7 @@ public class ReservationCustomerInformation extends BaseFragment<MainActivity> i
                                             getBaseActivity().showToast(guestRestriction);
                                         } else {
                                             if (getBaseActivity().isNetworkAvailable()) {
-                                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                 apiServiceHelper.createReservation("create_reservation", date, "72", bizStart, bizEnd, productId,
                                                         "72", "0", time, finalFname, finalLname,
                                                         finalContact, finalContact, finalEmail, notes, "rewards", salesPersonId);
@@ -557,7 +557,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
                 // If no entry has that name, nothing is popped. The update branch does the same
                 // with "Edit Appointment".
                 getBaseActivity().getSupportFragmentManager().popBackStackImmediate("MAKE AN APPOINTMENT", getBaseActivity().getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
-                retrofitSingleton.changeBaseUrlDistance("https://loyalty.example/");
+                retrofitSingleton.changeBaseUrl("https://loyalty.example/");
             } else {
 
                 // The progress dialog is closed on both outcomes. On a rejected reply the screen
@@ -590,7 +590,7 @@ String createReservationDialog, createReservationProcess, updateReservationDialo
                 AppConstant.REFRESH_RESERVATION = true;
                 getBaseActivity().showToast(respResMessage.getReply());
                 getBaseActivity().getSupportFragmentManager().popBackStackImmediate("Edit Appointment", getBaseActivity().getSupportFragmentManager().POP_BACK_STACK_INCLUSIVE);
-                retrofitSingleton.changeBaseUrlDistance("https://loyalty.example/");
+                retrofitSingleton.changeBaseUrl("https://loyalty.example/");
             } else {
 
                 getBaseActivity().dismissProgressDialog();

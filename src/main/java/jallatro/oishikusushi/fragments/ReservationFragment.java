@@ -215,7 +215,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         // first month load. loadCalendar() runs before it, while a push's IS_CLICK_RESERVATION_TAB
         // is still set, and again once the merchant details (time zone, specialists) are stored.
         loadCalendar();
-        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
         apiServiceHelper.getMerchantProfile("get_merchant_details", "72");
         refresh();
         rlEmptyReservation.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // RetrofitSingleton is shared, so every booking call first switches it to the
                 // booking base URL. The success and failure handlers switch it back to the rewards
                 // base URL for the rest of the app.
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -326,7 +326,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 if (AppConstant.RESERVATION_ID != null && !AppConstant.RESERVATION_ID.isEmpty()) {
                     String id = AppConstant.RESERVATION_ID;
                     LogHelper.log("oppa", "id   mmmm >>> " + id);
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getReservationPerId("get_reservation_per_id", id, "");
                 }
             } catch (Exception e) {
@@ -373,7 +373,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(true);
             if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -389,7 +389,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(true);
             if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         ((MainActivity) getBaseActivity()).getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -481,7 +481,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                         e.printStackTrace();
                     }
                     isDialogChangeDate = false;
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getStoreStatus("store_is_closed",
                             "72",
                             dateTime);
@@ -509,7 +509,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // draws the new ones.
                 compactCalendarView.removeAllEvents();
                 events.clear();
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         fulldate,
                         mobile,
@@ -649,7 +649,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
         swipeRefreshLayout.setRefreshing(false);
         getBaseActivity().dismissProgressDialog();
-        retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+        retrofitSingleton.changeBaseUrl("https://rewards.example/");
         LogHelper.log("err",
                 "Error, Getting by date "+ throwable.toString());
     }
@@ -674,7 +674,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 reservationAllService.saveAll(((MainActivity) getBaseActivity()).arrResvAll(universalModel));
                 arrayList.clear();
                 arrayList.addAll(reservationAllService.findAll());
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 compactCalendarView.removeAllEvents();
                 // Markers are drawn from the re-read store, not from the raw response.
@@ -683,7 +683,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 rlCalendar.setVisibility(View.VISIBLE);
                 rlEmptyReservation.setVisibility(View.GONE);
             } else {
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         } else if (apiName.equals("get_refresh_events_app")) {
@@ -702,7 +702,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 reservationListingFragment.setOnApiCallDialogListener((isDialogChangeDate, dateSelectedEdit) -> {
                     this.isDialogChangeDate = isDialogChangeDate;
                     this.dateSelectedEdit = dateSelectedEdit;
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getStoreStatus("store_is_closed",
                             "72",
                             dateSelectedEdit);
@@ -723,7 +723,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 swipeRefreshLayout.setRefreshing(false);
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 RespReservationPerId respReservationPerId = getBaseActivity().getReservationPerId(universalModel);
 
                 LogHelper.log("oppa",
@@ -796,7 +796,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                             @Override
                                             public void onConfirmed(String result) {
 
-                                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                 getBaseActivity().setupProgressDialog("", "Loading Details.");
                                                 ApiServiceHelper apiServiceHelper = new ApiServiceHelper(ReservationFragment.this);
                                                 apiServiceHelper.setOnApiRequestListener(ReservationFragment.this);
@@ -821,7 +821,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                             @Override
                                             public void onConfirmed(String result) {
 
-                                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                 getBaseActivity().setupProgressDialog("", "Loading Details.");
                                                 ApiServiceHelper apiServiceHelper = new ApiServiceHelper(ReservationFragment.this);
                                                 apiServiceHelper.setOnApiRequestListener(ReservationFragment.this);
@@ -855,7 +855,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                         if (isDialogChangeDate) {
                                             this.isDialogChangeDate = isDialogChangeDate;
                                             this.dateSelectedEdit = dateSelectedEdit;
-                                            retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                            retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                             apiServiceHelper.getStoreStatus("store_is_closed",
                                                     "72",
                                                     dateSelectedEdit);
@@ -884,7 +884,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             } else {
                 String errorMsg = (String) universalModel.getRespmsg();
                 swipeRefreshLayout.setRefreshing(false);
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 getBaseActivity().showToast(errorMsg);
             }
         } else if (apiName.equals("cancel_reservation_mobile") || apiName.equals("confirm_reservation_mobile")) {
@@ -963,7 +963,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 StoreTime storeTime = gson.fromJson(json, StoreTime.class);
                 LogHelper.log("ppp", "end time >>> "+ storeTime.getReservationEndTime());
 
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 if (isDialogChangeDate) {
                     dateClick = getSDFDateFull.parse(dateSelectedEdit, new ParsePosition(0));
@@ -1055,7 +1055,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 }
             } else {
                 String errorMsg = (String) resMessage.getMessage();
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(errorMsg);
 
@@ -1127,7 +1127,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             // Fetches the tapped day's reservations; the get_refresh_events_app branch then opens
             // the listing.
             btnViewEvents.setOnClickListener(view -> {
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByDate("get_refresh_events_app",
                         date,
                         mobile,

@@ -288,7 +288,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             // The base URL is set on the shared singleton right before each
                             // request, so the call goes to the admin endpoint whatever it was set
                             // to last.
-                            retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                            retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                             apiServiceHelper.cancelledReservation("cancel_reservation_mobile", month.getId(), "CANCELLED", fullDate, dateOnly);
                         } else {
                             ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
@@ -300,7 +300,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             @Override
                             public void onConfirmed(String tag) {
                                 if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
-                                    retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                                    retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                                     // The tag decides which success dialog appears.
                                     apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), month.getId());
                                 } else {
@@ -320,7 +320,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             @Override
                             public void onConfirmed(String tag) {
                                 if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
-                                    retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                                    retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                                     apiServiceHelper.confirmReservation("confirm_reservation_mobile", true, month.getId());
                                 } else {
                                     ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
@@ -409,7 +409,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                 e.printStackTrace();
             }
             String dateSelected = getBaseActivity().getDateFormatter(resvDate);
-            retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+            retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
             apiServiceHelper.getReservationByDate("get_refresh_events_app", dateSelected, mobile, "72");
         } else {
             getBaseActivity().noConnectionDialog("", color);

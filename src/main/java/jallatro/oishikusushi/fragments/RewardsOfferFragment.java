@@ -98,9 +98,9 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
 
         if (getBaseActivity().isNetworkAvailable()) {
             // The QR code request goes to another host; the base URL is switched back afterwards
-            retrofitSingleton.changeBaseUrlDistance("https://api.loyalty.example/");
+            retrofitSingleton.changeBaseUrl("https://api.loyalty.example/");
             apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", freebie_id);
-            retrofitSingleton.changeBaseUrlDistance("https://loyalty.example/");
+            retrofitSingleton.changeBaseUrl("https://loyalty.example/");
         } else {
             // Offline, no QR code will arrive, so the spinner is hidden here.
             getBaseActivity().noConnectionDialog("", color);

@@ -364,9 +364,9 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
         // the loader is hidden so it does not keep spinning.
         if (getBaseActivity().isNetworkAvailable()) {
             // The QR code request goes to a different host; the base URL is restored afterwards
-            mRetrofitSingleton.changeBaseUrlDistance("https://api.rewards.example/");
+            mRetrofitSingleton.changeBaseUrl("https://api.rewards.example/");
             apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", id);
-            mRetrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+            mRetrofitSingleton.changeBaseUrl("https://rewards.example/");
         } else {
             getBaseActivity().noConnectionDialog("", color);
             progressBarLoader.setVisibility(View.GONE);

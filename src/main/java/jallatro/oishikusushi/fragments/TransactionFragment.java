@@ -184,7 +184,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
       // When offline, shows the dialog and stops the spinner, since no reply will come to stop it.
       if (((MainActivity)getBaseActivity()).isNetworkAvailable()){
 
-        retrofitSingleton.changeBaseUrlDistance("https://loyalty.example/");
+        retrofitSingleton.changeBaseUrl("https://loyalty.example/");
         apiServiceHelper.getMyTransaction("my_transactions_per_merchant", ((MainActivity)getBaseActivity()).getSessionApp(), "0", "10", "1261");
         // reset() is called on the class, not on this listener; paging then counts from the first
         // page again.

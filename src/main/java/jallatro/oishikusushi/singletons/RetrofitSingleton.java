@@ -38,7 +38,7 @@ public class RetrofitSingleton {
     private ApiService apiService;
 
     private RetrofitSingleton() {
-        changeBaseUrlDistance("https://loyalty.example/");
+        changeBaseUrl("https://loyalty.example/");
     }
 
     public static RetrofitSingleton getInstance() {
@@ -51,7 +51,7 @@ public class RetrofitSingleton {
     /**
      * Switches to the given base URL with the default Gson converter.
      */
-    public void changeBaseUrlDistance(String baseUrl) {
+    public void changeBaseUrl(String baseUrl) {
         changeBaseUrl(baseUrl, GsonConverterFactory.create());
     }
 

@@ -68,7 +68,7 @@ public class ApiServiceHelperTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        RetrofitSingleton.getInstance().changeBaseUrlDistance("https://loyalty.example/");
+        RetrofitSingleton.getInstance().changeBaseUrl("https://loyalty.example/");
     }
 
     @After
@@ -125,7 +125,7 @@ public class ApiServiceHelperTest {
 
     @Test
     public void theQrCallsComeBackAsEncryptCode() throws Exception {
-        RetrofitSingleton.getInstance().changeBaseUrlDistance("https://api.rewards-app.example/");
+        RetrofitSingleton.getInstance().changeBaseUrl("https://api.rewards-app.example/");
         apiServiceHelper.getQrCodeEncryptPromotion("1261", "1001", "PROMOTION", "DEAL1");
         awaitEnd();
 
@@ -135,7 +135,7 @@ public class ApiServiceHelperTest {
 
     @Test
     public void theBackendSettingWinsOverTheBaseUrlTheCodeSets() throws Exception {
-        RetrofitSingleton.getInstance().changeBaseUrlDistance("http://maps.googleapis.com/maps/");
+        RetrofitSingleton.getInstance().changeBaseUrl("http://maps.googleapis.com/maps/");
         apiServiceHelper.getGeoLocationDistance("40.7128,-74.0060", "40.7130,-74.0060");
         awaitEnd();
 

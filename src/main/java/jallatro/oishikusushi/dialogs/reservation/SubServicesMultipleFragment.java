@@ -344,7 +344,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
 
             // The base URL must be switched before the request. The success handler switches it
             // between hosts for the follow-up calls.
-            retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+            retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
 
             apiServiceHelper.getSpecialistPerServiceReservation("get_specialist_per_service_",
                     "72", categoryId.toString().substring(0, categoryId.length() - 1), baseActivity.getCurrentDate());
@@ -374,7 +374,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
             if (universalModel.getRespcode().equals("0000")) {
                 // Kept in the field so the availability response can report the same minutes.
                 time = baseActivity.arrGetSpecialistPerService(universalModel).getTotalMins();
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
 
                 String d = "";
                 // An existing reservation's date uses one format. Otherwise two formats are tried
@@ -407,7 +407,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                     }
                 }
 
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
 
                 // d is passed as both range bounds, so availability is asked for a single day.
                 apiServiceHelper.getSpecialistAvailabityReservation("get_specialist_availability_",
@@ -429,7 +429,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                 availabilityService.deleteAll();
                 availabilityService.saveAll(specialistList);
 
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 onSelectCategoryListener.onScheduledTime(true, time);
             } else if (universalModel.getRespcode().equals("911")) {
                 onSelectCategoryListener.onScheduledTime(false, 0);
