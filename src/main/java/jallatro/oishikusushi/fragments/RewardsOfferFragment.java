@@ -99,7 +99,7 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
         if (getBaseActivity().isNetworkAvailable()) {
             // The QR code request goes to another host; the base URL is switched back afterwards
             retrofitSingleton.changeBaseUrl("https://api.loyalty.example/");
-            apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", freebie_id);
+            apiServiceHelper.getQrCodeEncryptFreebie("1261", userInfoService.getId(), "USE REWARD", freebie_id);
             retrofitSingleton.changeBaseUrl("https://loyalty.example/");
         } else {
             // Offline, no QR code will arrive, so the spinner is hidden here.

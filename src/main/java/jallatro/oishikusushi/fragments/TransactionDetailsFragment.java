@@ -365,7 +365,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
         if (getBaseActivity().isNetworkAvailable()) {
             // The QR code request goes to a different host; the base URL is restored afterwards
             mRetrofitSingleton.changeBaseUrl("https://api.rewards.example/");
-            apiServiceHelper.getQrCodeEncryptApi2("1261", userInfoService.getId(), "USE REWARD", id);
+            apiServiceHelper.getQrCodeEncryptFreebie("1261", userInfoService.getId(), "USE REWARD", id);
             mRetrofitSingleton.changeBaseUrl("https://rewards.example/");
         } else {
             getBaseActivity().noConnectionDialog("", color);

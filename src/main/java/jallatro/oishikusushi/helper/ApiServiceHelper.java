@@ -255,7 +255,7 @@ public class ApiServiceHelper {
         encryptCode(merchantId, customerId, type, "code", code);
     }
 
-    public void getQrCodeEncryptApi2(String merchantId, String customerId, String type, String freebieId) {
+    public void getQrCodeEncryptFreebie(String merchantId, String customerId, String type, String freebieId) {
         encryptCode(merchantId, customerId, type, "freebie_id", freebieId);
     }
 
