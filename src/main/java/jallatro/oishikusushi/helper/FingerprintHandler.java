@@ -103,10 +103,10 @@ public class FingerprintHandler extends FingerprintManager.AuthenticationCallbac
         /**
          * Show toast string.
          *
-         * @param str the str
-         * @param b   the b
+         * @param message the message to show
+         * @param matched true only on a successful match
          */
-        void onShowToast(String str, boolean b);
+        void onShowToast(String message, boolean matched);
     }
 
 }
