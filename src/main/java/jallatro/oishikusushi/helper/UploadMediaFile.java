@@ -23,7 +23,7 @@ public class UploadMediaFile extends AsyncTask<String, Integer, Void> {
 
     public static String TAG = "UploadMediaFile";
     private final ProgressBar progressBar;
-    private final String strMediaTag;
+    private final String mediaType;
     private long totalSize;
     private String mediaFilePath;
 
@@ -33,9 +33,9 @@ public class UploadMediaFile extends AsyncTask<String, Integer, Void> {
     private UniversalModel reply;
     private Throwable error;
 
-    public UploadMediaFile(String strMediaTag, String mediaFilePath, ProgressBar progressBar) {
+    public UploadMediaFile(String mediaType, String mediaFilePath, ProgressBar progressBar) {
         this.progressBar = progressBar;
-        this.strMediaTag = strMediaTag;
+        this.mediaType = mediaType;
         this.mediaFilePath = mediaFilePath;
     }
 
@@ -76,11 +76,11 @@ public class UploadMediaFile extends AsyncTask<String, Integer, Void> {
         Log.d(TAG, "Upload TotalSize[%d] :" + totalSize);
 
         // Float division keeps the fraction. For example, 250 of 1000 bytes gives 25.
-        listener = num -> publishProgress((int) ((num / (float) totalSize) * 100));
+        listener = bytesSent -> publishProgress((int) ((bytesSent / (float) totalSize) * 100));
 
-        if (strMediaTag.equalsIgnoreCase("video")) {
+        if (mediaType.equalsIgnoreCase("video")) {
             upload(file, "video/*", params);
-        } else if (strMediaTag.equalsIgnoreCase("image")) {
+        } else if (mediaType.equalsIgnoreCase("image")) {
             upload(file, "image/*", params);
         }
         return null;
@@ -109,9 +109,8 @@ public class UploadMediaFile extends AsyncTask<String, Integer, Void> {
 
     @Override
     protected void onProgressUpdate(Integer... progress) {
-        int progre = progress[0];
         // Values are percentages from 0 to 100, which matches the bar's default maximum of 100.
-        progressBar.setProgress(progre);
+        progressBar.setProgress(progress[0]);
         if (progressBar.getProgress() == 100) {
             progressBar.setProgress(100);
         }

@@ -5,5 +5,5 @@ package jallatro.oishikusushi.interfaces;
  */
 public interface ProgressListener {
 
-    void transferred(long num);
+    void transferred(long bytesSent);
 }
