@@ -80,8 +80,6 @@ public class PrefsHelper {
 
         Gson gson = new Gson();
         // Arrays.asList returns a fixed-size list, so adding or removing elements throws.
-        List<T> objs = Arrays.asList(gson.fromJson(getPrefs(mContext).getString(key, "[]"), clazz));
-
-        return objs;
+        return Arrays.asList(gson.fromJson(getPrefs(mContext).getString(key, "[]"), clazz));
     }
 }
