@@ -216,7 +216,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         // first month load. loadCalendar() runs before it, while a push's IS_CLICK_RESERVATION_TAB
         // is still set, and again once the merchant details (time zone, specialists) are stored.
         loadCalendar();
-        retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+        retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
         apiServiceHelper.getMerchantProfile("get_merchant_details", "72");
         refresh();
         rlEmptyReservation.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // RetrofitSingleton is shared, so every booking call first switches it to the
                 // booking base URL. The success and failure handlers switch it back to the rewards
                 // base URL for the rest of the app.
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -327,7 +327,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 if (AppConstant.RESERVATION_ID != null && !AppConstant.RESERVATION_ID.isEmpty()) {
                     String id = AppConstant.RESERVATION_ID;
                     LogHelper.log("oppa", "id   mmmm >>> " + id);
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getReservationPerId("get_reservation_per_id", id, "");
                 }
             } catch (Exception e) {
@@ -374,7 +374,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(true);
             if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -390,7 +390,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             swipeRefreshLayout.setRefreshing(true);
             if (getBaseActivity().isNetworkAvailable()) {
                 AppConstant.IS_CLICK_RESERVATION_TAB = false;
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         getBaseActivity().getDateFormatByMonth(compactCalendarView.getFirstDayOfCurrentMonth()),
                         mobile,
@@ -482,7 +482,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                         e.printStackTrace();
                     }
                     isDialogChangeDate = false;
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getStoreStatus("store_is_closed",
                             "72",
                             dateTime);
@@ -510,7 +510,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 // draws the new ones.
                 compactCalendarView.removeAllEvents();
                 events.clear();
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByMonth("get_reservation_this_month_",
                         monthKey,
                         mobile,
@@ -650,7 +650,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
 
         swipeRefreshLayout.setRefreshing(false);
         getBaseActivity().dismissProgressDialog();
-        retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+        retrofitSingleton.changeBaseUrl("https://rewards.example/");
         LogHelper.log("err",
                 "Error, Getting by date "+ throwable.toString());
     }
@@ -675,7 +675,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 reservationAllService.saveAll(getBaseActivity().arrResvAll(universalModel));
                 storedReservations.clear();
                 storedReservations.addAll(reservationAllService.findAll());
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 compactCalendarView.removeAllEvents();
                 // Markers are drawn from the re-read store, not from the raw response.
@@ -684,7 +684,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 rlCalendar.setVisibility(View.VISIBLE);
                 rlEmptyReservation.setVisibility(View.GONE);
             } else {
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         } else if (apiName.equals("get_refresh_events_app")) {
@@ -703,7 +703,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 reservationListingFragment.setOnApiCallDialogListener((isDialogChangeDate, dateSelectedEdit) -> {
                     this.isDialogChangeDate = isDialogChangeDate;
                     this.dateSelectedEdit = dateSelectedEdit;
-                    retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                    retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getStoreStatus("store_is_closed",
                             "72",
                             dateSelectedEdit);
@@ -724,7 +724,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 swipeRefreshLayout.setRefreshing(false);
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 RespReservationPerId respReservationPerId = getBaseActivity().getReservationPerId(universalModel);
 
                 LogHelper.log("oppa",
@@ -797,7 +797,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                             @Override
                                             public void onConfirmed(String result) {
 
-                                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                 getBaseActivity().setupProgressDialog("", "Loading Details.");
                                                 ApiServiceHelper apiServiceHelper = new ApiServiceHelper(ReservationFragment.this);
                                                 apiServiceHelper.setOnApiRequestListener(ReservationFragment.this);
@@ -822,7 +822,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                             @Override
                                             public void onConfirmed(String result) {
 
-                                                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                                 getBaseActivity().setupProgressDialog("", "Loading Details.");
                                                 ApiServiceHelper apiServiceHelper = new ApiServiceHelper(ReservationFragment.this);
                                                 apiServiceHelper.setOnApiRequestListener(ReservationFragment.this);
@@ -856,7 +856,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                                         if (isDialogChangeDate) {
                                             this.isDialogChangeDate = isDialogChangeDate;
                                             this.dateSelectedEdit = dateSelectedEdit;
-                                            retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                                            retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                                             apiServiceHelper.getStoreStatus("store_is_closed",
                                                     "72",
                                                     dateSelectedEdit);
@@ -885,7 +885,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             } else {
                 String errorMsg = (String) universalModel.getRespmsg();
                 swipeRefreshLayout.setRefreshing(false);
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 getBaseActivity().showToast(errorMsg);
             }
         } else if (apiName.equals("cancel_reservation_mobile") || apiName.equals("confirm_reservation_mobile")) {
@@ -964,7 +964,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 StoreTime storeTime = gson.fromJson(json, StoreTime.class);
                 LogHelper.log("ppp", "end time >>> "+ storeTime.getReservationEndTime());
 
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 if (isDialogChangeDate) {
                     dateClick = getSDFDateFull.parse(dateSelectedEdit, new ParsePosition(0));
@@ -1056,7 +1056,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
                 }
             } else {
                 String errorMsg = (String) resMessage.getMessage();
-                retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
+                retrofitSingleton.changeBaseUrl("https://rewards.example/");
                 swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(errorMsg);
 
@@ -1128,7 +1128,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             // Fetches the tapped day's reservations; the get_refresh_events_app branch then opens
             // the listing.
             btnViewEvents.setOnClickListener(view -> {
-                retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
+                retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                 apiServiceHelper.getReservationByDate("get_refresh_events_app",
                         date,
                         mobile,

@@ -287,7 +287,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             // The base URL is set on the shared singleton right before each
                             // request, so the call goes to the admin endpoint whatever it was set
                             // to last.
-                            retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                            retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                             apiServiceHelper.cancelledReservation("cancel_reservation_mobile", reservation.getId(), "CANCELLED", fullDate, dateOnly);
                         } else {
                             getBaseActivity().noConnectionDialog("", color);
@@ -299,7 +299,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             @Override
                             public void onConfirmed(String tag) {
                                 if (getBaseActivity().isNetworkAvailable()) {
-                                    retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                                    retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                                     // The tag decides which success dialog appears.
                                     apiServiceHelper.cancReservation("cancel_reservation_mobile", userInfoService.getMobile().substring(1), reservation.getId());
                                 } else {
@@ -319,7 +319,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                             @Override
                             public void onConfirmed(String tag) {
                                 if (getBaseActivity().isNetworkAvailable()) {
-                                    retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+                                    retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
                                     apiServiceHelper.confirmReservation("confirm_reservation_mobile", true, reservation.getId());
                                 } else {
                                     getBaseActivity().noConnectionDialog("", color);
@@ -408,7 +408,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
                 e.printStackTrace();
             }
             String dateSelected = getBaseActivity().getDateFormatter(resvDate);
-            retrofitSingleton.changeBaseUrlDistance("https://booking-api.example/admin/");
+            retrofitSingleton.changeBaseUrl("https://booking-api.example/admin/");
             apiServiceHelper.getReservationByDate("get_refresh_events_app", dateSelected, mobile, "72");
         } else {
             getBaseActivity().noConnectionDialog("", color);
