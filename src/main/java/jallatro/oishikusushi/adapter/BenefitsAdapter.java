@@ -93,7 +93,7 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
         LogHelper.log("ee", "status level >> " + model.getStatusLevel());
 
         // realmList, benefit and benefitsContentAdapter are fields that every bind overwrites.
-        // checkReviews reads them later in the same bind, so their state belongs to the current
+        // checkBenefits reads them later in the same bind, so their state belongs to the current
         // position only.
         realmList = new RealmList<>();
         ArrayList<Benefit> benefitList = new ArrayList<>();
@@ -124,9 +124,9 @@ public class BenefitsAdapter extends RecyclerView.Adapter<BenefitsAdapter.Benefi
             // request for a view with the later one. The invalidate call and the no-cache policies
             // force a fresh download on each bind.
             for (RespMerchantInfo info : respMsgMerchantBalList){
-                String url1 = "https://rewards.example/" + "public/pictures/1261/" + info.getMerchantLogo();
-                picassoSingleton.getPicasso().invalidate(url1);
-                picassoSingleton.getPicasso().load(url1)
+                String logoUrl = "https://rewards.example/" + "public/pictures/1261/" + info.getMerchantLogo();
+                picassoSingleton.getPicasso().invalidate(logoUrl);
+                picassoSingleton.getPicasso().load(logoUrl)
                         .error(R.drawable.app_logo)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -257,7 +257,7 @@ try {
     private void initEmptyViews(BenefitsViewHolder holder){
         holder.tvEmptyTitle.    setText(holder.emptyBenefitsTitle);
         holder.tvEmptySubtitle. setText(holder.emptyBenefitsSub);
-        checkReviews            (holder);
+        checkBenefits            (holder);
     }
 
 
@@ -266,7 +266,7 @@ try {
      * is non-null, because the copy loop set it, and the nested adapter's image callbacks are
      * passed on to the outer listener.
      */
-    private void checkReviews(final BenefitsViewHolder holder){
+    private void checkBenefits(final BenefitsViewHolder holder){
         if (realmList.size() > 0){
             if (benefit.getId().isEmpty()) holder.rlEmptyView.setVisibility(View.VISIBLE);
             else holder.rlEmptyView.setVisibility(View.GONE);

@@ -71,8 +71,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardsV
             final RespRewards respRewards = list.get(position);
             // goalPoints must be a numeric string; otherwise the catch below logs the error and
             // the row keeps its previous text.
-            double stampCount = Double.parseDouble(respRewards.getGoalPoints());
-            holder.tvPoint.setText(mainActivity.getRoundOffValue(stampCount) + " pts");
+            double goalPoints = Double.parseDouble(respRewards.getGoalPoints());
+            holder.tvPoint.setText(mainActivity.getRoundOffValue(goalPoints) + " pts");
             holder.tvRewardType.setText(respRewards.getTitle());
             // Hands this row's progress bar and point label to the listener so it can fill them.
             // If no listener is set, this throws and no click handler is attached.
