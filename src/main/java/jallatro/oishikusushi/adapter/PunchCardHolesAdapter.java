@@ -41,10 +41,10 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
 
     private PicassoSingleton picassoSingleton;
     /**
-     * positions holds the 1-based number of the hole being bound. arrPostion is overwritten while
+     * holeNumber holds the 1-based number of the hole being bound. arrPostion is overwritten while
      * binding.
      */
-    private int holes, positions, arrPostion, num_punch, acc_holes;
+    private int holes, holeNumber, arrPostion, num_punch, acc_holes;
 
     public PunchCardHolesAdapter(Context context, int num_holes, int acc_hole, ArrayList<Freebies> freebies,
                                  int num_punch, int arrPostion) {
@@ -80,28 +80,28 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
 
         // Adapter positions count from 0 but holes count from 1, so position 0 shows and matches
         // hole "1".
-        positions = position + 1;
+        holeNumber = position + 1;
 
 
         holder.progressBar.setVisibility(View.GONE);
 
         // mark the holes that are already punched
-        List<Integer> integersArray = new ArrayList<>();
+        List<Integer> punchedPositions = new ArrayList<>();
         // Indices 0 to acc_holes-1 count as punched. For example, acc_holes 3 stars positions 0, 1
         // and 2; 0 or less stars none.
         for (int i = 0; i < acc_holes; i++) {
-            integersArray.add(i);
+            punchedPositions.add(i);
         }
 
-        LogHelper.log("acc", "array size>> " + integersArray.size());
+        LogHelper.log("acc", "array size>> " + punchedPositions.size());
 
-        for(int i = 0; i <integersArray.size(); i++) {
+        for(int i = 0; i <punchedPositions.size(); i++) {
 
-            LogHelper.log("acc", "integersArray >... " +  integersArray.get(i));
-            arrPostion = integersArray.get(i);
+            LogHelper.log("acc", "integersArray >... " +  punchedPositions.get(i));
+            arrPostion = punchedPositions.get(i);
 
             // Integer.equals against the autoboxed int position compares values, not references.
-            if (integersArray.get(i).equals(position)) {
+            if (punchedPositions.get(i).equals(position)) {
 
                 holder.tvCount.setTextColor(ContextCompat.getColor(context, R.color.white));
 
@@ -124,10 +124,8 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
                             }
                         });
 
-                int getFlat = mainActivity.getColorApp();
-
                 // The tint is set on the star's view, so the star Picasso puts there takes it.
-                mainActivity.customImageViewTint(holder.ivImagePunch, getFlat);
+                mainActivity.customImageViewTint(holder.ivImagePunch, mainActivity.getColorApp());
 
             }
 
@@ -135,19 +133,18 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
 
 
         // show the freebies label on holes that carry a freebie
-        List<String> strArray = new ArrayList<>();
+        List<String> freebieHoles = new ArrayList<>();
         for(Freebies fb : realmList) {
-            String fbHole = fb.getHoleNo();
-            strArray.add(fbHole);
+            freebieHoles.add(fb.getHoleNo());
         }
 
-        for (int i = 0; i < strArray.size(); i++) {
-            LogHelper.log("arr", "integersArray >... " + strArray.get(i));
+        for (int i = 0; i < freebieHoles.size(); i++) {
+            LogHelper.log("arr", "integersArray >... " + freebieHoles.get(i));
             LogHelper.log("arr", "integersArray pos >... " + position);
 
             // Hole numbers match only as exact strings against the 1-based number, so "07" does
             // not match hole 7. A null hole number throws NullPointerException.
-            if (strArray.get(i).equals(String.valueOf(positions))) {
+            if (freebieHoles.get(i).equals(String.valueOf(holeNumber))) {
                 holder.tvDescPunch.setVisibility(View.VISIBLE);
                 for(Freebies fb : realmList) {
                     holder.tvDescPunch.setText("Freebies");
@@ -161,7 +158,7 @@ public class PunchCardHolesAdapter extends RecyclerView.Adapter<PunchCardHolesAd
         // setOnClickItemListener must run before binding, or this throws.
         onClickItemListener.onLoad(holder.ivImage, holder.progressBar, holder.tvCount);
 
-        holder.tvCount.setText(String.valueOf(positions));
+        holder.tvCount.setText(String.valueOf(holeNumber));
 
         holder.ivImage.setOnClickListener(v -> onClickItemListener.onClick(position));
 
