@@ -63,24 +63,23 @@ public class MultiCheckServicesAdapter extends CheckableChildRecyclerViewAdapter
     }
 
     /**
-     * Expanding or collapsing only swaps the arrow icon. No animation runs despite the method
-     * names.
+     * Expanding or collapsing only swaps the arrow icon.
      */
     @Override
     public void expand() {
-      animateExpand();
+      showUpArrow();
     }
 
     @Override
     public void collapse() {
-      animateCollapse();
+      showDownArrow();
     }
 
-    private void animateExpand() {
+    private void showUpArrow() {
       ivArrow.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_keyboard_arrow_up));
     }
 
-    private void animateCollapse() {
+    private void showDownArrow() {
       ivArrow.setImageDrawable(ContextCompat.getDrawable(mainActivity, R.drawable.ic_keyboard_arrow_down));
     }
   }
