@@ -44,7 +44,7 @@ public class SpecialistAvailabilityAdapter extends PagerAdapter {
     // container sizes the page.
     View view = LayoutInflater.from(context).inflate(R.layout.content_specialist_availability, null);
 
-    Button btnTimeSched = (Button) view.findViewById(R.id.btn_time_sched);
+    Button btnTimeSched = view.findViewById(R.id.btn_time_sched);
 
     container.addView(view);
 
