@@ -74,7 +74,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
     public interface OnSelectTimeListener {
         void onLoad(RadioButton radioButton, RespSpecialistAvailability respSpecialistAvailability);
 
-        void onClick(String timeLength, int position, String timeClicked);
+        void onClick(String endTime, int position, String timeClicked);
     }
 
     public class TimeViewHolder extends RecyclerView.ViewHolder {

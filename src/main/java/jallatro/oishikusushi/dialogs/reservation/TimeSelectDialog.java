@@ -142,7 +142,7 @@ public class TimeSelectDialog extends DialogFragment {
 
         timeAdapter.setOnSelectTimeListener(new TimeAdapter.OnSelectTimeListener() {
             @Override
-            public void onLoad(RadioButton radioButton, RespSpecialistAvailability respSubCategories) {
+            public void onLoad(RadioButton radioButton, RespSpecialistAvailability slot) {
                 // setButtonTintList needs API 21. On older devices rows keep the adapter's look
                 // and enabled state.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -157,7 +157,7 @@ public class TimeSelectDialog extends DialogFragment {
                             }
                     );
                     //if timepast or isavailable = 1 it will be disabled
-                    if (!respSubCategories.getIsAvailable().equals(1) && !respSubCategories.getTimePast().equals("1")) {
+                    if (!slot.getIsAvailable().equals(1) && !slot.getTimePast().equals("1")) {
                         radioButton.setTextColor(colorStateList);
                         radioButton.setButtonTintList(colorStateList);
                         radioButton.setEnabled(true);
@@ -168,7 +168,7 @@ public class TimeSelectDialog extends DialogFragment {
 
                         // && binds tighter than ||, so a past slot always shows the toast. An
                         // unavailable slot shows it only when it is checked.
-                        if (radioButton.isChecked() && respSubCategories.getIsAvailable().equals(1) || respSubCategories.getTimePast().equals("1")) {
+                        if (radioButton.isChecked() && slot.getIsAvailable().equals(1) || slot.getTimePast().equals("1")) {
                             baseActivity.showToast("The Selected time on that day is not available, Kindly Change the Reservation Date. ");
                         }
                     }
@@ -177,20 +177,20 @@ public class TimeSelectDialog extends DialogFragment {
             }
 
             @Override
-            public void onClick(String timeLength, int position, String timeClicked) {
-                timeRange = timeLength;
+            public void onClick(String endTime, int position, String timeClicked) {
+                timeRange = endTime;
                 pos = position;
                 timeClick = timeClicked;
                 // Each time string loses its last three characters and gains ":00", so "10:30:45"
                 // becomes "10:30:00". A string shorter than three characters throws.
                 LogHelper.log("post", "time clicked original >>> " + timeClicked + " " + "time clicked new >>> " + timeClicked.substring(0, timeClicked.length() - 3) + ":00");
                 LogHelper.log("post", "position >>> " + position);
-                LogHelper.log("post", "timeLength >>> " + timeLength + " " + "time length new >>> " + timeLength.substring(0, timeLength.length() - 3) + ":00");
+                LogHelper.log("post", "timeLength >>> " + endTime + " " + "time length new >>> " + endTime.substring(0, endTime.length() - 3) + ":00");
                 LogHelper.log("post", "approxTime >>> " + timeApprox);
 
                 // Only the reformatted times go to the listener, the start as 24-hour "HH:mm:ss".
                 // timeRange and timeClick keep the raw values used on submit.
-                onTimeListener.onApiCheckerTime(timeLength.substring(0, timeLength.length() - 3) + ":00", position, baseActivity.getDateToTimeWithSeconds().format(baseActivity.getDateToTime().parse(timeClicked, new ParsePosition(0))), timeApprox);
+                onTimeListener.onApiCheckerTime(endTime.substring(0, endTime.length() - 3) + ":00", position, baseActivity.getDateToTimeWithSeconds().format(baseActivity.getDateToTime().parse(timeClicked, new ParsePosition(0))), timeApprox);
             }
         });
 
@@ -222,12 +222,12 @@ public class TimeSelectDialog extends DialogFragment {
      * The enabled flag and the background colour always change together: app colour when enabled,
      * gray when disabled.
      */
-    public void onClickable(boolean isTrue) {
-        if (isTrue) {
-            btnSubmitTime.setEnabled(isTrue);
+    public void onClickable(boolean clickable) {
+        if (clickable) {
+            btnSubmitTime.setEnabled(clickable);
             btnSubmitTime.setBackgroundColor(baseActivity.getColorApp());
         } else {
-            btnSubmitTime.setEnabled(isTrue);
+            btnSubmitTime.setEnabled(clickable);
             btnSubmitTime.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.colorGray));
         }
     }
@@ -247,9 +247,9 @@ public class TimeSelectDialog extends DialogFragment {
     }
 
     public interface OnTimeListener {
-        void onClick(String timeLength, String timeClick, ArrayList<TimeSelected> arrChecked);
+        void onClick(String endTime, String timeClick, ArrayList<TimeSelected> arrChecked);
 
-        void onApiCheckerTime(String timeLength, int position, String timeClick, int timeApprox);
+        void onApiCheckerTime(String endTime, int position, String timeClick, int timeApprox);
 
         void onRefresh(SwipeRefreshLayout swipeTime);
     }
