@@ -92,8 +92,7 @@ public class ReferralDialog extends DialogFragment {
             case R.id.btn_done:
                 // Done passes the raw text, untrimmed and possibly empty, and does not dismiss.
                 // Closing is left to the listener.
-                String etRefferralCode = etReferralCode.getText().toString();
-                setClickListener.onClickDone(etRefferralCode);
+                setClickListener.onClickDone(etReferralCode.getText().toString());
                 break;
         }
     }

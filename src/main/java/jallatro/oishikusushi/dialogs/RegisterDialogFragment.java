@@ -184,10 +184,9 @@ public class RegisterDialogFragment extends DialogFragment implements OnApiReque
                         mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                     } else{
                         //Integration
-                        String baseUrlDistance = "https://backend.example/";
                         // The base URL on the shared Retrofit singleton is switched before the
                         // request is issued. That way the call goes to this host.
-                        retrofitSingleton.changeBaseUrlDistance(baseUrlDistance);
+                        retrofitSingleton.changeBaseUrlDistance("https://backend.example/");
                         apiServiceHelper.updatePasswordWithDetails("update_customer_password_with_details", mainActivity.getSessionApp(), fname, lname, email, password);
                     }
                 } else {
