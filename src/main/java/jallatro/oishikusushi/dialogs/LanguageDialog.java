@@ -107,7 +107,7 @@ public class LanguageDialog extends DialogFragment {
         rvLanguage.setLayoutManager(mLinearLayoutManager);
         rvLanguage.setAdapter(languageAdapter);
 
-        // This has to follow ButterKnife.bind and setAdapter, because checkPromo uses the bound
+        // This has to follow ButterKnife.bind and setAdapter, because checkLanguages uses the bound
         // views and the RecyclerView's adapter.
         initEmptyViews();
 
@@ -145,14 +145,14 @@ public class LanguageDialog extends DialogFragment {
         tvEmptyLang.setText(baseActivity.getBaseContext().getResources().getString(R.string.empty_title_language));
         tvEmptySubLang.setText(baseActivity.getBaseContext().getResources().getString(R.string.empty_subtitle_language));
 
-        checkPromo();
+        checkLanguages();
     }
 
     /**
      * The empty panel is visible only when arrayList is empty. Otherwise it is GONE and the list
      * is refreshed.
      */
-    private void checkPromo() {
+    private void checkLanguages() {
         if (arrayList.size() > 0) {
             rlEmptyLanguage.setVisibility(View.GONE);
             rvLanguage.getAdapter().notifyDataSetChanged();
