@@ -96,8 +96,7 @@ public class ReservationDialog extends DialogFragment {
     }
 
     public static ReservationDialog newInstance() {
-        ReservationDialog fragment = new ReservationDialog();
-        return fragment;
+        return new ReservationDialog();
     }
 
     @Override
@@ -231,8 +230,7 @@ public class ReservationDialog extends DialogFragment {
         // Day names stay in US English whatever the app locale is.
         compactCalendarView.setLocale(Locale.US);
         compactCalendarView.setUseThreeLetterAbbreviation(false);
-        // 1 is Calendar.SUNDAY.
-        compactCalendarView.setFirstDayOfWeek(1);
+        compactCalendarView.setFirstDayOfWeek(Calendar.SUNDAY);
         arrayList.addAll(reservationAllService.findAll());
 
         compactCalendarView.removeAllEvents();
@@ -324,7 +322,7 @@ public class ReservationDialog extends DialogFragment {
         if (mDialog != null) {
             mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent window background, so only the layout's own background shows.
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
     }
 
