@@ -192,21 +192,21 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
             // Splits on a comma plus any spaces. String.split drops trailing empty pieces, so
             // "Cut, Color, " yields ["Cut", "Color"].
             String[] items = product.split(",[ ]*");
-            List pro = new ArrayList<>(Arrays.asList(items));
-            LogHelper.log("mnb", "product >>> " + pro.size());
+            List<String> productNames = new ArrayList<>(Arrays.asList(items));
+            LogHelper.log("mnb", "product >>> " + productNames.size());
             // Groups were built one-to-one from arrayList, so group i and arrayList.get(i)
             // describe the same category.
             for (int i = 0; i < multiCheckServicesAdapter.getGroups().size(); i++) {
                 for (int j = 0; j < arrayList.get(i).getServices().size(); j++) {
                     String title = multiCheckServicesAdapter.getGroups().get(i).getTitle();
                     int arrPosition = Integer.valueOf(baseActivity.after(title, " "));
-                    String afterText = baseActivity.before(title, " ");
+                    String beforeText = baseActivity.before(title, " ");
                     LogHelper.log("mnb", "size >>> >>> " + i);
-                    for (String s : (List<String>) pro) {
+                    for (String s : productNames) {
                         LogHelper.log("mnb", "product s >>> " + s + ">>>");
                         if (arrayList.get(i).getServices().get(j).getName().equals(s)) {
                             multiCheckServicesAdapter.checkChild(true, i, j);
-                            interestId = new InterestId(arrayList.get(i).getServices().get(j).getName(), arrayList.get(i).getServices().get(j).getId(), afterText, true, arrPosition, j);
+                            interestId = new InterestId(arrayList.get(i).getServices().get(j).getName(), arrayList.get(i).getServices().get(j).getId(), beforeText, true, arrPosition, j);
                             arrChecked.add(interestId);
                             arrStrChecked.add(arrayList.get(i).getServices().get(j).getName());
                             // Saves the whole list gathered so far after each match, so the store
@@ -338,9 +338,9 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
             LogHelper.log("zxc", "baseActivity.getCurrentDate() >> " + baseActivity.getCurrentDate());
             // Strips the trailing comma, e.g. "Cut,Color," becomes "Cut,Color". The categoryId
             // passed on the next line still ends with a comma.
-            String c = categoryList.toString().substring(0, categoryList.toString().length() - 1);
+            String categoryNames = categoryList.toString().substring(0, categoryList.toString().length() - 1);
             // onSelectCategoryListener must be set before submit, or this call throws.
-            onSelectCategoryListener.onSelectedCategory(c, filterSubServices, categoryId);
+            onSelectCategoryListener.onSelectedCategory(categoryNames, filterSubServices, categoryId);
 
             // The base URL must be switched before the request. The success handler switches it
             // between hosts for the follow-up calls.
@@ -376,16 +376,16 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                 time = baseActivity.arrGetSpecialistPerService(universalModel).getTotalMins();
                 retrofitSingleton.changeBaseUrlDistance("https://rewards.example/");
 
-                String d = "";
+                String dateReserved = "";
                 // An existing reservation's date uses one format. Otherwise two formats are tried
-                // in turn. If all parsing fails, d stays "" and is still sent.
+                // in turn. If all parsing fails, dateReserved stays "" and is still sent.
                 if (respResvThisMonth != null) {
                     try {
                         LogHelper.log("res", "date  >>> " + date);
                         SimpleDateFormat sdf = baseActivity.getSDFDate();
                         Date cDate = sdf.parse(date);
-                        d = baseActivity.getDateFormatter(cDate);
-                        LogHelper.log("res", "date reserve >>> " + d);
+                        dateReserved = baseActivity.getDateFormatter(cDate);
+                        LogHelper.log("res", "date reserve >>> " + dateReserved);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -394,13 +394,13 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
                     try {
                         SimpleDateFormat sdf = baseActivity.getSDFNewFormat();
                         Date cDate = sdf.parse(date);
-                        d = baseActivity.getDateFormatter(cDate);
+                        dateReserved = baseActivity.getDateFormatter(cDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                         try {
                             SimpleDateFormat sdf = baseActivity.getSDFDateFull();
                             Date cDate1 = sdf.parse(date);
-                            d = baseActivity.getDateFormatter(cDate1);
+                            dateReserved = baseActivity.getDateFormatter(cDate1);
                         } catch (ParseException ex) {
                             ex.printStackTrace();
                         }
@@ -409,9 +409,10 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
 
                 retrofitSingleton.changeBaseUrlDistance("https://booking.example/admin/");
 
-                // d is passed as both range bounds, so availability is asked for a single day.
+                // dateReserved is passed as both range bounds, so availability is asked for a
+                // single day.
                 apiServiceHelper.getSpecialistAvailabityReservation("get_specialist_availability_",
-                        "72", "", specsCount, "0", d, d);
+                        "72", "", specsCount, "0", dateReserved, dateReserved);
                 // Fires right after the request is queued, before availability arrives.
                 onSelectCategoryListener.onSpecialist(true, time);
             } else if (universalModel.getRespcode().equals("911")) {
