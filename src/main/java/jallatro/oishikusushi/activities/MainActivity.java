@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
     String processing;
     private Coupon coupon;
     private String status, id;
-    private String someData;
+    private String launchPage;
     private int notiCount, count;
     /**
      * Index of the last selected tab, kept for onBackPressed.
@@ -301,14 +301,14 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         }
 
         if (getIntent().getExtras() != null) {
-            someData = getIntent().getStringExtra("page");
+            launchPage = getIntent().getStringExtra("page");
             id = getIntent().getStringExtra("id");
 
-            LogHelper.log("oppa", "id >>>> reservation >>> " + someData);
+            LogHelper.log("oppa", "id >>>> reservation >>> " + launchPage);
             LogHelper.log("oppa", "id >>>> reservation >>> " + id);
 
-            if (someData != null && !someData.isEmpty()) {
-                if (someData.equals("Reservation")) {
+            if (launchPage != null && !launchPage.isEmpty()) {
+                if (launchPage.equals("Reservation")) {
                     try {
                         if (!id.isEmpty()) {
                             LogHelper.log("opps", "not empty ");
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         }
 
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("true")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("true")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
@@ -1659,8 +1659,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         });
 
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("true")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("true")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
@@ -1804,8 +1804,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
     protected void onPause() {
         super.onPause();
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("Reservation")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("Reservation")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
