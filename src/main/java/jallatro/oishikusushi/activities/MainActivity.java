@@ -434,10 +434,10 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                         // register dialog. A missing user record throws, and the catch below
                         // absorbs it.
                         if (tabLayout.getTabAt(tab.getPosition()).getText().equals(tabOLO) && userInfoService.getPassword().isEmpty()) {
-                            FragmentManager fragmentManager2 = getSupportFragmentManager();
-                            FragmentTransaction mm = fragmentManager2.beginTransaction();
-                            RegisterDialogFragment dial = RegisterDialogFragment.newInstance();
-                            dial.show(mm, "slideshow");
+                            FragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            RegisterDialogFragment registerDialog = RegisterDialogFragment.newInstance();
+                            registerDialog.show(transaction, "slideshow");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
