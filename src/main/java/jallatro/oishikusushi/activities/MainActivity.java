@@ -1089,15 +1089,15 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
     private void imageLogo() {
         progressBarImg.setVisibility(View.VISIBLE);
-        String pp = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantLogo(MERCHANT_ID);
+        String logoUrl = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantLogo(MERCHANT_ID);
         LogHelper.log("kks","logo >> "+
-                pp
+                logoUrl
         );
 
         // The cached copy is evicted and both caches are bypassed, so a logo replaced on the
         // server under the same file name is fetched again each time.
-        picassoSingleton.getPicasso().invalidate(pp);
-        picassoSingleton.getPicasso().load(pp)
+        picassoSingleton.getPicasso().invalidate(logoUrl);
+        picassoSingleton.getPicasso().load(logoUrl)
                 .error(R.mipmap.ic_launcher)
                 .centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -1193,11 +1193,11 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     }
                 } else {
 
-                    String pp = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantBanner(MERCHANT_ID);
+                    String bannerUrl = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantBanner(MERCHANT_ID);
 
                     if (getAppType().equals("Restaurant")) {
-                        picassoSingleton.getPicasso().invalidate(pp);
-                        picassoSingleton.getPicasso().load(pp)
+                        picassoSingleton.getPicasso().invalidate(bannerUrl);
+                        picassoSingleton.getPicasso().load(bannerUrl)
                                 .error(R.drawable.banner_restaurant)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -1235,8 +1235,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                                 });
 
                     } else {
-                        picassoSingleton.getPicasso().invalidate(pp);
-                        picassoSingleton.getPicasso().load(pp)
+                        picassoSingleton.getPicasso().invalidate(bannerUrl);
+                        picassoSingleton.getPicasso().load(bannerUrl)
                                 .error(R.drawable.banner_salon)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
