@@ -646,12 +646,12 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
                     // Unlike the other branch, empty values are not defaulted to zero here, so an
                     // empty amount ends this update in the catch.
-                    Double em = Double.parseDouble((merchantBalanceService.getAmountEarn(MERCHANT_ID)));
-                    Double ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+                    Double amountEarned = Double.parseDouble((merchantBalanceService.getAmountEarn(MERCHANT_ID)));
+                    Double giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
 
                     // E-value is earned amount plus gift-card amount: 12.50 + 7.50 gives "$20.00"
                     // once formatted.
-                    Double total = em + ga;
+                    Double total = amountEarned + giftCardAmount;
 
                     tvPromo.setText("$" + getDecimal(total));
 
@@ -676,22 +676,22 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     LogHelper.log("aaa", "pts " + pts);
                     tvValue.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
 
-                    Double em;
-                    Double ga;
+                    Double amountEarned;
+                    Double giftCardAmount;
 
                     if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-                        em = Double.parseDouble("0.00");
+                        amountEarned = Double.parseDouble("0.00");
                     } else {
-                        em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+                        amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
                     }
 
                     if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-                        ga = Double.parseDouble("0.00");
+                        giftCardAmount = Double.parseDouble("0.00");
                     } else {
-                        ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+                        giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
                     }
 
-                    Double total = em + ga;
+                    Double total = amountEarned + giftCardAmount;
 
                     tvPromo.setText("$" + getRoundOffValue(total));
                 }
@@ -991,24 +991,24 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         tvRewardLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                 + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
-        Double em;
-        Double ga;
+        Double amountEarned;
+        Double giftCardAmount;
 
         if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-            em = Double.parseDouble("0.00");
+            amountEarned = Double.parseDouble("0.00");
         } else {
-            em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+            amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
         }
 
         if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-            ga = Double.parseDouble("0.00");
+            giftCardAmount = Double.parseDouble("0.00");
         } else {
-            ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+            giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
         }
 
         // Earned amount plus gift-card amount, with an empty value counted as 0: "" + "5.00" gives
         // 5.00.
-        Double total = em + ga;
+        Double total = amountEarned + giftCardAmount;
 
         tvEValue.setText(localeFormat(total));
 
@@ -1043,22 +1043,22 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         tvRewardLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                 + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
-        Double em;
-        Double ga;
+        Double amountEarned;
+        Double giftCardAmount;
 
         if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-            em = Double.parseDouble("0.00");
+            amountEarned = Double.parseDouble("0.00");
         } else {
-            em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+            amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
         }
 
         if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-            ga = Double.parseDouble("0.00");
+            giftCardAmount = Double.parseDouble("0.00");
         } else {
-            ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+            giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
         }
 
-        Double total = em + ga;
+        Double total = amountEarned + giftCardAmount;
 
         tvEValue.setText(localeFormat(total));
 
