@@ -939,12 +939,12 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
             tvTotalPoints.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
         }
 
-        String cip;
+        String checkInPoints;
         // An empty check-in rate is shown as 0 points.
         if (merchantInfoService.getCheckInRate(MERCHANT_ID).isEmpty()) {
-            cip = "0";
+            checkInPoints = "0";
         } else {
-            cip = merchantInfoService.getCheckInRate(MERCHANT_ID);
+            checkInPoints = merchantInfoService.getCheckInRate(MERCHANT_ID);
         }
 
 
@@ -955,11 +955,11 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                 AppConstant.IS_CHECK_IN = false;
 
                 if (textView != null) {
-                    textView.setText(getBaseContext().getResources().getString(R.string.you_got) + " " + getDecimal(Double.parseDouble(cip)) + " " + getBaseContext().getResources().getString(R.string.point));
+                    textView.setText(getBaseContext().getResources().getString(R.string.you_got) + " " + getDecimal(Double.parseDouble(checkInPoints)) + " " + getBaseContext().getResources().getString(R.string.point));
                 }
             } else {
                 textView.setText(getBaseContext().getResources().getString(R.string.check_in) + " " +
-                        getBaseContext().getResources().getString(R.string.get) + " " + getDecimal(Double.parseDouble(cip)) + " " + getBaseContext().getResources().getString(R.string.point));
+                        getBaseContext().getResources().getString(R.string.get) + " " + getDecimal(Double.parseDouble(checkInPoints)) + " " + getBaseContext().getResources().getString(R.string.point));
             }
         } else {
             try {
