@@ -1699,25 +1699,25 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                 final String pnotif = "Message data payload: " + remoteMessage.getData();
                 Log.d("msg", pnotif);
 
-                Map<String, String> stringStringMap = remoteMessage.getData();
-                String page = stringStringMap.get("page");
+                Map<String, String> data = remoteMessage.getData();
+                String page = data.get("page");
                 // The key holding the id depends on the page. An unknown page leaves id as it was.
                 // A missing "page" throws, is caught, and no notification is posted from the data
                 // block.
                 if (page.equals("Reward")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 } else if (page.equals("Reservation")) {
-                    id = stringStringMap.get("reservation_id");
+                    id = data.get("reservation_id");
                 } else if (page.equals("Punchcard")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 } else if (page.equals("Promo")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 }
 
-                String notificationTitleg = stringStringMap.get("title");
-                String notificationBodyg = stringStringMap.get("body");
+                String notificationTitle = data.get("title");
+                String notificationBody = data.get("body");
 
-                sendNotification(notificationTitleg, notificationBodyg, id, page);
+                sendNotification(notificationTitle, notificationBody, id, page);
             } else {
                 final String pnotif = "Message data payload else: " + remoteMessage.getData();
                 Log.d("msg", pnotif);
