@@ -1651,8 +1651,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         PushNotifications.setOnMessageReceivedListenerForVisibleActivity(this, new PushNotificationReceivedListener() {
             @Override
             public void onMessageReceived(RemoteMessage remoteMessage) {
-                final String pnotif = "Message data payload1 c: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload1 c: " + remoteMessage.getData());
 
                 notificationCall(remoteMessage);
             }
@@ -1696,8 +1695,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
         try {
             if (remoteMessage.getData().size() > 0) {
-                final String pnotif = "Message data payload: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload: " + remoteMessage.getData());
 
                 Map<String, String> data = remoteMessage.getData();
                 String page = data.get("page");
@@ -1719,8 +1717,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
                 sendNotification(notificationTitle, notificationBody, id, page);
             } else {
-                final String pnotif = "Message data payload else: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload else: " + remoteMessage.getData());
             }
 
         } catch (Exception e) {
@@ -1731,10 +1728,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         try {
             if (remoteMessage.getNotification() != null) {
                 String notificationTitle = remoteMessage.getData().get("title");
-                final String pnotif = "Message Notification Body alex title: " + remoteMessage.getNotification().getTitle();
-                Log.d("msg", pnotif);
-                final String notif = "Message Notification Body alex: " + remoteMessage.getNotification().getBody();
-                Log.d("msg", notif);
+                Log.d("msg", "Message Notification Body alex title: " + remoteMessage.getNotification().getTitle());
+                Log.d("msg", "Message Notification Body alex: " + remoteMessage.getNotification().getBody());
                 sendNotification(notificationTitle, remoteMessage.getNotification().getBody(), remoteMessage.getMessageId(), remoteMessage.getNotification().getTag());
             }
 
