@@ -634,15 +634,15 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
      * The header is left unchanged while offline. Any exception, including a failed number parse,
      * is caught below and stops the update partway through.
      */
-    private void headerText(TextView tvTitle, TextView tvValue, TextView tvPromo) {
+    private void headerText(TextView tvLevel, TextView tvPoints, TextView tvAmount) {
         try {
             if (isNetworkAvailable()) {
                 if (getAppType().equals("Car Wash") || getAppName().equals("Merchant Delta")) {
-                    tvTitle.setVisibility(View.INVISIBLE);
+                    tvLevel.setVisibility(View.INVISIBLE);
                     // Drops the last character of the reward_level string for use as a title. An
                     // empty string makes substring throw, which the outer catch absorbs.
                     tvRewardTitle.setText(getBaseContext().getResources().getString(R.string.reward_level).substring(0, getResources().getString(R.string.reward_level).length() - 1));
-                    tvValue.setText((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID));
+                    tvPoints.setText((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID));
 
                     // Unlike the other branch, empty values are not defaulted to zero here, so an
                     // empty amount ends this update in the catch.
@@ -653,15 +653,15 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     // once formatted.
                     Double total = amountEarned + giftCardAmount;
 
-                    tvPromo.setText("$" + getDecimal(total));
+                    tvAmount.setText("$" + getDecimal(total));
 
                 } else {
                     tvRewardTitle.setVisibility(View.VISIBLE);
                     tvPointsTitle.setVisibility(View.VISIBLE);
-                    tvValue.setVisibility(View.VISIBLE);
-                    tvPromo.setVisibility(View.VISIBLE);
+                    tvPoints.setVisibility(View.VISIBLE);
+                    tvAmount.setVisibility(View.VISIBLE);
 
-                    tvTitle.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
+                    tvLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                             + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
                     String pts;
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     }
 
                     LogHelper.log("aaa", "pts " + pts);
-                    tvValue.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
+                    tvPoints.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
 
                     Double amountEarned;
                     Double giftCardAmount;
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
                     Double total = amountEarned + giftCardAmount;
 
-                    tvPromo.setText("$" + getRoundOffValue(total));
+                    tvAmount.setText("$" + getRoundOffValue(total));
                 }
             }
         } catch (Exception e) {
