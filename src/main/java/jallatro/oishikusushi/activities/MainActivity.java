@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         return percent;
     }
 
-    public void refreshPunchCard(TextView textView) {
+    public void refreshCheckIn(TextView textView) {
         if (getAppName().equals("Merchant Delta")) {
             textView.setVisibility(View.GONE);
         } else {

@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             if (universalModel.getRespcode().equals("0000")) {
 
                 ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
-                getBaseActivity().refreshPunchCard(tvCheckPoint);
+                getBaseActivity().refreshCheckIn(tvCheckPoint);
                 getBaseActivity().refreshTotalPoints(tvCheckPoint);
 
                 retrofitSingleton.changeBaseUrlDistance("https://perks-api.example/");
@@ -783,13 +783,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 getBaseActivity().merchantBalanceJson(universalModel,"HomeFragment");
 
                 if (AppConstant.IS_CHECK_IN) {
-                    getBaseActivity().refreshPunchCard(tvCheckPoint);
+                    getBaseActivity().refreshCheckIn(tvCheckPoint);
                     getBaseActivity().refreshTotalPoints(tvCheckPoint);
 
                 } else {
                     LogHelper.log("marz", "dumaan 1");
                     changeFragmentGallery();
-                    getBaseActivity().refreshPunchCard(tvCheckPoint);
+                    getBaseActivity().refreshCheckIn(tvCheckPoint);
                     getBaseActivity().refreshTotalPointsRewards();
                 }
 
