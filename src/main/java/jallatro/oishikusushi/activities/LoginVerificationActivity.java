@@ -83,10 +83,10 @@ public class LoginVerificationActivity extends BaseActivity implements OnApiRequ
                 e.printStackTrace();
                 progressBar.setVisibility(View.GONE);
                 imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.app_logo));
-                RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                relativeLayout.height = 300;
-                relativeLayout.width = 300;
-                imageView.setLayoutParams(relativeLayout);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                params.height = 300;
+                params.width = 300;
+                imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
               }
             }
