@@ -28,7 +28,7 @@ public class MerchantWebsiteActivity extends BaseActivity implements CustomWebCh
     @BindView(R.id.progressBar_web_view)
     ProgressBar     progressBar;
     @BindView(R.id.et_text_url)
-    EditText        tvTextUrl;
+    EditText        etTextUrl;
 
     private WebSettings     webSettings;
 
@@ -44,7 +44,7 @@ public class MerchantWebsiteActivity extends BaseActivity implements CustomWebCh
 
         // The field only displays the address; the page loaded is always the constant passed to
         // loadUrl.
-        tvTextUrl.setText(AppConstant.BRANCH_WEBSITE_URL);
+        etTextUrl.setText(AppConstant.BRANCH_WEBSITE_URL);
 
         webView.setWebViewClient(new CustomWebViewClient(progressBar, getApplicationContext()));
         webView.setWebChromeClient(new CustomWebChromeClient(this));

@@ -33,7 +33,7 @@ public class MerchantWebsiteActivity_ViewBinding implements Unbinder {
     View view;
     target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar_web_view, "field 'progressBar'", ProgressBar.class);
-    target.tvTextUrl = Utils.findRequiredViewAsType(source, R.id.et_text_url, "field 'tvTextUrl'", EditText.class);
+    target.etTextUrl = Utils.findRequiredViewAsType(source, R.id.et_text_url, "field 'etTextUrl'", EditText.class);
     // The back arrow has no field of its own. The view is kept only so unbind can detach its click
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_arrow_back, "method 'onClick'");
@@ -56,7 +56,7 @@ public class MerchantWebsiteActivity_ViewBinding implements Unbinder {
 
     target.webView = null;
     target.progressBar = null;
-    target.tvTextUrl = null;
+    target.etTextUrl = null;
 
     // Clearing the listener releases the anonymous click handler, which holds the activity.
     view2131296515.setOnClickListener(null);
