@@ -101,8 +101,8 @@ public class ContinueAsActivity extends BaseActivity implements OnApiRequestList
             fingerprintHandler = new FingerprintHandler(this);
           }
           fingerprintHandler.setOnFingerPrintListener(new FingerprintHandler.onFingerPrintListener() {
-            @Override public void onShowToast(String str, boolean matched) {
-              showToast(str);
+            @Override public void onShowToast(String message, boolean matched) {
+              showToast(message);
               if (matched) {
                 signIn();
               }
