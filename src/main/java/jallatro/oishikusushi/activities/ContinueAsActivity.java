@@ -16,6 +16,7 @@ import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.customviews.CustomWebChromeClient;
 import jallatro.oishikusushi.customviews.RoundedImageView;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.FingerprintHandler;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
@@ -146,7 +147,7 @@ public class ContinueAsActivity extends BaseActivity implements OnApiRequestList
     if (requestTag.equals("login_custom_integration")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         loginSession(universalModel, "ContinueAsActivity");
         PrefsHelper.setString(this, "merchant_id", "1261");
         moveToOtherActivity(MainActivity.class);

@@ -22,6 +22,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.customviews.CustomWebChromeClient;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
@@ -244,7 +245,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       UniversalModel universalModel = (UniversalModel) object;
       // "0000" means the code matched. The progress dialog stays open through the profile request
       // that follows, and that request's handler closes it.
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast(getBaseContext().getResources().getString(R.string.verification_match));
         //get merchant profile
         apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
@@ -257,7 +258,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       UniversalModel universalModel = (UniversalModel) object;
       String respmsg = (String) universalModel.getRespmsg();
       // A new number goes straight to the profile screen, passing the number instead of a session.
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast(respmsg);
         dismissProgressDialog();
         //move to user profile activity
@@ -275,7 +276,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) object;
       String respmsg = (String) universalModel.getRespmsg();
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast("Verification Sent!");
       } else {
         LogHelper.log("err", "error >> " + respmsg + " code >> " + universalModel.getRespcode() + "login_verification");
@@ -286,7 +287,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) object;
       String respmsg = (String) universalModel.getRespmsg();
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast("Verification Sent!");
       } else {
         LogHelper.log("err", "error >> " + respmsg + " code >> " + universalModel.getRespcode() + "login_verification");
@@ -295,7 +296,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       }
     } else if (key.equals("get_profile_with_merchant_for_mobile")) {
       UniversalModel universalModel = (UniversalModel) object;
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         dismissProgressDialog();
         //save merchant balances
         merchantBalanceUniversal(universalModel);

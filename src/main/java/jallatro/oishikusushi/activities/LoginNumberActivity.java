@@ -9,6 +9,7 @@ import android.widget.EditText;
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
@@ -79,7 +80,7 @@ public class LoginNumberActivity extends BaseActivity implements OnApiRequestLis
     if (requestTag.equals("login_custom_integration")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         moveToVerification("exist", sessionOf(universalModel));
       } else if (universalModel.getRespcode().equals("911")) {
         moveToVerification("non_exist", "");

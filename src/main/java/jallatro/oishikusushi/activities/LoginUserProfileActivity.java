@@ -190,7 +190,7 @@ public class LoginUserProfileActivity extends BaseActivity implements OnApiReque
 
   @Override public void onApiRequestSuccess(String requestTag, Object response) {
     UniversalModel universalModel = (UniversalModel) response;
-    if (!universalModel.getRespcode().equals("0000")) {
+    if (!universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
       dismissProgressDialog();
       showToast((String) universalModel.getRespmsg());
     } else if (requestTag.equals("login_custom_integration")) {

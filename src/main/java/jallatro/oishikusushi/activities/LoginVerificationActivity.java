@@ -20,6 +20,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.customviews.CustomWebChromeClient;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
@@ -186,7 +187,7 @@ public class LoginVerificationActivity extends BaseActivity implements OnApiRequ
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
       final String respMsg = (String) universalModel.getRespmsg();
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast("Verification Sent!");
         Intent intent = new Intent(LoginVerificationActivity.this,
             LoginInputVerificationActivity.class);
@@ -206,7 +207,7 @@ public class LoginVerificationActivity extends BaseActivity implements OnApiRequ
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
       final String respMsg = (String) universalModel.getRespmsg();
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         showToast("Verification Sent! " + respMsg);
         Intent intent = new Intent(LoginVerificationActivity.this,
             LoginInputVerificationActivity.class);

@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             // The merchant id is stored only after the server accepts it. Every later step is then
             // gated on the network still being up.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 PrefsHelper.setString(this, "merchant_id", MERCHANT_ID);
 
@@ -1354,7 +1354,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 // The profile reply goes to merchantBalanceUniversal instead of continuing the
                 // chain in this method.
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             LogHelper.log("log", "code >> " + universalModel.getRespcode() + " api " + apiUrl);
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 merchantBalanceJson(universalModel, "SplashActivity");
 
 
@@ -1392,7 +1392,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universalModelWithCount = (UniversalModelWithCount) object;
 
-            if (universalModelWithCount.getRespcode().equals("0000")) {
+            if (universalModelWithCount.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 AppConstant.PAGE_COUNT = Integer.parseInt(universalModelWithCount.getRecordCount());
                 tempTransaction.clear();
                 tempTransaction.addAll(transactionJson(universalModelWithCount));
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_deals")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespPromo> respPromos = new ArrayList<>();
                 respPromos.addAll(merchantDeals(universalModel));
@@ -1439,7 +1439,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_available_reward_freebies_v2")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 tempRewards.clear();
                 tempRewards.addAll(freebiesJson(universalModel));
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             // This step has no "911" branch: any code other than "0000" ends the chain here
             // without a toast.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 LogHelper.log("response", "result >> " + universalModel.getRespmsg());
 
                 ArrayList<RespPunchCard> punchCards = new ArrayList<>();
@@ -1494,7 +1494,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_gallery")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 tempGallery.clear();
                 tempGallery.addAll(jsonGallery(universalModel));
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_feedbacks")) {
             UniversalModelWithCount universalModelWithCount = (UniversalModelWithCount) object;
 
-            if (universalModelWithCount.getRespcode().equals("0000")) {
+            if (universalModelWithCount.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 AppConstant.PAGE_COUNT_REVIEWS = Integer.parseInt(universalModelWithCount.getRecordCount());
                 LogHelper.log("ke","size review splash >> "+ AppConstant.PAGE_COUNT_REVIEWS
                 );
@@ -1550,7 +1550,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_branches")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespBranches> branches = new ArrayList<>();
                 branches.addAll(branchesJson(universalModel));
@@ -1574,7 +1574,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_rewards_with_benefits_customers")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespRewardBenefits> benefits = new ArrayList<>();
                 benefits.addAll(benefitsJson(universalModel));
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_countries_state_info")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespCountries> countries = new ArrayList<>();
                 countries.addAll(jsonCountries(universalModel));

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
@@ -63,7 +64,7 @@ public class SplashActivity extends BaseActivity implements OnApiRequestListener
     if (requestTag.equals("get_profile_with_merchant_for_mobile")) {
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
-      if (universalModel.getRespcode().equals("0000")) {
+      if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         merchantBalanceUniversal(universalModel);
         route();
       } else {

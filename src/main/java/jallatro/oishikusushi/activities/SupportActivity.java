@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
@@ -141,7 +142,7 @@ public class SupportActivity extends BaseActivity implements OnApiRequestListene
 
             // On "0000" the comment is cleared and the screen closed. On any other code only the
             // message is shown and the comment stays for another try.
-            if (resp.getRespcode().equals("0000")){
+            if (resp.getRespcode().equals(AppConstant.API_SUCCESS)){
                 dismissProgressDialog();
                 etSupport.clearFocus();
                 etSupport.getText().clear();
