@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
     String processing;
     private Coupon coupon;
     private String status, id;
-    private String someData;
+    private String launchPage;
     private int notiCount, count;
     /**
      * Index of the last selected tab, kept for onBackPressed.
@@ -301,14 +301,14 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         }
 
         if (getIntent().getExtras() != null) {
-            someData = getIntent().getStringExtra("page");
+            launchPage = getIntent().getStringExtra("page");
             id = getIntent().getStringExtra("id");
 
-            LogHelper.log("oppa", "id >>>> reservation >>> " + someData);
+            LogHelper.log("oppa", "id >>>> reservation >>> " + launchPage);
             LogHelper.log("oppa", "id >>>> reservation >>> " + id);
 
-            if (someData != null && !someData.isEmpty()) {
-                if (someData.equals("Reservation")) {
+            if (launchPage != null && !launchPage.isEmpty()) {
+                if (launchPage.equals("Reservation")) {
                     try {
                         if (!id.isEmpty()) {
                             LogHelper.log("opps", "not empty ");
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         }
 
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("true")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("true")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
@@ -434,10 +434,10 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                         // register dialog. A missing user record throws, and the catch below
                         // absorbs it.
                         if (tabLayout.getTabAt(tab.getPosition()).getText().equals(tabOLO) && userInfoService.getPassword().isEmpty()) {
-                            FragmentManager fragmentManager2 = getSupportFragmentManager();
-                            FragmentTransaction mm = fragmentManager2.beginTransaction();
-                            RegisterDialogFragment dial = RegisterDialogFragment.newInstance();
-                            dial.show(mm, "slideshow");
+                            FragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            RegisterDialogFragment registerDialog = RegisterDialogFragment.newInstance();
+                            registerDialog.show(transaction, "slideshow");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -634,34 +634,34 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
      * The header is left unchanged while offline. Any exception, including a failed number parse,
      * is caught below and stops the update partway through.
      */
-    private void headerText(TextView tvTitle, TextView tvValue, TextView tvPromo) {
+    private void headerText(TextView tvLevel, TextView tvPoints, TextView tvAmount) {
         try {
             if (isNetworkAvailable()) {
                 if (getAppType().equals("Car Wash") || getAppName().equals("Merchant Delta")) {
-                    tvTitle.setVisibility(View.INVISIBLE);
+                    tvLevel.setVisibility(View.INVISIBLE);
                     // Drops the last character of the reward_level string for use as a title. An
                     // empty string makes substring throw, which the outer catch absorbs.
                     tvRewardTitle.setText(getBaseContext().getResources().getString(R.string.reward_level).substring(0, getResources().getString(R.string.reward_level).length() - 1));
-                    tvValue.setText((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID));
+                    tvPoints.setText((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID));
 
                     // Unlike the other branch, empty values are not defaulted to zero here, so an
                     // empty amount ends this update in the catch.
-                    Double em = Double.parseDouble((merchantBalanceService.getAmountEarn(MERCHANT_ID)));
-                    Double ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+                    Double amountEarned = Double.parseDouble((merchantBalanceService.getAmountEarn(MERCHANT_ID)));
+                    Double giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
 
                     // E-value is earned amount plus gift-card amount: 12.50 + 7.50 gives "$20.00"
                     // once formatted.
-                    Double total = em + ga;
+                    Double total = amountEarned + giftCardAmount;
 
-                    tvPromo.setText("$" + getDecimal(total));
+                    tvAmount.setText("$" + getDecimal(total));
 
                 } else {
                     tvRewardTitle.setVisibility(View.VISIBLE);
                     tvPointsTitle.setVisibility(View.VISIBLE);
-                    tvValue.setVisibility(View.VISIBLE);
-                    tvPromo.setVisibility(View.VISIBLE);
+                    tvPoints.setVisibility(View.VISIBLE);
+                    tvAmount.setVisibility(View.VISIBLE);
 
-                    tvTitle.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
+                    tvLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                             + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
                     String pts;
@@ -674,26 +674,26 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     }
 
                     LogHelper.log("aaa", "pts " + pts);
-                    tvValue.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
+                    tvPoints.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
 
-                    Double em;
-                    Double ga;
+                    Double amountEarned;
+                    Double giftCardAmount;
 
                     if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-                        em = Double.parseDouble("0.00");
+                        amountEarned = Double.parseDouble("0.00");
                     } else {
-                        em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+                        amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
                     }
 
                     if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-                        ga = Double.parseDouble("0.00");
+                        giftCardAmount = Double.parseDouble("0.00");
                     } else {
-                        ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+                        giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
                     }
 
-                    Double total = em + ga;
+                    Double total = amountEarned + giftCardAmount;
 
-                    tvPromo.setText("$" + getRoundOffValue(total));
+                    tvAmount.setText("$" + getRoundOffValue(total));
                 }
             }
         } catch (Exception e) {
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         return percent;
     }
 
-    public void refreshPunchCard(TextView textView) {
+    public void refreshCheckIn(TextView textView) {
         if (getAppName().equals("Merchant Delta")) {
             textView.setVisibility(View.GONE);
         } else {
@@ -939,12 +939,12 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
             tvTotalPoints.setText(getRoundOffValue(Double.parseDouble(pts)) + "pts");
         }
 
-        String cip;
+        String checkInPoints;
         // An empty check-in rate is shown as 0 points.
         if (merchantInfoService.getCheckInRate(MERCHANT_ID).isEmpty()) {
-            cip = "0";
+            checkInPoints = "0";
         } else {
-            cip = merchantInfoService.getCheckInRate(MERCHANT_ID);
+            checkInPoints = merchantInfoService.getCheckInRate(MERCHANT_ID);
         }
 
 
@@ -955,11 +955,11 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                 AppConstant.IS_CHECK_IN = false;
 
                 if (textView != null) {
-                    textView.setText(getBaseContext().getResources().getString(R.string.you_got) + " " + getDecimal(Double.parseDouble(cip)) + " " + getBaseContext().getResources().getString(R.string.point));
+                    textView.setText(getBaseContext().getResources().getString(R.string.you_got) + " " + getDecimal(Double.parseDouble(checkInPoints)) + " " + getBaseContext().getResources().getString(R.string.point));
                 }
             } else {
                 textView.setText(getBaseContext().getResources().getString(R.string.check_in) + " " +
-                        getBaseContext().getResources().getString(R.string.get) + " " + getDecimal(Double.parseDouble(cip)) + " " + getBaseContext().getResources().getString(R.string.point));
+                        getBaseContext().getResources().getString(R.string.get) + " " + getDecimal(Double.parseDouble(checkInPoints)) + " " + getBaseContext().getResources().getString(R.string.point));
             }
         } else {
             try {
@@ -991,24 +991,24 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         tvRewardLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                 + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
-        Double em;
-        Double ga;
+        Double amountEarned;
+        Double giftCardAmount;
 
         if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-            em = Double.parseDouble("0.00");
+            amountEarned = Double.parseDouble("0.00");
         } else {
-            em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+            amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
         }
 
         if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-            ga = Double.parseDouble("0.00");
+            giftCardAmount = Double.parseDouble("0.00");
         } else {
-            ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+            giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
         }
 
         // Earned amount plus gift-card amount, with an empty value counted as 0: "" + "5.00" gives
         // 5.00.
-        Double total = em + ga;
+        Double total = amountEarned + giftCardAmount;
 
         tvEValue.setText(localeFormat(total));
 
@@ -1043,22 +1043,22 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         tvRewardLevel.setText(getBaseContext().getResources().getString(R.string.reward_level) + " "
                 + ((merchantBalanceService.getRewardsName(MERCHANT_ID).isEmpty()) ? notAvailable : merchantBalanceService.getRewardsName(MERCHANT_ID)));
 
-        Double em;
-        Double ga;
+        Double amountEarned;
+        Double giftCardAmount;
 
         if (merchantBalanceService.getAmountEarn(MERCHANT_ID).isEmpty()) {
-            em = Double.parseDouble("0.00");
+            amountEarned = Double.parseDouble("0.00");
         } else {
-            em = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
+            amountEarned = Double.parseDouble(merchantBalanceService.getAmountEarn(MERCHANT_ID));
         }
 
         if (merchantBalanceService.getGitCardAdd(MERCHANT_ID).isEmpty()) {
-            ga = Double.parseDouble("0.00");
+            giftCardAmount = Double.parseDouble("0.00");
         } else {
-            ga = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
+            giftCardAmount = Double.parseDouble(merchantBalanceService.getGitCardAdd(MERCHANT_ID));
         }
 
-        Double total = em + ga;
+        Double total = amountEarned + giftCardAmount;
 
         tvEValue.setText(localeFormat(total));
 
@@ -1089,15 +1089,15 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
     private void imageLogo() {
         progressBarImg.setVisibility(View.VISIBLE);
-        String pp = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantLogo(MERCHANT_ID);
+        String logoUrl = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantLogo(MERCHANT_ID);
         LogHelper.log("kks","logo >> "+
-                pp
+                logoUrl
         );
 
         // The cached copy is evicted and both caches are bypassed, so a logo replaced on the
         // server under the same file name is fetched again each time.
-        picassoSingleton.getPicasso().invalidate(pp);
-        picassoSingleton.getPicasso().load(pp)
+        picassoSingleton.getPicasso().invalidate(logoUrl);
+        picassoSingleton.getPicasso().load(logoUrl)
                 .error(R.mipmap.ic_launcher)
                 .centerCrop()
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -1193,11 +1193,11 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                     }
                 } else {
 
-                    String pp = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantBanner(MERCHANT_ID);
+                    String bannerUrl = "https://api-host.example/public/pictures/" + MERCHANT_ID + "/" + merchantInfoService.getMerchantBanner(MERCHANT_ID);
 
                     if (getAppType().equals("Restaurant")) {
-                        picassoSingleton.getPicasso().invalidate(pp);
-                        picassoSingleton.getPicasso().load(pp)
+                        picassoSingleton.getPicasso().invalidate(bannerUrl);
+                        picassoSingleton.getPicasso().load(bannerUrl)
                                 .error(R.drawable.banner_restaurant)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -1235,8 +1235,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                                 });
 
                     } else {
-                        picassoSingleton.getPicasso().invalidate(pp);
-                        picassoSingleton.getPicasso().load(pp)
+                        picassoSingleton.getPicasso().invalidate(bannerUrl);
+                        picassoSingleton.getPicasso().load(bannerUrl)
                                 .error(R.drawable.banner_salon)
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -1335,7 +1335,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             // The merchant id is stored only after the server accepts it. Every later step is then
             // gated on the network still being up.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 PrefsHelper.setString(this, "merchant_id", MERCHANT_ID);
 
@@ -1354,7 +1354,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 // The profile reply goes to merchantBalanceUniversal instead of continuing the
                 // chain in this method.
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             LogHelper.log("log", "code >> " + universalModel.getRespcode() + " api " + apiUrl);
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 merchantBalanceJson(universalModel, "SplashActivity");
 
 
@@ -1392,7 +1392,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universalModelWithCount = (UniversalModelWithCount) object;
 
-            if (universalModelWithCount.getRespcode().equals("0000")) {
+            if (universalModelWithCount.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 AppConstant.PAGE_COUNT = Integer.parseInt(universalModelWithCount.getRecordCount());
                 tempTransaction.clear();
                 tempTransaction.addAll(transactionJson(universalModelWithCount));
@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_deals")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespPromo> respPromos = new ArrayList<>();
                 respPromos.addAll(merchantDeals(universalModel));
@@ -1439,7 +1439,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_available_reward_freebies_v2")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 tempRewards.clear();
                 tempRewards.addAll(freebiesJson(universalModel));
@@ -1460,7 +1460,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             // This step has no "911" branch: any code other than "0000" ends the chain here
             // without a toast.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 LogHelper.log("response", "result >> " + universalModel.getRespmsg());
 
                 ArrayList<RespPunchCard> punchCards = new ArrayList<>();
@@ -1494,7 +1494,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_gallery")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 tempGallery.clear();
                 tempGallery.addAll(jsonGallery(universalModel));
@@ -1518,7 +1518,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_feedbacks")) {
             UniversalModelWithCount universalModelWithCount = (UniversalModelWithCount) object;
 
-            if (universalModelWithCount.getRespcode().equals("0000")) {
+            if (universalModelWithCount.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 AppConstant.PAGE_COUNT_REVIEWS = Integer.parseInt(universalModelWithCount.getRecordCount());
                 LogHelper.log("ke","size review splash >> "+ AppConstant.PAGE_COUNT_REVIEWS
                 );
@@ -1550,7 +1550,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_branches")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespBranches> branches = new ArrayList<>();
                 branches.addAll(branchesJson(universalModel));
@@ -1574,7 +1574,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_merchant_rewards_with_benefits_customers")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespRewardBenefits> benefits = new ArrayList<>();
                 benefits.addAll(benefitsJson(universalModel));
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         } else if (apiUrl.equals("get_countries_state_info")) {
             UniversalModel universalModel = (UniversalModel) object;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList<RespCountries> countries = new ArrayList<>();
                 countries.addAll(jsonCountries(universalModel));
@@ -1651,16 +1651,15 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         PushNotifications.setOnMessageReceivedListenerForVisibleActivity(this, new PushNotificationReceivedListener() {
             @Override
             public void onMessageReceived(RemoteMessage remoteMessage) {
-                final String pnotif = "Message data payload1 c: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload1 c: " + remoteMessage.getData());
 
                 notificationCall(remoteMessage);
             }
         });
 
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("true")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("true")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
@@ -1696,31 +1695,29 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
         try {
             if (remoteMessage.getData().size() > 0) {
-                final String pnotif = "Message data payload: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload: " + remoteMessage.getData());
 
-                Map<String, String> stringStringMap = remoteMessage.getData();
-                String page = stringStringMap.get("page");
+                Map<String, String> data = remoteMessage.getData();
+                String page = data.get("page");
                 // The key holding the id depends on the page. An unknown page leaves id as it was.
                 // A missing "page" throws, is caught, and no notification is posted from the data
                 // block.
                 if (page.equals("Reward")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 } else if (page.equals("Reservation")) {
-                    id = stringStringMap.get("reservation_id");
+                    id = data.get("reservation_id");
                 } else if (page.equals("Punchcard")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 } else if (page.equals("Promo")) {
-                    id = stringStringMap.get("reward_id");
+                    id = data.get("reward_id");
                 }
 
-                String notificationTitleg = stringStringMap.get("title");
-                String notificationBodyg = stringStringMap.get("body");
+                String notificationTitle = data.get("title");
+                String notificationBody = data.get("body");
 
-                sendNotification(notificationTitleg, notificationBodyg, id, page);
+                sendNotification(notificationTitle, notificationBody, id, page);
             } else {
-                final String pnotif = "Message data payload else: " + remoteMessage.getData();
-                Log.d("msg", pnotif);
+                Log.d("msg", "Message data payload else: " + remoteMessage.getData());
             }
 
         } catch (Exception e) {
@@ -1731,10 +1728,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
         try {
             if (remoteMessage.getNotification() != null) {
                 String notificationTitle = remoteMessage.getData().get("title");
-                final String pnotif = "Message Notification Body alex title: " + remoteMessage.getNotification().getTitle();
-                Log.d("msg", pnotif);
-                final String notif = "Message Notification Body alex: " + remoteMessage.getNotification().getBody();
-                Log.d("msg", notif);
+                Log.d("msg", "Message Notification Body alex title: " + remoteMessage.getNotification().getTitle());
+                Log.d("msg", "Message Notification Body alex: " + remoteMessage.getNotification().getBody());
                 sendNotification(notificationTitle, remoteMessage.getNotification().getBody(), remoteMessage.getMessageId(), remoteMessage.getNotification().getTag());
             }
 
@@ -1804,8 +1799,8 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
     protected void onPause() {
         super.onPause();
         try {
-            if (!someData.isEmpty()) {
-                if (someData.equals("Reservation")) {
+            if (!launchPage.isEmpty()) {
+                if (launchPage.equals("Reservation")) {
                     try {
                         if (!id.isEmpty()) {
                             AppConstant.IS_CLICK_RESERVATION_TAB = true;
