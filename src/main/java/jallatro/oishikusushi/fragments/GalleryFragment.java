@@ -179,10 +179,10 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         // Without network no request starts, so the spinner is stopped here; no response would
         // arrive to stop it.
         swipe_refresh_layout_gallery.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
-                apiServiceHelper.getMerchantGallery("get_merchant_gallery", ((MainActivity) getBaseActivity()).getSessionApp(), "1261");
+            if (getBaseActivity().isNetworkAvailable()) {
+                apiServiceHelper.getMerchantGallery("get_merchant_gallery", getBaseActivity().getSessionApp(), "1261");
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipe_refresh_layout_gallery.setRefreshing(false);
             }
         });
@@ -408,7 +408,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
                 getBaseActivity().dismissProgressDialog();
                 LogHelper.log("response", "result >> " + universalModel.getRespmsg());
                 respArray.clear();
-                ArrayList<RespGallery> respGalleries = ((MainActivity) getBaseActivity()).jsonGallery(universalModel);
+                ArrayList<RespGallery> respGalleries = getBaseActivity().jsonGallery(universalModel);
                 respArray.addAll(respGalleries);
                 setGallery(respArray);
                 apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
@@ -421,7 +421,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         } else if (apiAction.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 // The spinner is turned off only here, after setGallery has read isRefreshing to
                 // choose whether to save. Turning it off earlier would leave the store as it was.
                 swipe_refresh_layout_gallery.setRefreshing(false);
@@ -456,7 +456,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         } else if (apiAction.equals("login_custom_integration")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
-                getBaseActivity().loginSession((UniversalModel) universalModel, "GalleryFragment");
+                getBaseActivity().loginSession(universalModel, "GalleryFragment");
                 // The login stored a new session, so the gallery is requested again with it.
                 apiServiceHelper.getMerchantGallery("get_merchant_gallery", getBaseActivity().getSessionApp(), "1261");
             } else if (universalModel.getRespcode().equals("911")) {

@@ -46,7 +46,6 @@ import jallatro.oishikusushi.models.UniversalModel;
 import jallatro.oishikusushi.models.UserInfo;
 import jallatro.oishikusushi.models.geolocation.GeoLocation;
 import jallatro.oishikusushi.models.geolocation.Leg;
-import jallatro.oishikusushi.models.geolocation.Step;
 import jallatro.oishikusushi.models.realm.BranchesService;
 import jallatro.oishikusushi.models.realm.MerchantBalanceService;
 import jallatro.oishikusushi.models.realm.MerchantInfoService;
@@ -647,7 +646,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {
 
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshPunchCard(tvCheckPoint);
                 getBaseActivity().refreshTotalPoints(tvCheckPoint);
 
@@ -671,7 +670,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList<RespBranches> respBranches = new ArrayList<>();
-                respBranches.addAll(((MainActivity) getBaseActivity()).branchesJson(universalModel));
+                respBranches.addAll(getBaseActivity().branchesJson(universalModel));
 
                 BranchesService branchesService = new BranchesService();
                 branchesService.deleteAll();
@@ -729,9 +728,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                         // The route's length is the sum of its steps, each in km, m, mi or ft.
                         distance = 0.0;
                         for (int k = 0; k < pc.getSteps().size(); k++) {
-                            LogHelper.log("dis", " distance ss >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
-                            LogHelper.log("dis", " distance >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
-                            strDistance = ((Step) pc.getSteps().get(k)).getDistance().getText();
+                            LogHelper.log("dis", " distance ss >> " + pc.getSteps().get(k).getDistance().getText());
+                            LogHelper.log("dis", " distance >> " + pc.getSteps().get(k).getDistance().getText());
+                            strDistance = pc.getSteps().get(k).getDistance().getText();
 
                             if (strDistance.contains("km")) {
                                 LogHelper.log("dis", " distance km start");

@@ -153,7 +153,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // request that needs it. The call goes to whatever base URL is current at that
                 // moment.
                 retrofitSingleton.changeBaseUrlDistance("https://perks.example/");
-                apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", ((MainActivity) getBaseActivity()).getSessionApp(), userInfoService.getMobile(), "1261");
+                apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", getBaseActivity().getSessionApp(), userInfoService.getMobile(), "1261");
             } else
                 swipeMe.setRefreshing(false);
         });
@@ -234,8 +234,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // The dialog calls back with its views so they can take the app color once it has
                 // built them.
                 fragment.setOnReferralListener((tvCode, editCode, btnPositive, btnNegative) -> {
-                    ((MainActivity) getBaseActivity()).customTextColor(tvCode, ((MainActivity) getBaseActivity()).getColorApp());
-                    editCode.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customTextColor(tvCode, getBaseActivity().getColorApp());
+                    editCode.setTextColor(getBaseActivity().getColorApp());
                     editCode.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
                         @Override
                         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -262,8 +262,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
 
                         }
                     });
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnPositive, ((MainActivity) getBaseActivity()).getColorApp());
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnNegative, ((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customButtonColor(btnPositive, getBaseActivity().getColorApp());
+                    getBaseActivity().customButtonColor(btnNegative, getBaseActivity().getColorApp());
                 });
                 fragment.show(ft, "MY_REFERRAL_CODE");
             }
@@ -382,7 +382,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // activity still works as a Context here because finishAffinity only schedules the
             // finish.
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().dismissProgressDialog();
                 ActivityCompat.finishAffinity(getBaseActivity());
                 PrefsHelper.setBoolean(getBaseActivity(), AppConstant.RAN_BEFORE, false);
@@ -396,8 +396,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
         } else if (tag.equals("get_profile_with_customer_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).userInfoJson(universalModel);
-                LogHelper.log("kens", "sixe >>> " + ((MainActivity) getBaseActivity()).userInfoJson(universalModel).size());
+                getBaseActivity().userInfoJson(universalModel);
+                LogHelper.log("kens", "sixe >>> " + getBaseActivity().userInfoJson(universalModel).size());
                 if (swipeMe.isRefreshing())
                     swipeMe.setRefreshing(false);
                 // The card is reloaded because the refreshed profile may hold a different name

@@ -118,7 +118,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
                 @Override
                 public void leftViewDone(boolean isVisible, ImageView imageView) {
                     // Back is triggered only when the left view is reported visible.
-                    imageView.setOnClickListener(v -> { if (isVisible) ((MainActivity) getBaseActivity()).onBackPressed();  });
+                    imageView.setOnClickListener(v -> { if (isVisible) getBaseActivity().onBackPressed();  });
                 }
                 @Override
                 public void centerViewDone(TextView textView) {
@@ -138,7 +138,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             getBaseActivity().initCustomActionBar(toolBarLayout, getString(R.string.members_benefits), true, false, new BaseActivity.OnActionBarListener() {
                 @Override
                 public void leftViewDone(boolean isVisible, ImageView imageView) {
-                    imageView.setOnClickListener(v -> { if (isVisible) ((MainActivity) getBaseActivity()).onBackPressed(); });
+                    imageView.setOnClickListener(v -> { if (isVisible) getBaseActivity().onBackPressed(); });
                 }
                 @Override
                 public void centerViewDone(TextView textView) {
@@ -163,7 +163,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
         // onApiRequestStart turns the spinner on. A failure, a "0000" or a "911" response turns it
         // off again.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            apiServiceHelper.getMerchantRewardsBenefits("get_merchant_rewards_with_benefits_customers", "1261", userInfoService.getId(), ((MainActivity)getBaseActivity()).getSessionApp());
+            apiServiceHelper.getMerchantRewardsBenefits("get_merchant_rewards_with_benefits_customers", "1261", userInfoService.getId(), getBaseActivity().getSessionApp());
         });
         // Tints the adapter's text and icons with the app color, falling back to colorAccent when
         // getColorApp throws.
@@ -259,7 +259,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             // longer returns disappear.
             if (respSubmit.getRespcode().equals("0000")){
                 arrayList.clear();
-                arrayList.addAll(((MainActivity)getBaseActivity()).benefitsJson(respSubmit));
+                arrayList.addAll(getBaseActivity().benefitsJson(respSubmit));
                 // This local instance shadows the benefitsService field.
                 BenefitsService benefitsService = new BenefitsService();
                 benefitsService.deleteAll();

@@ -265,7 +265,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         try {
             // This reads the fourth stored benefit (index 3). With fewer than four entries or
             // a different type, the exception is caught and the text colour is left as is.
-            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            RespRewardBenefits respRewardBenefits = benefitsService.findAll().get(3);
             // When that benefit's name matches the merchant's reward name, the pay type text
             // is drawn white.
             if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
@@ -301,14 +301,14 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         try {
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 // The network is checked on each refresh, not once at creation.
-                if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                if (getBaseActivity().isNetworkAvailable()) {
 
                     retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
                 } else {
 
-                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                    getBaseActivity().noConnectionDialog("", color);
                     progressBarQrCode.setVisibility(View.GONE);
 
                 }
@@ -351,8 +351,8 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
                 // views exist.
                 myReferralCodeDialog.setOnReferralListener((tvTitle, tvReferralCode, btnGotIt, btnSend) -> {
 
-                    ((MainActivity) getBaseActivity()).customTextColor(tvTitle, ((MainActivity) getBaseActivity()).getColorApp());
-                    tvReferralCode.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customTextColor(tvTitle, getBaseActivity().getColorApp());
+                    tvReferralCode.setTextColor(getBaseActivity().getColorApp());
                     tvReferralCode.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
                         @Override
                         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -394,8 +394,8 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                         }
                     });
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnGotIt, ((MainActivity) getBaseActivity()).getColorApp());
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnSend, ((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customButtonColor(btnGotIt, getBaseActivity().getColorApp());
+                    getBaseActivity().customButtonColor(btnSend, getBaseActivity().getColorApp());
                 });
                 myReferralCodeDialog.show(fragmentTransaction, "MY_REFERRAL_CODE");
                 break;
@@ -509,7 +509,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         try {
             // The same fourth-benefit lookup as in onCreateView. A short list is caught, not
             // fatal.
-            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            RespRewardBenefits respRewardBenefits = benefitsService.findAll().get(3);
             if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
                 tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             }
@@ -539,14 +539,14 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
         try {
             // This replaces the listener set in onCreateView; the last registration wins.
             swipeRefreshLayout.setOnRefreshListener(() -> {
-                if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                if (getBaseActivity().isNetworkAvailable()) {
 
                     retrofitSingleton.changeBaseUrlDistance("https://api.merchant.example/");
                     apiServiceHelper.getQrCodeEncryptPay("1261", userInfoService.getId(), "", "");
 
                 } else {
 
-                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                    getBaseActivity().noConnectionDialog("", color);
                     progressBarQrCode.setVisibility(View.GONE);
 
                 }

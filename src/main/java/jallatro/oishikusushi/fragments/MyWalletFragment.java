@@ -276,7 +276,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
             tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
             // Needs at least four stored benefits. With fewer, the exception is caught below and
             // the wallet-type text keeps its colour.
-            RespRewardBenefits respBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            RespRewardBenefits respBenefits = benefitsService.findAll().get(3);
             // The type text turns white only when the fourth benefit matches the current reward
             // name.
             if (respBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {

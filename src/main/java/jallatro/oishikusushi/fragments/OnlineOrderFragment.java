@@ -190,21 +190,21 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         // either re-authenticates or opens the register dialog. Jewelry reloads the web view.
         // Every other type refetches services from the booking host.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).getAppType().equals("Restaurant")) {
+            if (getBaseActivity().getAppType().equals("Restaurant")) {
                 password = userInfoService.getPassword().isEmpty() ? "" : userInfoService.getPassword();
                 if (!password.isEmpty()) {
-                    if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                    if (getBaseActivity().isNetworkAvailable()) {
                         apiServiceHelper.postAuthOnlineOrder("_authenticate", "<API_KEY>");
                     } else {
-                        ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                        getBaseActivity().noConnectionDialog("", color);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) getBaseActivity()).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
                     RegisterDialogFragment.newInstance().show(fragmentTransaction, "slideshow");
                 }
-            } else if (((MainActivity) getBaseActivity()).getAppType().equals("Jewelry")) {
+            } else if (getBaseActivity().getAppType().equals("Jewelry")) {
             refresh();
             } else {
                 // This switches the base URL on the shared Retrofit singleton before the request.
@@ -423,8 +423,8 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 getBaseActivity().dismissProgressDialog();
                 ReservationService reservationService = new ReservationService();
                 reservationService.deleteAll();
-                reservationService.saveAll(((MainActivity) getBaseActivity()).reservationServices(universalModel));
-                setServices(((MainActivity) getBaseActivity()).reservationServices(universalModel));
+                reservationService.saveAll(getBaseActivity().reservationServices(universalModel));
+                setServices(getBaseActivity().reservationServices(universalModel));
                 // salonServicesAdapter is only created for the Salon and Car Wash types. For any
                 // other type these calls throw, and the catch absorbs it, so the rest of the
                 // success path still runs.

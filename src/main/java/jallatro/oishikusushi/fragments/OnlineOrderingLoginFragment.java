@@ -102,7 +102,7 @@ implements OnApiRequestListener {
         try{
             color = getBaseActivity().getColorApp();
             getBaseActivity().customButtonColor(btnUpdate, color);
-            EditText etName = (EditText) textInputLayoutOldPass.getEditText();
+            EditText etName = textInputLayoutOldPass.getEditText();
             if (etName != null) {
                 etName.setTextColor(color);
                 etName.setBackgroundTintList(ColorStateList.valueOf(color));

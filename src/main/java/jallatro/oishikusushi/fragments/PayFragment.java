@@ -210,7 +210,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         try {
             // Reads the fourth stored benefit. If fewer than four exist, get(3) throws and the
             // catch keeps the default text colour.
-            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            RespRewardBenefits respRewardBenefits = benefitsService.findAll().get(3);
             if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
                 tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             }
