@@ -381,8 +381,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
     private void setupViewPager(CustomViewPager viewPager) {
         adapter = new TabAdapter(getBaseActivity().getSupportFragmentManager());
 
-        boolean galleyBoolean = merchantInfoService.getGalleryStatus("1261").equals("A");
-        if (galleyBoolean) {
+        if (merchantInfoService.getGalleryStatus("1261").equals("A")) {
             adapter.addFragment(galleryFragment, tabGallery, 0);
         }else {
             adapter.deleteFragment(galleryFragment, tabGallery, 0);
@@ -400,8 +399,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             adapter.deleteFragment(locationFragment, tabLocation, 0);
         }
 
-        boolean reviewBoolean = merchantInfoService.getReviewStatus("1261").equals("A");
-        if (reviewBoolean) {
+        if (merchantInfoService.getReviewStatus("1261").equals("A")) {
             adapter.addFragment(ReviewsFragment.newInstance(), tabReview, 0);
         }else {
             adapter.deleteFragment(ReviewsFragment.newInstance(), tabReview, 0);

@@ -114,8 +114,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
 
     public static MeFragment newInstance() {
 
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override

@@ -75,8 +75,7 @@ implements OnApiRequestListener {
     }
 
     public static OnlineOrderingLoginFragment newInstance() {
-        OnlineOrderingLoginFragment fragment = new OnlineOrderingLoginFragment();
-        return fragment;
+        return new OnlineOrderingLoginFragment();
     }
 
     @Override

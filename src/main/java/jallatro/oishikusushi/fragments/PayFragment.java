@@ -93,8 +93,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
     }
 
     public static PayFragment newInstance() {
-        PayFragment fragment = new PayFragment();
-        return fragment;
+        return new PayFragment();
     }
 
     @Override
