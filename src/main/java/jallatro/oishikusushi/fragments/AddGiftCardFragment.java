@@ -48,7 +48,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
 
     View toolBarLayout;
 
-    ImageView imageView;
+    ImageView ivGiftCard;
 
     EditText etCardNumber;
 
@@ -81,7 +81,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
 
         retrofitSingleton = RetrofitSingleton.getInstance();
         apiServiceHelper = new ApiServiceHelper(this);
-        getBaseActivity().imageLoaderDrawable(getContext(), R.drawable.gift_card, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), null, imageView);
+        getBaseActivity().imageLoaderDrawable(getContext(), R.drawable.gift_card, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), null, ivGiftCard);
 
         arrayList.clear();
         // Merchant rows for id "1261", the same id sent with the transaction and balance requests.

@@ -24,7 +24,7 @@ public class AddGiftCardFragment_ViewBinding implements Unbinder {
 
     View view;
     target.toolBarLayout = Utils.findRequiredView(source, R.id.toolbar_layout, "field 'toolBarLayout'");
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_gift_card, "field 'imageView'", ImageView.class);
+    target.ivGiftCard = Utils.findRequiredViewAsType(source, R.id.iv_gift_card, "field 'ivGiftCard'", ImageView.class);
     target.etCardNumber = Utils.findRequiredViewAsType(source, R.id.et_card_number, "field 'etCardNumber'", EditText.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_add_gift_card, "method 'onClick'");
@@ -52,7 +52,7 @@ public class AddGiftCardFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolBarLayout = null;
-    target.imageView = null;
+    target.ivGiftCard = null;
     target.etCardNumber = null;
     target.etCode = null;
 

@@ -73,7 +73,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
     TextView tvMerchantName;
 
     @BindView(R.id.iv_company_logo)
-    ImageView imageView;
+    ImageView ivCompanyLogo;
 
     @BindView(R.id.tv_pay_amt)
     TextView tvPayAmount;
@@ -226,7 +226,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .noFade()
-                .into(imageView, new Callback() {
+                .into(ivCompanyLogo, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -476,7 +476,7 @@ public class MyIdFragment extends BaseFragment<MainActivity> implements OnApiReq
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .noFade()
-                .into(imageView, new Callback() {
+                .into(ivCompanyLogo, new Callback() {
                     @Override
                     public void onSuccess() {
 

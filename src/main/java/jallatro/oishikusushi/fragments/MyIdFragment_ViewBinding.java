@@ -40,7 +40,7 @@ public class MyIdFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.llMemberBenifits = Utils.findRequiredViewAsType(source, R.id.ll_member_benefits, "field 'llMemberBenifits'", LinearLayout.class);
     target.tvMerchantName = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tvMerchantName'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'imageView'", ImageView.class);
+    target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
     target.tvPayAmount = Utils.findRequiredViewAsType(source, R.id.tv_pay_amt, "field 'tvPayAmount'", TextView.class);
     target.tvMyCard = Utils.findRequiredViewAsType(source, R.id.tv_my_card, "field 'tvMyCard'", TextView.class);
     // The benefits view is both a bound field and a click target, so it is found once and then
@@ -88,7 +88,7 @@ public class MyIdFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = null;
     target.llMemberBenifits = null;
     target.tvMerchantName = null;
-    target.imageView = null;
+    target.ivCompanyLogo = null;
     target.tvPayAmount = null;
     target.tvMyCard = null;
     target.tvBenefit = null;

@@ -51,7 +51,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
     TextView getTvMyWalletType;
     LinearLayout llMyWalletType;
     TextView tvMerchantName;
-    ImageView imageView;
+    ImageView ivCompanyLogo;
     TextView tvRewardPointHead;
     TextView tvEValueHead;
     Button btnPay;
@@ -257,7 +257,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .noFade()
                     .resize(getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp))
-                    .into(imageView, new Callback() {
+                    .into(ivCompanyLogo, new Callback() {
                         @Override
                         public void onSuccess() {
                             // The logo and the reward icon share this progress bar.

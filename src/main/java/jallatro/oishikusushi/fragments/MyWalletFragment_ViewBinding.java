@@ -38,7 +38,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.getTvMyWalletType = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet_type, "field 'getTvMyWalletType'", TextView.class);
     target.llMyWalletType = Utils.findRequiredViewAsType(source, R.id.ll_my_wallet_type, "field 'llMyWalletType'", LinearLayout.class);
     target.tvMerchantName = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tvMerchantName'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'imageView'", ImageView.class);
+    target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
     target.tvRewardPointHead = Utils.findRequiredViewAsType(source, R.id.tv_reward_point_head, "field 'tvRewardPointHead'", TextView.class);
     target.tvEValueHead = Utils.findRequiredViewAsType(source, R.id.tv_e_value_head, "field 'tvEValueHead'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onClick'");
@@ -90,7 +90,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.getTvMyWalletType = null;
     target.llMyWalletType = null;
     target.tvMerchantName = null;
-    target.imageView = null;
+    target.ivCompanyLogo = null;
     target.tvRewardPointHead = null;
     target.tvEValueHead = null;
     target.btnPay = null;

@@ -55,7 +55,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
     @BindView(R.id.tv_merchant_name)
     TextView tvMerchantName;
     @BindView(R.id.iv_company_logo)
-    ImageView imageView;
+    ImageView ivCompanyLogo;
     @BindView(R.id.tv_pay_amt)
     TextView tvPayAmount;
     @BindView(R.id.tv_my_card)
@@ -182,7 +182,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         picassoSingleton.getPicasso().invalidate(urlLogo);
         // The progress bar is hidden on both success and error. On error the app logo is shown
         // instead.
-        picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(imageView, new Callback() {
+        picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(ivCompanyLogo, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);
