@@ -48,7 +48,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
     View toolBarLayout;
     TextView tvMyWalletPoints;
     TextView tvMyWalletValue;
-    TextView getTvMyWalletType;
+    TextView tvMyWalletType;
     LinearLayout llMyWalletType;
     TextView tvMerchantName;
     ImageView ivCompanyLogo;
@@ -64,7 +64,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
     String member;
     String warnPay;
     String warnReload;
-    RelativeLayout relativeLayout;
+    RelativeLayout rlQr;
     private PicassoSingleton picassoSingleton;
     private BenefitsService benefitsService;
     private RetrofitSingleton retrofitSingleton;
@@ -132,7 +132,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
             // Only this app name swaps the Pay button for the QR block.
             if (getBaseActivity().getAppName().equals("Crystal Nails & Spa")) {
                 btnPay.setVisibility(View.GONE);
-                relativeLayout.setVisibility(View.VISIBLE);
+                rlQr.setVisibility(View.VISIBLE);
 
                 // The two-argument formatNumber with a country code needs API 21. Older devices
                 // fall back to the one-argument form.
@@ -160,7 +160,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
                 }
             } else {
                 btnPay.setVisibility(View.VISIBLE);
-                relativeLayout.setVisibility(View.GONE);
+                rlQr.setVisibility(View.GONE);
 
             }
             // headerText catches its own exceptions, so a logo or benefit failure does not trigger
@@ -272,7 +272,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
                     });
             String urlRewardIcon = "https://rewards.example/" + merchantBalanceService.getPicture("1261");
             getBaseActivity().imageLoaderLinearDrawable(getContext(), urlRewardIcon, getResources().getDimensionPixelSize(R.dimen._80sdp), getResources().getDimensionPixelSize(R.dimen._80sdp), progressBar, llMyWalletType);
-            getTvMyWalletType.setText(merchantBalanceService.getRewardsName("1261"));
+            tvMyWalletType.setText(merchantBalanceService.getRewardsName("1261"));
             tvMerchantName.setText(merchantBalanceService.getMerchantNameDb("1261"));
             // Needs at least four stored benefits. With fewer, the exception is caught below and
             // the wallet-type text keeps its colour.
@@ -280,7 +280,7 @@ public class MyWalletFragment extends BaseFragment<MainActivity> implements OnAp
             // The type text turns white only when the fourth benefit matches the current reward
             // name.
             if (respBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
-                getTvMyWalletType.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
+                tvMyWalletType.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.toolBarLayout = Utils.findRequiredView(source, R.id.toolbar_layout, "field 'toolBarLayout'");
     target.tvMyWalletPoints = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet_points, "field 'tvMyWalletPoints'", TextView.class);
     target.tvMyWalletValue = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet_value, "field 'tvMyWalletValue'", TextView.class);
-    target.getTvMyWalletType = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet_type, "field 'getTvMyWalletType'", TextView.class);
+    target.tvMyWalletType = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet_type, "field 'tvMyWalletType'", TextView.class);
     target.llMyWalletType = Utils.findRequiredViewAsType(source, R.id.ll_my_wallet_type, "field 'llMyWalletType'", LinearLayout.class);
     target.tvMerchantName = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tvMerchantName'", TextView.class);
     target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", ImageView.class);
@@ -56,7 +56,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.imgResult = Utils.findRequiredViewAsType(source, R.id.iv_imgResult, "field 'imgResult'", ImageView.class);
     target.progressBarQrCode = Utils.findRequiredViewAsType(source, R.id.progress_loader_qr, "field 'progressBarQrCode'", ProgressBar.class);
     target.tvMobileNumber = Utils.findRequiredViewAsType(source, R.id.tv_mobile_number, "field 'tvMobileNumber'", TextView.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_qr, "field 'relativeLayout'", RelativeLayout.class);
+    target.rlQr = Utils.findRequiredViewAsType(source, R.id.rl_qr, "field 'rlQr'", RelativeLayout.class);
     // tv_benefits gets no field, only a listener. The view is kept so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.tv_benefits, "method 'onClick'");
     tvBenefitsView = view;
@@ -87,7 +87,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.toolBarLayout = null;
     target.tvMyWalletPoints = null;
     target.tvMyWalletValue = null;
-    target.getTvMyWalletType = null;
+    target.tvMyWalletType = null;
     target.llMyWalletType = null;
     target.tvMerchantName = null;
     target.ivCompanyLogo = null;
@@ -99,7 +99,7 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.imgResult = null;
     target.progressBarQrCode = null;
     target.tvMobileNumber = null;
-    target.relativeLayout = null;
+    target.rlQr = null;
 
     // Detaching the listeners stops these views from holding the fragment through their click
     // handlers.
