@@ -71,7 +71,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     @BindView(R.id.iv_image) ImageView ivImage;
 
     String notAvailable, serviceNotAvailable;
-    String getEmptyServicesTitle, emptyServicesSub;
+    String emptyServicesTitle, emptyServicesSub;
 
     private View view;
     private String session, salt, dataEncrypt, dataEncryptAfter, dataNewEncrypt;
@@ -80,7 +80,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     private ReservationService reservationService;
     private ApiServiceHelper apiServiceHelper;
     private OLOBranchesService oloBranchesService;
-    private List<ReservationResponse> list = new ArrayList<>();
+    private List<ReservationResponse> salonServices = new ArrayList<>();
     private SalonServicesAdapter salonServicesAdapter;
     private ViewTreeObserver.OnScrollChangedListener mOnScrollChangedListener;
     private ExpandableLayoutManager expandableLayoutManager;
@@ -132,9 +132,9 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
             btnOloRequest.setVisibility(View.GONE);
             LogHelper.log("salon", "size >> " + reservationService.findAllByMerchantId("72").size());
             // Cleared first so a recreated view does not append duplicates of the stored services.
-            this.list.clear();
-            this.list.addAll(reservationService.findAll());
-            salonServicesAdapter = new SalonServicesAdapter(getContext(), list);
+            this.salonServices.clear();
+            this.salonServices.addAll(reservationService.findAll());
+            salonServicesAdapter = new SalonServicesAdapter(getContext(), salonServices);
             LogHelper.log("salon", "size adapter >> " + salonServicesAdapter.getItemCount());
 
             salonServicesAdapter.setOnItemListener((view, expanded) -> {
@@ -219,7 +219,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     }
 
     private void initEmptyViews() {
-        tvEmptyTitle.setText(getEmptyServicesTitle);
+        tvEmptyTitle.setText(emptyServicesTitle);
         tvEmptySubtitle.setText(emptyServicesSub);
         checkServices();
     }
@@ -229,7 +229,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
      * data are refreshed.
      */
     private void checkServices() {
-        if (list.size() > 0) {
+        if (salonServices.size() > 0) {
             rlEmptySalonServices.setVisibility(View.GONE);
             salonServicesAdapter.notifyParentDataSetChanged(true);
             rvSalonServices.getAdapter().notifyDataSetChanged();
@@ -365,9 +365,9 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
      * initEmptyViews.
      */
     public void setServices(List<ReservationResponse> services) {
-        this.list.clear();
-        this.list.addAll(services);
-        LogHelper.log("reser", "size >>> mItemList >> " + list.size());
+        this.salonServices.clear();
+        this.salonServices.addAll(services);
+        LogHelper.log("reser", "size >>> mItemList >> " + salonServices.size());
         swipeRefreshLayout.setRefreshing(false);
     }
 

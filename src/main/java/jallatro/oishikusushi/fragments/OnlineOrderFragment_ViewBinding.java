@@ -70,7 +70,7 @@ public class OnlineOrderFragment_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     target.notAvailable = res.getString(R.string.not_available);
     target.serviceNotAvailable = res.getString(R.string.service_not_available);
-    target.getEmptyServicesTitle = res.getString(R.string.empty_title_services);
+    target.emptyServicesTitle = res.getString(R.string.empty_title_services);
     target.emptyServicesSub = res.getString(R.string.empty_subtitle_services);
   }
 
