@@ -58,7 +58,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
     private MerchantInfoService merchantInfoService;
     private UserInfoService userInfoService;
     private ApiServiceHelper apiServiceHelper;
-    private ArrayList<RespRewardBenefits> arrayList = new ArrayList<>();
+    private ArrayList<RespRewardBenefits> benefits = new ArrayList<>();
     private ArrayList<RespMerchantInfo> arrMerchInfo = new ArrayList<>();
     private String merchantName, rewardType;
     private List<RespMsgMerchantBal> respMsgMerchantBalList= new ArrayList<>();
@@ -151,10 +151,10 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             }, colorDefault);
         }
 
-        // The adapter shows arrayList, which a refresh refills before notifyDataSetChanged.
-        arrayList.clear();
-        arrayList.addAll(benefitsService.findAll());
-        benefitsAdapter = new BenefitsAdapter(getBaseActivity(), arrayList, merchantName, rewardType, arrMerchInfo);
+        // The adapter shows benefits, which a refresh refills before notifyDataSetChanged.
+        benefits.clear();
+        benefits.addAll(benefitsService.findAll());
+        benefitsAdapter = new BenefitsAdapter(getBaseActivity(), benefits, merchantName, rewardType, arrMerchInfo);
         rvBenefits.setHasFixedSize(true);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(mLinearLayoutManager.VERTICAL);
@@ -209,7 +209,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             public void onLoadBackground(String id, LinearLayout linearLayout) {}
         });
 
-        // This must come after setAdapter, because checkReviews calls
+        // This must come after setAdapter, because checkBenefits calls
         // getAdapter().notifyDataSetChanged().
         initEmptyViews();
         rvBenefits.getAdapter().notifyDataSetChanged();
@@ -223,13 +223,13 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
     private void initEmptyViews() {
         tvEmptyTitle.setText(emptyBenefitsTitle);
         tvEmptySubtitle.setText(emptyBenefitsSub);
-        checkReviews();
+        checkBenefits();
     }
 
     /**
      * Visibility depends on how many benefits are stored at call time; a refresh re-evaluates it.
      */
-    private void checkReviews() {
+    private void checkBenefits() {
         if (benefitsService.findAll().size() > 0) {
             rlEmptyView.setVisibility(View.GONE);
             rvBenefits.getAdapter().notifyDataSetChanged();
@@ -254,21 +254,21 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
     public void onApiRequestSuccess(String apiName, Object response) {
         // Responses from any other API name are ignored.
         if (apiName.equals("get_merchant_rewards_with_benefits_customers")){
-            UniversalModel respSubmit = (UniversalModel) response;
+            UniversalModel universalModel = (UniversalModel) response;
             // The stored list is deleted before the new one is saved, so benefits the server no
             // longer returns disappear.
-            if (respSubmit.getRespcode().equals("0000")){
-                arrayList.clear();
-                arrayList.addAll(getBaseActivity().benefitsJson(respSubmit));
+            if (universalModel.getRespcode().equals("0000")){
+                benefits.clear();
+                benefits.addAll(getBaseActivity().benefitsJson(universalModel));
                 // This local instance shadows the benefitsService field.
                 BenefitsService benefitsService = new BenefitsService();
                 benefitsService.deleteAll();
-                benefitsService.saveList(arrayList);
+                benefitsService.saveList(benefits);
                 swipeRefreshLayout.setRefreshing(false);
                 rvBenefits.getAdapter().notifyDataSetChanged();
-                checkReviews();
-            }else if (respSubmit.getRespcode().equals("911")){
-                String respmsg = (String) respSubmit.getRespmsg();
+                checkBenefits();
+            }else if (universalModel.getRespcode().equals("911")){
+                String respmsg = (String) universalModel.getRespmsg();
                 getBaseActivity().dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 getBaseActivity().showToast(apiName+" "+respmsg);
