@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     @BindView(R.id.tv_me_member_since)
     TextView tvMemberSince;
     @BindView(R.id.tv_me_email)
-    TextView tvMeEmail;
+    TextView tvMeMobile;
     @BindView(R.id.btn_transaction)
     Button btnTransaction;
     @BindView(R.id.btn_setting)
@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     private String fcm;
     private PicassoSingleton picassoSingleton;
     String memberSince;
-    private String fileNameServer;
+    private String pictureUrl;
     /** Fills the card again when a screen over it closes, as Edit profile may have saved a new profile. */
     private final FragmentManager.OnBackStackChangedListener reloadInfo = this::loadInfo;
 
@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             ex.printStackTrace();
             LogHelper.log("err", "error in color me " + ex.getMessage());
         }
-        setReducedImageSize();
+        loadCustomerPicture();
         tvMeName.setText(userInfoService.getFname() + " " + userInfoService.getLname());
         // The overload that takes a region exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -208,9 +208,9 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // The first character of the stored mobile is dropped before formatting, so
             // 15550000000 is passed as 5550000000. The mobile must be non-empty here, or
             // substring(1) throws.
-            tvMeEmail.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
+            tvMeMobile.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
         } else
-            tvMeEmail.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)));
+            tvMeMobile.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)));
 
         // If the create date doesn't parse, the member-since line is left as it was.
         try {
@@ -414,13 +414,13 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     /**
      * Loads the customer's picture from the server by file name into the round avatar view.
      */
-    private void setReducedImageSize() {
-        fileNameServer = "https://perks.example/customer_pictures/" + userInfoService.getCustomerLogo();
+    private void loadCustomerPicture() {
+        pictureUrl = "https://perks.example/customer_pictures/" + userInfoService.getCustomerLogo();
         // The Picasso cache entry for this URL is dropped, so a changed picture stored under the
         // same file name is not served from memory.
-        picassoSingleton.getPicasso().invalidate(fileNameServer);
+        picassoSingleton.getPicasso().invalidate(pictureUrl);
         progressBar.setVisibility(View.VISIBLE);
-        Uri image = Uri.parse(fileNameServer);
+        Uri image = Uri.parse(pictureUrl);
 
         // Only the memory cache is skipped; disk caching keeps Glide's default. If the load fails,
         // avatarthumbnail is shown.

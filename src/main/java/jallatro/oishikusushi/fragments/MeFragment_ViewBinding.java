@@ -42,7 +42,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.tvMeName = Utils.findRequiredViewAsType(source, R.id.tv_me_name, "field 'tvMeName'", TextView.class);
         target.swipeMe = Utils.findRequiredViewAsType(source, R.id.swipe_me, "field 'swipeMe'", SwipeRefreshLayout.class);
         target.tvMemberSince = Utils.findRequiredViewAsType(source, R.id.tv_me_member_since, "field 'tvMemberSince'", TextView.class);
-        target.tvMeEmail = Utils.findRequiredViewAsType(source, R.id.tv_me_email, "field 'tvMeEmail'", TextView.class);
+        target.tvMeMobile = Utils.findRequiredViewAsType(source, R.id.tv_me_email, "field 'tvMeMobile'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_transaction, "field 'btnTransaction' and method 'onClick'");
         target.btnTransaction = Utils.castView(view, R.id.btn_transaction, "field 'btnTransaction'", Button.class);
         view2131296351 = view;
@@ -110,7 +110,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.tvMeName = null;
         target.swipeMe = null;
         target.tvMemberSince = null;
-        target.tvMeEmail = null;
+        target.tvMeMobile = null;
         target.btnTransaction = null;
         target.btnSetting = null;
         target.btnMyWallet = null;
