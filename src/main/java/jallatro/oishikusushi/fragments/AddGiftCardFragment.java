@@ -59,7 +59,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
     private ApiServiceHelper apiServiceHelper;
     private RetrofitSingleton retrofitSingleton;
     private MerchantInfoService merchantInfoService;
-    private ArrayList<RespMerchantInfo> arrayList = new ArrayList<>();
+    private ArrayList<RespMerchantInfo> merchantInfos = new ArrayList<>();
     private int color;
 
     public static AddGiftCardFragment newInstance() {
@@ -83,9 +83,9 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
         apiServiceHelper = new ApiServiceHelper(this);
         getBaseActivity().imageLoaderDrawable(getContext(), R.drawable.gift_card, getResources().getDimensionPixelSize(R.dimen._100sdp), getResources().getDimensionPixelSize(R.dimen._100sdp), null, ivGiftCard);
 
-        arrayList.clear();
+        merchantInfos.clear();
         // Merchant rows for id "1261", the same id sent with the transaction and balance requests.
-        arrayList.addAll(merchantInfoService.findAllMerchantId("1261"));
+        merchantInfos.addAll(merchantInfoService.findAllMerchantId("1261"));
 
         color = getBaseActivity().getColorApp();
         getBaseActivity().initCustomActionBar(toolBarLayout, getString(R.string.add_gift_card), true, false,
@@ -233,10 +233,10 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
 
                 // The balance saved from the card-service response is passed on to the success
                 // screen.
-                String addGiftCardView = PrefsHelper.getString(getContext(), "card_balance");
+                String cardBalance = PrefsHelper.getString(getContext(), "card_balance");
 
                 Bundle bundle = new Bundle();
-                bundle.putString("card_balance_bundle", addGiftCardView);
+                bundle.putString("card_balance_bundle", cardBalance);
                 SuccessReloadFragment successReloadFragment = new SuccessReloadFragment();
                 successReloadFragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
