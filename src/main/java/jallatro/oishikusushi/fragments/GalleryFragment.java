@@ -113,7 +113,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
     private String VIDEO_ID = "";
     private ArrayList<String> preview = new ArrayList<>();
     private YouTubePlayer youTubePlayer;
-    private YouTubePlayerFragment yts;
+    private YouTubePlayerFragment youTubePlayerFragment;
     private Handler handler;
     private Runnable runnable;
     /**
@@ -491,7 +491,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
     }
 
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return yts;
+        return youTubePlayerFragment;
     }
 
 
@@ -557,7 +557,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         // YouTubePlayerFragment is a framework Fragment, so it is looked up through
         // getFragmentManager, not the support manager. It must exist in the activity layout or
         // initialize throws.
-        yts = (YouTubePlayerFragment) getBaseActivity().getFragmentManager().findFragmentById(R.id.youtube_fragment);
-        yts.initialize(apiKey, this);
+        youTubePlayerFragment = (YouTubePlayerFragment) getBaseActivity().getFragmentManager().findFragmentById(R.id.youtube_fragment);
+        youTubePlayerFragment.initialize(apiKey, this);
     }
 }
