@@ -101,10 +101,10 @@ implements OnApiRequestListener {
         try{
             color = getBaseActivity().getColorApp();
             getBaseActivity().customButtonColor(btnUpdate, color);
-            EditText etName = textInputLayoutOldPass.getEditText();
-            if (etName != null) {
-                etName.setTextColor(color);
-                etName.setBackgroundTintList(ColorStateList.valueOf(color));
+            EditText etOldPass = textInputLayoutOldPass.getEditText();
+            if (etOldPass != null) {
+                etOldPass.setTextColor(color);
+                etOldPass.setBackgroundTintList(ColorStateList.valueOf(color));
             }
             getBaseActivity().customTextInputLayoutColor(textInputLayoutNewPass, color);
             getBaseActivity().customTextInputLayoutColor(textInputLayoutOldPass, color);

@@ -223,8 +223,8 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         // in locale format. Non-numeric text throws NumberFormatException.
         Double balanceAmt = Double.parseDouble(!(merchantBalanceService.getAmountEarn("1261").isEmpty()) ? merchantBalanceService.getAmountEarn("1261") : "0.00");
         Double amtAdd = Double.parseDouble(!(merchantBalanceService.getGitCardAdd("1261").isEmpty()) ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
-        Double msg = balanceAmt + amtAdd;
-        tvPayAmount.setText(getBaseActivity().localeFormat(msg));
+        Double total = balanceAmt + amtAdd;
+        tvPayAmount.setText(getBaseActivity().localeFormat(total));
 
         if (getBaseActivity().isNetworkAvailable()) {
             // The base URL points at the API host only for the QR request, and
