@@ -83,10 +83,10 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
     private static final int GET_BRANCH = 1;
     private ArrayList<RespMerchantInfo> arrMerchInfo = new ArrayList<>();
-    private List<RespMsgMerchantBal> list = new ArrayList<>();
+    private List<RespMsgMerchantBal> merchantBalances = new ArrayList<>();
     private MerchantInfoService merchantInfoService;
     private MerchantBalanceService merchantBalanceService;
-    private ArrayList<RespBranches> arrayList = new ArrayList<>();
+    private ArrayList<RespBranches> branches = new ArrayList<>();
     private ArrayList<UserInfo> userInfoArrayList = new ArrayList<>();
     private UserInfoService userInfoService;
     private BranchesService branchesService;
@@ -150,10 +150,10 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         LogHelper.log("q", "id >> " + v.getResources().getResourceName(v.getId()));
 
         userInfoArrayList.clear();
-        arrayList.clear();
-        list.clear();
-        list.addAll(merchantBalanceService.findAllMerchantId("1261"));
-        arrayList.addAll(branchesService.findAllByMerchantId("1261"));
+        branches.clear();
+        merchantBalances.clear();
+        merchantBalances.addAll(merchantBalanceService.findAllMerchantId("1261"));
+        branches.addAll(branchesService.findAllByMerchantId("1261"));
         userInfoArrayList.addAll(userInfoService.findAll());
 
         arrMerchInfo.clear();
@@ -191,33 +191,33 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
         setupViewPager(viewPager);
         tabListener();
-        getBranches();
+        setupBranchSpinner();
         return v;
     }
 
-    private void getBranches() {
-        ArrayList<String> branch = new ArrayList<String>();
+    private void setupBranchSpinner() {
+        ArrayList<String> branchNames = new ArrayList<String>();
         String strBranch;
-        for (RespBranches resp: arrayList){
+        for (RespBranches resp: branches){
 
             try {
                 strBranch = resp.getName();
 
-                if(strBranch.trim().length() > 0 && !branch.contains(strBranch)) {
-                    branch.add(strBranch);
+                if(strBranch.trim().length() > 0 && !branchNames.contains(strBranch)) {
+                    branchNames.add(strBranch);
                 }
             } catch (Exception e) {
                 LogHelper.log("ere","dd" + e.toString());
                 e.printStackTrace();
             }
         }
-        branchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_ui, branch);
+        branchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_ui, branchNames);
         branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerBranch.setAdapter(branchAdapter);
-        arrayList.clear();
-        arrayList.addAll(branchesService.findAllByMerchantId("1261"));
-        // A copy is walked: the selection listener set below refills arrayList when it fires.
-        for (RespBranches resp: new ArrayList<>(arrayList)) {
+        branches.clear();
+        branches.addAll(branchesService.findAllByMerchantId("1261"));
+        // A copy is walked: the selection listener set below refills branches when it fires.
+        for (RespBranches resp: new ArrayList<>(branches)) {
             String strBranchName = "";
             if (!resp.getName().isEmpty()) {
                 strBranchName = resp.getName();
@@ -268,9 +268,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                     LogHelper.log("cc", "itemSelected");
                     LogHelper.log("al", "itemSelected prev " + parent.getItemAtPosition(position));
 
-                    arrayList.clear();
-                    arrayList.addAll(branchesService.findAllByMerchantId("1261"));
-                    for (RespBranches resp: arrayList) {
+                    branches.clear();
+                    branches.addAll(branchesService.findAllByMerchantId("1261"));
+                    for (RespBranches resp: branches) {
                         if (spinnerBranch.getSelectedItem().toString().equals(resp.getName())) {
                             try {
                                 if (resp.getContactNumber().isEmpty()) {
@@ -674,9 +674,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                 branchesService.deleteAll();
                 branchesService.saveAll(respBranches);
 
-                arrayList.clear();
-                arrayList.addAll(respBranches);
-                getBranches();
+                branches.clear();
+                branches.addAll(respBranches);
+                setupBranchSpinner();
                 branchAdapter.notifyDataSetChanged();
 
             } else if (universalModel.getRespcode().equals("911")) {
