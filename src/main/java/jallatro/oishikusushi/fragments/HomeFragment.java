@@ -420,13 +420,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TextView Tab;
-            Tab = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab, null);
-            Tab.setText(adapter.getPageTitle(i));
-            tabLayout.getTabAt(i).setCustomView(Tab);
-            Tab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.tab_text));
+            TextView tvTab;
+            tvTab = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab, null);
+            tvTab.setText(adapter.getPageTitle(i));
+            tabLayout.getTabAt(i).setCustomView(tvTab);
+            tvTab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.tab_text));
             if (i == 0) {
-                Tab.setSelected(true);
+                tvTab.setSelected(true);
             }
         }
     }
@@ -696,13 +696,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                 Gson gson = new Gson();
                 ArrayList<ArrayList<Leg>> arrRoutes = new ArrayList<>();
-                JsonArray jsonArray1 = gson.toJsonTree(result.getRoutes()).getAsJsonArray();
+                JsonArray jsonRoutes = gson.toJsonTree(result.getRoutes()).getAsJsonArray();
 
-                LogHelper.log("json", "jsonArray >> " + jsonArray1);
-                LogHelper.log("json", "jsonArray >> " + jsonArray1.size());
+                LogHelper.log("json", "jsonArray >> " + jsonRoutes);
+                LogHelper.log("json", "jsonArray >> " + jsonRoutes.size());
 
-                for (int i = 0; i < jsonArray1.size(); i++) {
-                    JsonElement element = gson.fromJson(jsonArray1.get(i), JsonElement.class);
+                for (int i = 0; i < jsonRoutes.size(); i++) {
+                    JsonElement element = gson.fromJson(jsonRoutes.get(i), JsonElement.class);
                     JsonObject json = element.getAsJsonObject();
                     LogHelper.log("json", "json >> " + json);
 
@@ -721,14 +721,14 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                     arrLegs1.clear();
                     arrLegs1.addAll(arrLegs);
 
-                    for (Leg pc : arrLegs1) {
-                        LogHelper.log("dis", " distance >> " + pc.getSteps().size());
+                    for (Leg leg : arrLegs1) {
+                        LogHelper.log("dis", " distance >> " + leg.getSteps().size());
                         // The route's length is the sum of its steps, each in km, m, mi or ft.
                         distance = 0.0;
-                        for (int k = 0; k < pc.getSteps().size(); k++) {
-                            LogHelper.log("dis", " distance ss >> " + pc.getSteps().get(k).getDistance().getText());
-                            LogHelper.log("dis", " distance >> " + pc.getSteps().get(k).getDistance().getText());
-                            strDistance = pc.getSteps().get(k).getDistance().getText();
+                        for (int k = 0; k < leg.getSteps().size(); k++) {
+                            LogHelper.log("dis", " distance ss >> " + leg.getSteps().get(k).getDistance().getText());
+                            LogHelper.log("dis", " distance >> " + leg.getSteps().get(k).getDistance().getText());
+                            strDistance = leg.getSteps().get(k).getDistance().getText();
 
                             if (strDistance.contains("km")) {
                                 LogHelper.log("dis", " distance km start");
