@@ -1629,7 +1629,7 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
                         }
                     }
                     // The Home tab read the stored branches before this load; it fetches them again.
-                    homeFragment.isRefreshingBanner();
+                    homeFragment.refreshBanner();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -474,7 +474,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
         }
         if (homeFragment != null) {
-            homeFragment.isRefreshingBanner();
+            homeFragment.refreshBanner();
         }else{
             LogHelper.log("q","null");
         }

@@ -802,7 +802,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         getActivity();
     }
 
-    public void isRefreshingBanner() {
+    public void refreshBanner() {
         AppConstant.IS_REFRESHING_HOME = true;
         apiServiceHelper.getBranches("get_branches", getBaseActivity().getSessionApp(), "1261");
         MerchantBalanceService merchantBalanceService = new MerchantBalanceService();
