@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
     public void changeFragmentTextView() {
         try {
             if (locationFragment != null) {
-                locationFragment.initializeMap();
+                locationFragment.showSelectedBranch();
 
             } else {
                 LogHelper.log("err", "error loc ");

@@ -40,14 +40,14 @@ public class LocationFragment extends BaseFragment<MainActivity> {
         tvPhone.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConstant.BRANCH_LOCATION_CONTACT_NUMBER))));
         view.findViewById(R.id.tv_location_website).setOnClickListener(v -> startActivity(new Intent(getContext(), MerchantWebsiteActivity.class)));
 
-        initializeMap();
+        showSelectedBranch();
         return view;
     }
 
     /**
      * Shows the selected branch again; HomeFragment calls it when another branch is chosen.
      */
-    public void initializeMap() {
+    public void showSelectedBranch() {
         tvName.setText(AppConstant.BRANCH_LOCATION_NAME);
         tvAddress.setText(AppConstant.BRANCH_LOCATION_ADDRESS);
         tvPhone.setText(AppConstant.BRANCH_LOCATION_CONTACT_NUMBER);
