@@ -46,7 +46,6 @@ import jallatro.oishikusushi.models.UniversalModel;
 import jallatro.oishikusushi.models.UserInfo;
 import jallatro.oishikusushi.models.geolocation.GeoLocation;
 import jallatro.oishikusushi.models.geolocation.Leg;
-import jallatro.oishikusushi.models.geolocation.Step;
 import jallatro.oishikusushi.models.realm.BranchesService;
 import jallatro.oishikusushi.models.realm.MerchantBalanceService;
 import jallatro.oishikusushi.models.realm.MerchantInfoService;
@@ -84,10 +83,10 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
     private static final int GET_BRANCH = 1;
     private ArrayList<RespMerchantInfo> arrMerchInfo = new ArrayList<>();
-    private List<RespMsgMerchantBal> list = new ArrayList<>();
+    private List<RespMsgMerchantBal> merchantBalances = new ArrayList<>();
     private MerchantInfoService merchantInfoService;
     private MerchantBalanceService merchantBalanceService;
-    private ArrayList<RespBranches> arrayList = new ArrayList<>();
+    private ArrayList<RespBranches> branches = new ArrayList<>();
     private ArrayList<UserInfo> userInfoArrayList = new ArrayList<>();
     private UserInfoService userInfoService;
     private BranchesService branchesService;
@@ -151,10 +150,10 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         LogHelper.log("q", "id >> " + v.getResources().getResourceName(v.getId()));
 
         userInfoArrayList.clear();
-        arrayList.clear();
-        list.clear();
-        list.addAll(merchantBalanceService.findAllMerchantId("1261"));
-        arrayList.addAll(branchesService.findAllByMerchantId("1261"));
+        branches.clear();
+        merchantBalances.clear();
+        merchantBalances.addAll(merchantBalanceService.findAllMerchantId("1261"));
+        branches.addAll(branchesService.findAllByMerchantId("1261"));
         userInfoArrayList.addAll(userInfoService.findAll());
 
         arrMerchInfo.clear();
@@ -192,33 +191,33 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
         setupViewPager(viewPager);
         tabListener();
-        getBranches();
+        setupBranchSpinner();
         return v;
     }
 
-    private void getBranches() {
-        ArrayList<String> branch = new ArrayList<String>();
+    private void setupBranchSpinner() {
+        ArrayList<String> branchNames = new ArrayList<String>();
         String strBranch;
-        for (RespBranches resp: arrayList){
+        for (RespBranches resp: branches){
 
             try {
                 strBranch = resp.getName();
 
-                if(strBranch.trim().length() > 0 && !branch.contains(strBranch)) {
-                    branch.add(strBranch);
+                if(strBranch.trim().length() > 0 && !branchNames.contains(strBranch)) {
+                    branchNames.add(strBranch);
                 }
             } catch (Exception e) {
                 LogHelper.log("ere","dd" + e.toString());
                 e.printStackTrace();
             }
         }
-        branchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_ui, branch);
+        branchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_ui, branchNames);
         branchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerBranch.setAdapter(branchAdapter);
-        arrayList.clear();
-        arrayList.addAll(branchesService.findAllByMerchantId("1261"));
-        // A copy is walked: the selection listener set below refills arrayList when it fires.
-        for (RespBranches resp: new ArrayList<>(arrayList)) {
+        branches.clear();
+        branches.addAll(branchesService.findAllByMerchantId("1261"));
+        // A copy is walked: the selection listener set below refills branches when it fires.
+        for (RespBranches resp: new ArrayList<>(branches)) {
             String strBranchName = "";
             if (!resp.getName().isEmpty()) {
                 strBranchName = resp.getName();
@@ -269,9 +268,9 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                     LogHelper.log("cc", "itemSelected");
                     LogHelper.log("al", "itemSelected prev " + parent.getItemAtPosition(position));
 
-                    arrayList.clear();
-                    arrayList.addAll(branchesService.findAllByMerchantId("1261"));
-                    for (RespBranches resp: arrayList) {
+                    branches.clear();
+                    branches.addAll(branchesService.findAllByMerchantId("1261"));
+                    for (RespBranches resp: branches) {
                         if (spinnerBranch.getSelectedItem().toString().equals(resp.getName())) {
                             try {
                                 if (resp.getContactNumber().isEmpty()) {
@@ -382,8 +381,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
     private void setupViewPager(CustomViewPager viewPager) {
         adapter = new TabAdapter(getBaseActivity().getSupportFragmentManager());
 
-        boolean galleyBoolean = merchantInfoService.getGalleryStatus("1261").equals("A");
-        if (galleyBoolean) {
+        if (merchantInfoService.getGalleryStatus("1261").equals("A")) {
             adapter.addFragment(galleryFragment, tabGallery, 0);
         }else {
             adapter.deleteFragment(galleryFragment, tabGallery, 0);
@@ -401,8 +399,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             adapter.deleteFragment(locationFragment, tabLocation, 0);
         }
 
-        boolean reviewBoolean = merchantInfoService.getReviewStatus("1261").equals("A");
-        if (reviewBoolean) {
+        if (merchantInfoService.getReviewStatus("1261").equals("A")) {
             adapter.addFragment(ReviewsFragment.newInstance(), tabReview, 0);
         }else {
             adapter.deleteFragment(ReviewsFragment.newInstance(), tabReview, 0);
@@ -423,13 +420,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TextView Tab;
-            Tab = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab, null);
-            Tab.setText(adapter.getPageTitle(i));
-            tabLayout.getTabAt(i).setCustomView(Tab);
-            Tab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.tab_text));
+            TextView tvTab;
+            tvTab = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab, null);
+            tvTab.setText(adapter.getPageTitle(i));
+            tabLayout.getTabAt(i).setCustomView(tvTab);
+            tvTab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.tab_text));
             if (i == 0) {
-                Tab.setSelected(true);
+                tvTab.setSelected(true);
             }
         }
     }
@@ -437,7 +434,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
     public void changeFragmentTextView() {
         try {
             if (locationFragment != null) {
-                locationFragment.initializeMap();
+                locationFragment.showSelectedBranch();
 
             } else {
                 LogHelper.log("err", "error loc ");
@@ -647,7 +644,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {
 
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshCheckIn(tvCheckPoint);
                 getBaseActivity().refreshTotalPoints(tvCheckPoint);
 
@@ -671,15 +668,15 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals("0000")) {
                 ArrayList<RespBranches> respBranches = new ArrayList<>();
-                respBranches.addAll(((MainActivity) getBaseActivity()).branchesJson(universalModel));
+                respBranches.addAll(getBaseActivity().branchesJson(universalModel));
 
                 BranchesService branchesService = new BranchesService();
                 branchesService.deleteAll();
                 branchesService.saveAll(respBranches);
 
-                arrayList.clear();
-                arrayList.addAll(respBranches);
-                getBranches();
+                branches.clear();
+                branches.addAll(respBranches);
+                setupBranchSpinner();
                 branchAdapter.notifyDataSetChanged();
 
             } else if (universalModel.getRespcode().equals("911")) {
@@ -699,13 +696,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
                 Gson gson = new Gson();
                 ArrayList<ArrayList<Leg>> arrRoutes = new ArrayList<>();
-                JsonArray jsonArray1 = gson.toJsonTree(result.getRoutes()).getAsJsonArray();
+                JsonArray jsonRoutes = gson.toJsonTree(result.getRoutes()).getAsJsonArray();
 
-                LogHelper.log("json", "jsonArray >> " + jsonArray1);
-                LogHelper.log("json", "jsonArray >> " + jsonArray1.size());
+                LogHelper.log("json", "jsonArray >> " + jsonRoutes);
+                LogHelper.log("json", "jsonArray >> " + jsonRoutes.size());
 
-                for (int i = 0; i < jsonArray1.size(); i++) {
-                    JsonElement element = gson.fromJson(jsonArray1.get(i), JsonElement.class);
+                for (int i = 0; i < jsonRoutes.size(); i++) {
+                    JsonElement element = gson.fromJson(jsonRoutes.get(i), JsonElement.class);
                     JsonObject json = element.getAsJsonObject();
                     LogHelper.log("json", "json >> " + json);
 
@@ -724,14 +721,14 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
                     arrLegs1.clear();
                     arrLegs1.addAll(arrLegs);
 
-                    for (Leg pc : arrLegs1) {
-                        LogHelper.log("dis", " distance >> " + pc.getSteps().size());
+                    for (Leg leg : arrLegs1) {
+                        LogHelper.log("dis", " distance >> " + leg.getSteps().size());
                         // The route's length is the sum of its steps, each in km, m, mi or ft.
                         distance = 0.0;
-                        for (int k = 0; k < pc.getSteps().size(); k++) {
-                            LogHelper.log("dis", " distance ss >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
-                            LogHelper.log("dis", " distance >> " + ((Step) pc.getSteps().get(k)).getDistance().getText());
-                            strDistance = ((Step) pc.getSteps().get(k)).getDistance().getText();
+                        for (int k = 0; k < leg.getSteps().size(); k++) {
+                            LogHelper.log("dis", " distance ss >> " + leg.getSteps().get(k).getDistance().getText());
+                            LogHelper.log("dis", " distance >> " + leg.getSteps().get(k).getDistance().getText());
+                            strDistance = leg.getSteps().get(k).getDistance().getText();
 
                             if (strDistance.contains("km")) {
                                 LogHelper.log("dis", " distance km start");
@@ -805,7 +802,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         getActivity();
     }
 
-    public void isRefreshingBanner() {
+    public void refreshBanner() {
         AppConstant.IS_REFRESHING_HOME = true;
         apiServiceHelper.getBranches("get_branches", getBaseActivity().getSessionApp(), "1261");
         MerchantBalanceService merchantBalanceService = new MerchantBalanceService();

@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     @BindView(R.id.tv_me_member_since)
     TextView tvMemberSince;
     @BindView(R.id.tv_me_email)
-    TextView tvMeEmail;
+    TextView tvMeMobile;
     @BindView(R.id.btn_transaction)
     Button btnTransaction;
     @BindView(R.id.btn_setting)
@@ -108,14 +108,13 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     private String fcm;
     private PicassoSingleton picassoSingleton;
     String memberSince;
-    private String fileNameServer;
+    private String pictureUrl;
     /** Fills the card again when a screen over it closes, as Edit profile may have saved a new profile. */
     private final FragmentManager.OnBackStackChangedListener reloadInfo = this::loadInfo;
 
     public static MeFragment newInstance() {
 
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
@@ -153,7 +152,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // request that needs it. The call goes to whatever base URL is current at that
                 // moment.
                 retrofitSingleton.changeBaseUrl("https://perks.example/");
-                apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", ((MainActivity) getBaseActivity()).getSessionApp(), userInfoService.getMobile(), "1261");
+                apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", getBaseActivity().getSessionApp(), userInfoService.getMobile(), "1261");
             } else
                 swipeMe.setRefreshing(false);
         });
@@ -201,7 +200,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             ex.printStackTrace();
             LogHelper.log("err", "error in color me " + ex.getMessage());
         }
-        setReducedImageSize();
+        loadCustomerPicture();
         tvMeName.setText(userInfoService.getFname() + " " + userInfoService.getLname());
         // The overload that takes a region exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -209,9 +208,9 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // The first character of the stored mobile is dropped before formatting, so
             // 15550000000 is passed as 5550000000. The mobile must be non-empty here, or
             // substring(1) throws.
-            tvMeEmail.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
+            tvMeMobile.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1), "US"));
         } else
-            tvMeEmail.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)));
+            tvMeMobile.setText(PhoneNumberUtils.formatNumber(userInfoService.getMobile().substring(1)));
 
         // If the create date doesn't parse, the member-since line is left as it was.
         try {
@@ -234,8 +233,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
                 // The dialog calls back with its views so they can take the app color once it has
                 // built them.
                 fragment.setOnReferralListener((tvCode, editCode, btnPositive, btnNegative) -> {
-                    ((MainActivity) getBaseActivity()).customTextColor(tvCode, ((MainActivity) getBaseActivity()).getColorApp());
-                    editCode.setTextColor(((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customTextColor(tvCode, getBaseActivity().getColorApp());
+                    editCode.setTextColor(getBaseActivity().getColorApp());
                     editCode.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
                         @Override
                         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -262,8 +261,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
 
                         }
                     });
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnPositive, ((MainActivity) getBaseActivity()).getColorApp());
-                    ((MainActivity) getBaseActivity()).customButtonColor(btnNegative, ((MainActivity) getBaseActivity()).getColorApp());
+                    getBaseActivity().customButtonColor(btnPositive, getBaseActivity().getColorApp());
+                    getBaseActivity().customButtonColor(btnNegative, getBaseActivity().getColorApp());
                 });
                 fragment.show(ft, "MY_REFERRAL_CODE");
             }
@@ -382,7 +381,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // activity still works as a Context here because finishAffinity only schedules the
             // finish.
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().dismissProgressDialog();
                 ActivityCompat.finishAffinity(getBaseActivity());
                 PrefsHelper.setBoolean(getBaseActivity(), AppConstant.RAN_BEFORE, false);
@@ -396,8 +395,8 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
         } else if (tag.equals("get_profile_with_customer_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).userInfoJson(universalModel);
-                LogHelper.log("kens", "sixe >>> " + ((MainActivity) getBaseActivity()).userInfoJson(universalModel).size());
+                getBaseActivity().userInfoJson(universalModel);
+                LogHelper.log("kens", "sixe >>> " + getBaseActivity().userInfoJson(universalModel).size());
                 if (swipeMe.isRefreshing())
                     swipeMe.setRefreshing(false);
                 // The card is reloaded because the refreshed profile may hold a different name
@@ -415,13 +414,13 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
     /**
      * Loads the customer's picture from the server by file name into the round avatar view.
      */
-    private void setReducedImageSize() {
-        fileNameServer = "https://perks.example/customer_pictures/" + userInfoService.getCustomerLogo();
+    private void loadCustomerPicture() {
+        pictureUrl = "https://perks.example/customer_pictures/" + userInfoService.getCustomerLogo();
         // The Picasso cache entry for this URL is dropped, so a changed picture stored under the
         // same file name is not served from memory.
-        picassoSingleton.getPicasso().invalidate(fileNameServer);
+        picassoSingleton.getPicasso().invalidate(pictureUrl);
         progressBar.setVisibility(View.VISIBLE);
-        Uri image = Uri.parse(fileNameServer);
+        Uri image = Uri.parse(pictureUrl);
 
         // Only the memory cache is skipped; disk caching keeps Glide's default. If the load fails,
         // avatarthumbnail is shown.

@@ -71,7 +71,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     @BindView(R.id.iv_image) ImageView ivImage;
 
     String notAvailable, serviceNotAvailable;
-    String getEmptyServicesTitle, emptyServicesSub;
+    String emptyServicesTitle, emptyServicesSub;
 
     private View view;
     private String session, salt, dataEncrypt, dataEncryptAfter, dataNewEncrypt;
@@ -80,7 +80,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     private ReservationService reservationService;
     private ApiServiceHelper apiServiceHelper;
     private OLOBranchesService oloBranchesService;
-    private List<ReservationResponse> list = new ArrayList<>();
+    private List<ReservationResponse> salonServices = new ArrayList<>();
     private SalonServicesAdapter salonServicesAdapter;
     private ViewTreeObserver.OnScrollChangedListener mOnScrollChangedListener;
     private ExpandableLayoutManager expandableLayoutManager;
@@ -132,9 +132,9 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
             btnOloRequest.setVisibility(View.GONE);
             LogHelper.log("salon", "size >> " + reservationService.findAllByMerchantId("72").size());
             // Cleared first so a recreated view does not append duplicates of the stored services.
-            this.list.clear();
-            this.list.addAll(reservationService.findAll());
-            salonServicesAdapter = new SalonServicesAdapter(getContext(), list);
+            this.salonServices.clear();
+            this.salonServices.addAll(reservationService.findAll());
+            salonServicesAdapter = new SalonServicesAdapter(getContext(), salonServices);
             LogHelper.log("salon", "size adapter >> " + salonServicesAdapter.getItemCount());
 
             salonServicesAdapter.setOnItemListener((view, expanded) -> {
@@ -190,21 +190,21 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         // either re-authenticates or opens the register dialog. Jewelry reloads the web view.
         // Every other type refetches services from the booking host.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).getAppType().equals("Restaurant")) {
+            if (getBaseActivity().getAppType().equals("Restaurant")) {
                 password = userInfoService.getPassword().isEmpty() ? "" : userInfoService.getPassword();
                 if (!password.isEmpty()) {
-                    if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+                    if (getBaseActivity().isNetworkAvailable()) {
                         apiServiceHelper.postAuthOnlineOrder("_authenticate", "<API_KEY>");
                     } else {
-                        ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                        getBaseActivity().noConnectionDialog("", color);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) getBaseActivity()).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = getBaseActivity().getSupportFragmentManager().beginTransaction();
                     RegisterDialogFragment.newInstance().show(fragmentTransaction, "slideshow");
                 }
-            } else if (((MainActivity) getBaseActivity()).getAppType().equals("Jewelry")) {
+            } else if (getBaseActivity().getAppType().equals("Jewelry")) {
             refresh();
             } else {
                 // This switches the base URL on the shared Retrofit singleton before the request.
@@ -219,7 +219,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
     }
 
     private void initEmptyViews() {
-        tvEmptyTitle.setText(getEmptyServicesTitle);
+        tvEmptyTitle.setText(emptyServicesTitle);
         tvEmptySubtitle.setText(emptyServicesSub);
         checkServices();
     }
@@ -229,7 +229,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
      * data are refreshed.
      */
     private void checkServices() {
-        if (list.size() > 0) {
+        if (salonServices.size() > 0) {
             rlEmptySalonServices.setVisibility(View.GONE);
             salonServicesAdapter.notifyParentDataSetChanged(true);
             rvSalonServices.getAdapter().notifyDataSetChanged();
@@ -365,9 +365,9 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
      * initEmptyViews.
      */
     public void setServices(List<ReservationResponse> services) {
-        this.list.clear();
-        this.list.addAll(services);
-        LogHelper.log("reser", "size >>> mItemList >> " + list.size());
+        this.salonServices.clear();
+        this.salonServices.addAll(services);
+        LogHelper.log("reser", "size >>> mItemList >> " + salonServices.size());
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -423,8 +423,8 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 getBaseActivity().dismissProgressDialog();
                 ReservationService reservationService = new ReservationService();
                 reservationService.deleteAll();
-                reservationService.saveAll(((MainActivity) getBaseActivity()).reservationServices(universalModel));
-                setServices(((MainActivity) getBaseActivity()).reservationServices(universalModel));
+                reservationService.saveAll(getBaseActivity().reservationServices(universalModel));
+                setServices(getBaseActivity().reservationServices(universalModel));
                 // salonServicesAdapter is only created for the Salon and Car Wash types. For any
                 // other type these calls throw, and the catch absorbs it, so the rest of the
                 // success path still runs.

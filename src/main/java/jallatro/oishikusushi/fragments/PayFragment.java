@@ -55,7 +55,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
     @BindView(R.id.tv_merchant_name)
     TextView tvMerchantName;
     @BindView(R.id.iv_company_logo)
-    ImageView imageView;
+    ImageView ivCompanyLogo;
     @BindView(R.id.tv_pay_amt)
     TextView tvPayAmount;
     @BindView(R.id.tv_my_card)
@@ -93,8 +93,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
     }
 
     public static PayFragment newInstance() {
-        PayFragment fragment = new PayFragment();
-        return fragment;
+        return new PayFragment();
     }
 
     @Override
@@ -183,7 +182,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         picassoSingleton.getPicasso().invalidate(urlLogo);
         // The progress bar is hidden on both success and error. On error the app logo is shown
         // instead.
-        picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(imageView, new Callback() {
+        picassoSingleton.getPicasso().load(urlLogo).error(R.drawable.app_logo).memoryPolicy( MemoryPolicy.NO_CACHE ).networkPolicy( NetworkPolicy.NO_CACHE ).noFade().into(ivCompanyLogo, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);
@@ -210,7 +209,7 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         try {
             // Reads the fourth stored benefit. If fewer than four exist, get(3) throws and the
             // catch keeps the default text colour.
-            RespRewardBenefits respRewardBenefits = (RespRewardBenefits) benefitsService.findAll().get(3);
+            RespRewardBenefits respRewardBenefits = benefitsService.findAll().get(3);
             if (respRewardBenefits.getRewardName().equals(merchantBalanceService.getRewardsName("1261"))) {
                 tvPayType.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             }
@@ -224,8 +223,8 @@ public class PayFragment extends BaseFragment<MainActivity> implements OnApiRequ
         // in locale format. Non-numeric text throws NumberFormatException.
         Double balanceAmt = Double.parseDouble(!(merchantBalanceService.getAmountEarn("1261").isEmpty()) ? merchantBalanceService.getAmountEarn("1261") : "0.00");
         Double amtAdd = Double.parseDouble(!(merchantBalanceService.getGitCardAdd("1261").isEmpty()) ? merchantBalanceService.getGitCardAdd("1261") : "0.00");
-        Double msg = balanceAmt + amtAdd;
-        tvPayAmount.setText(getBaseActivity().localeFormat(msg));
+        Double total = balanceAmt + amtAdd;
+        tvPayAmount.setText(getBaseActivity().localeFormat(total));
 
         if (getBaseActivity().isNetworkAvailable()) {
             // The base URL points at the API host only for the QR request, and
