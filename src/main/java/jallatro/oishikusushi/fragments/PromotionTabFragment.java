@@ -145,10 +145,10 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
         // When offline the spinner is stopped here. Otherwise it stays on until setPromo calls
         // refreshList after a successful response, or a "911" response or a failure stops it.
         swipe_refresh_layout_promo.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
-                apiServiceHelper.getMerchantPromo("get_merchant_deals", "1261", ((MainActivity) getBaseActivity()).getSessionApp());
+            if (getBaseActivity().isNetworkAvailable()) {
+                apiServiceHelper.getMerchantPromo("get_merchant_deals", "1261", getBaseActivity().getSessionApp());
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipe_refresh_layout_promo.setRefreshing(false);
             }
 
@@ -232,7 +232,7 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
             UniversalModel universalModel = (UniversalModel) object;
             if (universalModel.getRespcode().equals("0000")) {
                 promotionService.deleteAll();
-                promotionService.saveList(((MainActivity) getBaseActivity()).merchantDeals(universalModel));
+                promotionService.saveList(getBaseActivity().merchantDeals(universalModel));
                 setPromo(promotionService.findAllBYMerchantId("1261"));
             } else if (universalModel.getRespcode().equals("911")) {
                 String respmsg = (String) universalModel.getRespmsg();

@@ -182,10 +182,10 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
         // setPromo stops it when the response arrives, and onApiRequestFailed when none does.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
-            if (((MainActivity)getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 apiPunchCard();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -279,7 +279,7 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
             ArrayList<RespPunchCard> result = new ArrayList<>();
 
             if (universalModel.getRespmsg() instanceof ArrayList){
-                result =  ((MainActivity) getBaseActivity()).punchCard(universalModel);
+                result =  getBaseActivity().punchCard(universalModel);
             } else {
                 LogHelper.log("response", "result 2>> " + (String)universalModel.getRespmsg());
                 result.clear();

@@ -435,9 +435,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             if (uniWithCount.getRespcode().equals("0000")) {
                 getBaseActivity().dismissProgressDialog();
                 respArray.clear();
-                // The cast needs the host to be MainActivity, which the BaseFragment type argument
-                // already requires.
-                respArray.addAll(((MainActivity) getBaseActivity()).reviewJson(uniWithCount));
+                respArray.addAll(getBaseActivity().reviewJson(uniWithCount));
                 LogHelper.log("ke", "array >. " + respArray.size());
                 setReviews(respArray);
             } else if (uniWithCount.getRespcode().equals("911")) {

@@ -191,12 +191,12 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         // calls refreshList for a "0000" response, or a "911" response or a failure stops it. The
         // reset below runs in both branches.
         swipe_refresh_layout_rewards.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 rvRewards.getAdapter().notifyDataSetChanged();
-                apiServiceHelper.getAvailableRewardsFreebiesV2("get_available_reward_freebies_v2", ((MainActivity) getBaseActivity()).getSessionApp(), "1261", userInfoService.getId());
+                apiServiceHelper.getAvailableRewardsFreebiesV2("get_available_reward_freebies_v2", getBaseActivity().getSessionApp(), "1261", userInfoService.getId());
                 tempRewards.clear();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipe_refresh_layout_rewards.setRefreshing(false);
             }
             EndlessRecylerviewListener.reset();
@@ -209,11 +209,11 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (AppConstant.CLAIM_REWARDS) {
                 AppConstant.CLAIM_REWARDS = false;
-                LogHelper.log("debug_claim", "getBaseActivity().getSessionApp() >>> "  + ((MainActivity) getBaseActivity()).getSessionApp());
-                if (((MainActivity) getBaseActivity()).isNetworkAvailable())
-                    apiServiceHelper.getMyTransaction("my_transactions_per_merchant", ((MainActivity) getBaseActivity()).getSessionApp(), "0", "10", "1261");
+                LogHelper.log("debug_claim", "getBaseActivity().getSessionApp() >>> "  + getBaseActivity().getSessionApp());
+                if (getBaseActivity().isNetworkAvailable())
+                    apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
                 else
-                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                    getBaseActivity().noConnectionDialog("", color);
             }
         });
 
@@ -343,7 +343,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModel universal = (UniversalModel) result;
             LogHelper.log("rew", "result >> " + result);
             if (universal.getRespcode().equals("0000")) {
-                setRewards(((MainActivity) getBaseActivity()).freebiesJson(universal));
+                setRewards(getBaseActivity().freebiesJson(universal));
                 apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
             } else if (universal.getRespcode().equals("911")) {
                 String respMsg = (String) universal.getRespmsg();
@@ -354,7 +354,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModel universalModel = (UniversalModel)result;
             if(universalModel.getRespcode().equals("0000"))
             {
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshTotalPointsRewards();
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
                 getBaseActivity().dismissProgressDialog();
@@ -375,11 +375,11 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModelWithCount universal = (UniversalModelWithCount) result;
             if (universal.getRespcode().equals("0000")) {
                 LogHelper.log("response", "result trans fragment>> " + universal.getRespmsg());
-                ((MainActivity) getBaseActivity()).transactionJson(universal);
+                getBaseActivity().transactionJson(universal);
                 MyTransactionService myTransactionService = new MyTransactionService();
                 // The stored transactions are replaced wholesale by this response, not merged.
                 myTransactionService.deleteAll();
-                myTransactionService.saveAll(((MainActivity) getBaseActivity()).transactionJson(universal));
+                myTransactionService.saveAll(getBaseActivity().transactionJson(universal));
 
 
 

@@ -147,8 +147,8 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
                     // return to this screen.
                     leftView.setOnClickListener(view -> {
                         if (isBack) {
-                            ((MainActivity) getBaseActivity()).navigateToFragment(new MeFragment(), "BackProfile", R.id.frm_me, null);
-                            ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getBaseActivity().navigateToFragment(new MeFragment(), "BackProfile", R.id.frm_me, null);
+                            getBaseActivity().getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     });
                 }
@@ -419,10 +419,10 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
             universalModel = (UniversalModel) data;
 
             if (universalModel.getRespcode().equals("0000")) {
-                ((MainActivity) getBaseActivity()).userInfoJson(universalModel);
+                getBaseActivity().userInfoJson(universalModel);
                 getBaseActivity().dismissProgressDialog();
 
-                LogHelper.log("kens", "sixe >>> " + ((MainActivity) getBaseActivity()).userInfoJson(universalModel).size());
+                LogHelper.log("kens", "sixe >>> " + getBaseActivity().userInfoJson(universalModel).size());
 
 
                 switch (AppConstant.SETTINGS_MODE) {

@@ -134,7 +134,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
           // The listener is always attached; it only goes back when showBackIcon is true.
           ivLeftIcon.setOnClickListener(v -> {
             if (showBackIcon) {
-              ((MainActivity)getBaseActivity()).onBackPressed();
+              getBaseActivity().onBackPressed();
             }
           });
         }
@@ -182,16 +182,16 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
     swipe_refresh_layout_transaction.setOnRefreshListener(() ->{
 
       // When offline, shows the dialog and stops the spinner, since no reply will come to stop it.
-      if (((MainActivity)getBaseActivity()).isNetworkAvailable()){
+      if (getBaseActivity().isNetworkAvailable()){
 
         retrofitSingleton.changeBaseUrlDistance("https://loyalty.example/");
-        apiServiceHelper.getMyTransaction("my_transactions_per_merchant", ((MainActivity)getBaseActivity()).getSessionApp(), "0", "10", "1261");
+        apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
         // reset() is called on the class, not on this listener; paging then counts from the first
         // page again.
         EndlessRecylerviewListener.reset();
 
       } else {
-        ((MainActivity)getBaseActivity()).noConnectionDialog("", color);
+        getBaseActivity().noConnectionDialog("", color);
         swipe_refresh_layout_transaction.setRefreshing(false);
       }
 
@@ -226,7 +226,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
       mBundle.putInt("color", color);
 
       fragment.setArguments(mBundle);
-      ((MainActivity)getBaseActivity()).navigateToFragment(fragment, "TRANSACTION DETAILS WITH QR", R.id.fl_transaction, "");
+      getBaseActivity().navigateToFragment(fragment, "TRANSACTION DETAILS WITH QR", R.id.fl_transaction, "");
     });
 
     rvTransaction.getAdapter().notifyDataSetChanged();
@@ -347,7 +347,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
       if(response.getRespcode().equals("0000")){
 
         LogHelper.log("response", "result trans fragment>> " + response.getRespmsg());
-        setTransactions(((MainActivity)getBaseActivity()).transactionJson(response));
+        setTransactions(getBaseActivity().transactionJson(response));
 
         //Invalid session / Request cases
       } else if (response.getRespcode().equals("911")){
