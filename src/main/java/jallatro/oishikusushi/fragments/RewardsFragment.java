@@ -74,8 +74,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     public static RewardsFragment newInstance() {
-        RewardsFragment rewardsFragment = new RewardsFragment();
-        return rewardsFragment;
+        return new RewardsFragment();
     }
 
     @Override

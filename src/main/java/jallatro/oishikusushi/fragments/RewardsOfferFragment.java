@@ -62,8 +62,7 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
     }
 
     public static RewardsOfferFragment newInstance() {
-        RewardsOfferFragment rewardsOfferFragment = new RewardsOfferFragment();
-        return rewardsOfferFragment;
+        return new RewardsOfferFragment();
     }
 
     @Override

@@ -84,8 +84,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
     }
 
     public static TransactionDetailsFragment newInstance() {
-        TransactionDetailsFragment fragment = new TransactionDetailsFragment();
-        return fragment;
+        return new TransactionDetailsFragment();
     }
 
     @Override

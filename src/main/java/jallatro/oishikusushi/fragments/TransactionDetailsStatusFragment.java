@@ -50,8 +50,7 @@ public class TransactionDetailsStatusFragment extends BaseFragment<MainActivity>
     public TransactionDetailsStatusFragment() { }
 
     public static TransactionDetailsStatusFragment newInstance() {
-        TransactionDetailsStatusFragment fragment = new TransactionDetailsStatusFragment();
-        return fragment;
+        return new TransactionDetailsStatusFragment();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
