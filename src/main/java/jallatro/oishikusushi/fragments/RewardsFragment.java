@@ -240,13 +240,13 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         tvEmptyTitle.setText(emptyRewardsTitle);
         tvEmptySubtitle.setText(emptyRewardsSub);
 
-        checkReviews();
+        checkRewards();
     }
 
     /**
      * Decides from the store, not from arrayList; the two match only right after a reload.
      */
-    private void checkReviews() {
+    private void checkRewards() {
         if (rewardsService.findAll().size() > 0) {
             rlEmptyView.setVisibility(View.GONE);
             rvRewards.getAdapter().notifyDataSetChanged();
