@@ -139,17 +139,17 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 try {
                     // An empty total counts as 0. Decimals are dropped, so "250.75" becomes 250.
                     points = Double.valueOf(merchantBalanceService.getTotalPoints("1261").isEmpty()?"0.00":merchantBalanceService.getTotalPoints("1261")).intValue();
-                    int getPoints = (int)points;
+                    int currentPoints = (int)points;
                     getBaseActivity().customProgressDialogColor(progress, color);
 
                     pointsNeeded = Double.valueOf(!rewardsAdapter.getRewardsAt(position).getGoalPoints().isEmpty() ? rewardsAdapter.getRewardsAt(position).getGoalPoints() : "0.00");
                     progressCompleted.setTextColor(color);
-                    int getPointsNeedToReach = (int) pointsNeeded;
+                    int goalPoints = (int) pointsNeeded;
                     // Integer percent, truncated: 250 points toward a 1000 goal gives 250 * 100 /
                     // 1000 = 25, and 999 toward 1000 gives 99. A goal of 0, including an empty
                     // goal, throws ArithmeticException. The catch swallows it and the bar keeps
                     // its previous value.
-                    int progressInt = getPoints * 100 / getPointsNeedToReach;
+                    int progressInt = currentPoints * 100 / goalPoints;
                     LogHelper.log("ss", "progressInt >> " + progressInt);
                     progress.setProgress(progressInt);
                 } catch (Exception e) {
