@@ -317,16 +317,16 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     @Override
-    public void onApiRequestStart(String string) {
-        if (string.equals("my_transactions_per_merchant"))
+    public void onApiRequestStart(String api) {
+        if (api.equals("my_transactions_per_merchant"))
             getBaseActivity().showProgressDialog("", processing);
     }
 
     @Override
-    public void onApiRequestFailed(String string, Throwable t) {
+    public void onApiRequestFailed(String api, Throwable t) {
         getBaseActivity().dismissProgressDialog();
         swipe_refresh_layout_rewards.setRefreshing(false);
-        LogHelper.log("err", "error rewards >> " + string + " >>> " + t.toString());
+        LogHelper.log("err", "error rewards >> " + api + " >>> " + t.toString());
         // Only this exact host-resolution message shows the no-connection dialog; every other
         // failure is just logged after the progress dialog and the refresh spinner stop.
         if (t.toString().contains("java.net.UnknownHostException: Unable to resolve host \"loyalty.example\": No address associated with hostname"))
@@ -334,11 +334,11 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     @Override
-    public void onApiRequestSuccess(String string, Object result) {
+    public void onApiRequestSuccess(String api, Object result) {
         // A respcode other than "0000" or "911" gives no UI feedback in any branch. A successful
         // reward refresh chains a merchant profile fetch and then the member's balance, whose
         // success shows the new points in the header and the progress bars.
-        if (string.equals("get_available_reward_freebies_v2")) {
+        if (api.equals("get_available_reward_freebies_v2")) {
             UniversalModel universal = (UniversalModel) result;
             LogHelper.log("rew", "result >> " + result);
             if (universal.getRespcode().equals("0000")) {
@@ -349,7 +349,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 swipe_refresh_layout_rewards.setRefreshing(false);
                 getBaseActivity().showToast(respMsg);
             }
-        } else if (string.equals("get_profile_with_merchant_for_mobile")) {
+        } else if (api.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel)result;
             if(universalModel.getRespcode().equals("0000"))
             {
@@ -363,14 +363,14 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(responMsg);
             }
-        } else if (string.equals("api_get_merchant_customer_balance")) {
+        } else if (api.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().merchantBalanceJson(universalModel, "RewardsFragment");
                 getBaseActivity().refreshTotalPointsRewards();
                 rvRewards.getAdapter().notifyDataSetChanged();
             }
-        } else if (string.equals("my_transactions_per_merchant")) {
+        } else if (api.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universal = (UniversalModelWithCount) result;
             if (universal.getRespcode().equals("0000")) {
                 LogHelper.log("response", "result trans fragment>> " + universal.getRespmsg());

@@ -141,10 +141,10 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
     }
 
     @Override
-    public void onApiRequestStart(String string) {
+    public void onApiRequestStart(String api) {
         // Any tag other than the claim shows the inline progress bar; besides the claim, only the
         // QR request is sent from here.
-        if (string.equals("use_reward_freebie"))
+        if (api.equals("use_reward_freebie"))
             getBaseActivity().showProgressDialog(null, processing);
         else
             progressBar.setVisibility(View.VISIBLE);
@@ -155,23 +155,23 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
      * no toast is shown.
      */
     @Override
-    public void onApiRequestFailed(String string, Throwable t) {
+    public void onApiRequestFailed(String api, Throwable t) {
         getBaseActivity().dismissProgressDialog();
         progressBar.setVisibility(View.GONE);
         t.printStackTrace();
-        LogHelper.log("err", "string >> " + string +" >>> " + t.toString());
+        LogHelper.log("err", "string >> " + api +" >>> " + t.toString());
     }
 
     @Override
-    public void onApiRequestSuccess(String string, Object result) {
+    public void onApiRequestSuccess(String api, Object result) {
 
         // The QR response arrives under this tag, not under the method name used to send it.
-        if (string.equals("api/encryptCode")) {
+        if (api.equals("api/encryptCode")) {
             QrCode qrCode = (QrCode) result;
             LogHelper.log("qr", "qrCode >> " + qrCode.getQrCode());
             getBaseActivity().generateImage(qrCode.getQrCode(), imgResult, progressBar);
             progressBar.setVisibility(View.GONE);
-        } else if(string.equals("use_reward_freebie")){
+        } else if(api.equals("use_reward_freebie")){
             ClaimIt claimIt = (ClaimIt) result;
             LogHelper.log("str", "string >>> " + claimIt.getRespmsg());
             if(claimIt.getRespcode().equals("0000")){
