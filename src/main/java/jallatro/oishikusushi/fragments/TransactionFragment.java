@@ -54,7 +54,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   /**
    * Null until ButterKnife.bind fills them from string resources.
    */
-  String yourTransaction, getEmptyTransactionTitle, emptyTransactionSub, processing, warnSession, notAvailable;
+  String yourTransaction, emptyTransactionTitle, emptyTransactionSub, processing, warnSession, notAvailable;
   private ApiServiceHelper apiServiceHelper;
   private MyTransactionService myTransactionService;
   private MerchantInfoService merchantInfoService;
@@ -238,7 +238,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
 
   private void initEmptyViews(){
 
-    tvEmptyTitle.setText(getEmptyTransactionTitle);
+    tvEmptyTitle.setText(emptyTransactionTitle);
     tvEmptySubtitle.setText(emptyTransactionSub);
     checkHistory();
   }

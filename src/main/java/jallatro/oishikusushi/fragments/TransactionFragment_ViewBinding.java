@@ -32,7 +32,7 @@ public class TransactionFragment_ViewBinding implements Unbinder {
     // Strings are read once, at bind time, from the bound view's context.
     Resources res = source.getContext().getResources();
     target.yourTransaction = res.getString(R.string.your_transaction);
-    target.getEmptyTransactionTitle = res.getString(R.string.empty_title_transactions);
+    target.emptyTransactionTitle = res.getString(R.string.empty_title_transactions);
     target.emptyTransactionSub = res.getString(R.string.empty_subtitle_transactions);
     target.processing = res.getString(R.string.processing_data);
     target.warnSession = res.getString(R.string.warn_invalid_session);
