@@ -165,15 +165,15 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
         isPaginate = true;
 
         // Offset of the page to fetch, e.g. current_page 2 gives offset "20" with a limit of "10".
-        int temp = current_page * 10;
+        int offset = current_page * 10;
 
         // Skips the request only when the list size equals AppConstant.PAGE_COUNT exactly.
         if (arrayList.size() != AppConstant.PAGE_COUNT) {
 
-          LogHelper.log("page", "page count " + temp);
+          LogHelper.log("page", "page count " + offset);
           LogHelper.log("page", "page size " + arrayList.size());
 
-          apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), String.valueOf(temp), "10", "1261");
+          apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), String.valueOf(offset), "10", "1261");
           LogHelper.log("page", "page " + current_page);
         }
       }
@@ -288,12 +288,12 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
    * Order matters: a paged reply is saved to the store, a swipe-refresh reply replaces both store
    * and list, and every reply is then appended to the list.
    */
-  public void setTransactions(ArrayList<RespTransaction> temp){
+  public void setTransactions(ArrayList<RespTransaction> transactions){
 
     LogHelper.log("size", "isPaginate fragment >> " + isPaginate);
     if(isPaginate){
       isPaginate = false;
-      myTransactionService.saveAll(temp);
+      myTransactionService.saveAll(transactions);
 
       paginate();
     }
@@ -303,13 +303,13 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
     if(swipe_refresh_layout_transaction.isRefreshing()){
       arrayList.clear();
       myTransactionService.deleteAll();
-      myTransactionService.saveAll(temp);
+      myTransactionService.saveAll(transactions);
       refreshList();
       swipe_refresh_layout_transaction.setRefreshing(false);
     }
 
     // Runs for every reply, including right after the clear above.
-    arrayList.addAll(temp);
+    arrayList.addAll(transactions);
     LogHelper.log("size", "array list size >> " + arrayList.size());
     LogHelper.log("size", "array list size 1>> " + myTransactionService.findAll().size());
 
