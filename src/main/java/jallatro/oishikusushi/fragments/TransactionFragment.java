@@ -317,16 +317,16 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   }
 
   @Override
-  public void onApiRequestStart(String in) {
+  public void onApiRequestStart(String api) {
 
     // Only the transaction request shows progress; the re-login call does not.
-    if (in.equals("my_transactions_per_merchant"))
+    if (api.equals("my_transactions_per_merchant"))
       getBaseActivity().showProgressDialog("", processing);
 
   }
 
   @Override
-  public void onApiRequestFailed(String in, Throwable err) {
+  public void onApiRequestFailed(String api, Throwable err) {
 
     getBaseActivity().dismissProgressDialog();
     LogHelper.log("err", "error >> " + err.toString());
@@ -335,13 +335,13 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   }
 
   @Override
-  public void onApiRequestSuccess(String in, Object out) {
+  public void onApiRequestSuccess(String api, Object object) {
 
     getBaseActivity().dismissProgressDialog();
 
-    if (in.equals("my_transactions_per_merchant")) {
+    if (api.equals("my_transactions_per_merchant")) {
 
-      UniversalModelWithCount response = (UniversalModelWithCount)out;
+      UniversalModelWithCount response = (UniversalModelWithCount)object;
 
       //Transaction cases
       if(response.getRespcode().equals("0000")){
@@ -361,9 +361,9 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
           apiServiceHelper.getLoginCustomIntegration("login_custom_integration", userInfoService.getMobile(), "1261");
 
       }
-    }else if(in.equals("login_custom_integration")){
+    }else if(api.equals("login_custom_integration")){
 
-      UniversalModel response = (UniversalModel)out;
+      UniversalModel response = (UniversalModel)object;
 
       if(response.getRespcode().equals("0000")){
 
