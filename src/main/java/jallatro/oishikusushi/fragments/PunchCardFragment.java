@@ -209,8 +209,8 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
     private void checkPromo() {
         // This is true when the list has at least one card, and in that case the empty view is
         // hidden.
-        boolean isEmpty = arrayList.size() > 0;
-        if (isEmpty) {
+        boolean hasCards = arrayList.size() > 0;
+        if (hasCards) {
             rlEmptyView.setVisibility(View.GONE);
             rvPunchCard.getAdapter().notifyDataSetChanged();
         } else {

@@ -203,8 +203,8 @@ public class PunchCardHolesFragment extends BaseFragment<MainActivity> implement
     private void checkFreebies() {
         // This is true when the card has at least one punch, and then the grid is shown in place
         // of the empty view.
-        boolean isEmpty = num_punch > 0;
-        if (isEmpty) {
+        boolean hasPunches = num_punch > 0;
+        if (hasPunches) {
             rlEmptyView.setVisibility(View.GONE);
             rvPunchCard.getAdapter().notifyDataSetChanged();
         } else {
