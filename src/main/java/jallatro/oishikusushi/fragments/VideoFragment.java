@@ -52,7 +52,7 @@ public class VideoFragment extends BaseFragment<MainActivity> implements YouTube
 
     private String url;
     private ArrayList<ImageGallery> list=new ArrayList<>();
-    private YouTubePlayerFragment yts;
+    private YouTubePlayerFragment youTubePlayerFragment;
     private YouTubePlayer youTubePlayer;
     private int RECOVERY_DIALOG_REQUEST = 1;
     private String VIDEO_ID = "";
@@ -74,8 +74,8 @@ public class VideoFragment extends BaseFragment<MainActivity> implements YouTube
         ButterKnife.bind(this, view);
         // The player fragment is looked up in the activity's fragment manager, not this one's, so
         // it must already be registered there by this point.
-        yts = (YouTubePlayerFragment) (getBaseActivity()).getFragmentManager().findFragmentById(R.id.youtube_fragment);
-        yts.initialize(apiKey, this);
+        youTubePlayerFragment = (YouTubePlayerFragment) (getBaseActivity()).getFragmentManager().findFragmentById(R.id.youtube_fragment);
+        youTubePlayerFragment.initialize(apiKey, this);
         return view;
     }
 
@@ -121,7 +121,7 @@ public class VideoFragment extends BaseFragment<MainActivity> implements YouTube
 
 
     protected YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return yts;
+        return youTubePlayerFragment;
     }
 
     @Override
