@@ -101,9 +101,9 @@ public class PromotionsFragment extends BaseFragment<MainActivity> {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
             // Each tab gets its own inflated TextView, titled from the adapter.
-            TextView tabTwo = (TextView) LayoutInflater.from(getBaseActivity()).inflate(R.layout.custom_tab_three, null);
-            tabTwo.setText(adapter.getPageTitle(i));
-            tabLayout.getTabAt(i).setCustomView(tabTwo);
+            TextView tabView = (TextView) LayoutInflater.from(getBaseActivity()).inflate(R.layout.custom_tab_three, null);
+            tabView.setText(adapter.getPageTitle(i));
+            tabLayout.getTabAt(i).setCustomView(tabView);
 
             // If reading the app color throws, colorAccent is used instead. The TabLayout colors
             // are set again on every pass, always to the same value.
@@ -112,19 +112,19 @@ public class PromotionsFragment extends BaseFragment<MainActivity> {
                 ColorStateList colorStateList = ColorStateList.valueOf(getColor);
                 tabLayout.setTabTextColors(colorStateList);
                 tabLayout.setSelectedTabIndicatorColor(getColor);
-                tabTwo.setTextColor(getColor);
+                tabView.setTextColor(getColor);
             } catch (Exception e) {
                 e.printStackTrace();
                 int getColor = ContextCompat.getColor(getBaseActivity(), R.color.colorAccent);
                 ColorStateList colorStateList = ColorStateList.valueOf(getColor);
                 tabLayout.setTabTextColors(colorStateList);
                 tabLayout.setSelectedTabIndicatorColor(getColor);
-                tabTwo.setTextColor(getColor);
+                tabView.setTextColor(getColor);
             }
 
             // The first tab's view is marked selected to match the page shown at start.
             if (i == 0) {
-                tabTwo.setSelected(true);
+                tabView.setSelected(true);
             }
         }
     }

@@ -87,9 +87,9 @@ public class RewardsTabFragment extends BaseFragment<MainActivity> {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // This is inflated with no parent, so the layout's root layout params are dropped and
             // the tab sizes the view itself.
-            TextView tabTwo = (TextView) LayoutInflater.from(getBaseActivity()).inflate(R.layout.custom_tab_three, null);
-            tabTwo.setText(adapter.getPageTitle(i));
-            tabLayout.getTabAt(i).setCustomView(tabTwo);
+            TextView tabView = (TextView) LayoutInflater.from(getBaseActivity()).inflate(R.layout.custom_tab_three, null);
+            tabView.setText(adapter.getPageTitle(i));
+            tabLayout.getTabAt(i).setCustomView(tabView);
 			try {
                 // A null or malformed color string lands in the catch. Default colors are kept,
                 // and the loop still goes on to mark the first tab selected.
@@ -100,14 +100,14 @@ public class RewardsTabFragment extends BaseFragment<MainActivity> {
                 // same. Only the indicator shows the selection.
                 tabLayout.setTabTextColors(colorStateList);
                 tabLayout.setSelectedTabIndicatorColor(color);
-                tabTwo.setTextColor(color);
+                tabView.setTextColor(color);
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
             // The pager starts on page 0, so only the first custom view is marked selected.
             if (i == 0) {
-                tabTwo.setSelected(true);
+                tabView.setSelected(true);
             }
 
         }
