@@ -108,18 +108,18 @@ public class PromotionsFragment extends BaseFragment<MainActivity> {
             // If reading the app color throws, colorAccent is used instead. The TabLayout colors
             // are set again on every pass, always to the same value.
             try {
-                int getColor = getBaseActivity().getColorApp();
-                ColorStateList colorStateList = ColorStateList.valueOf(getColor);
+                int color = getBaseActivity().getColorApp();
+                ColorStateList colorStateList = ColorStateList.valueOf(color);
                 tabLayout.setTabTextColors(colorStateList);
-                tabLayout.setSelectedTabIndicatorColor(getColor);
-                tabView.setTextColor(getColor);
+                tabLayout.setSelectedTabIndicatorColor(color);
+                tabView.setTextColor(color);
             } catch (Exception e) {
                 e.printStackTrace();
-                int getColor = ContextCompat.getColor(getBaseActivity(), R.color.colorAccent);
-                ColorStateList colorStateList = ColorStateList.valueOf(getColor);
+                int color = ContextCompat.getColor(getBaseActivity(), R.color.colorAccent);
+                ColorStateList colorStateList = ColorStateList.valueOf(color);
                 tabLayout.setTabTextColors(colorStateList);
-                tabLayout.setSelectedTabIndicatorColor(getColor);
-                tabView.setTextColor(getColor);
+                tabLayout.setSelectedTabIndicatorColor(color);
+                tabView.setTextColor(color);
             }
 
             // The first tab's view is marked selected to match the page shown at start.

@@ -90,9 +90,9 @@ public class PunchCardOfferFragment extends BaseFragment<MainActivity> {
             getBaseActivity().customTextColor(tvRewardEndDate, colorApp);
         } catch (Exception e) {
             e.printStackTrace();
-            int getColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
-            getBaseActivity().customTextColor(tvTitle, getColor);
-            getBaseActivity().customTextColor(tvRewardEndDate, getColor);
+            int colorApp = ContextCompat.getColor(getContext(), R.color.colorAccent);
+            getBaseActivity().customTextColor(tvTitle, colorApp);
+            getBaseActivity().customTextColor(tvRewardEndDate, colorApp);
         }
 
         // A null or empty title shows the notAvailable text, never a blank title.
