@@ -64,24 +64,24 @@ public class TransactionDetailsStatusFragment extends BaseFragment<MainActivity>
         View view = inflater.inflate(R.layout.content_transaction_details, container, false);
         ButterKnife.bind(this, view);
         // Arguments are required. Every key below is read from them without a null check.
-        Bundle getBundle = this.getArguments();
+        Bundle bundle = this.getArguments();
 
-        String title = getBundle.getString("title");
-        String description = getBundle.getString("description");
-        String points = getBundle.getString("points");
-        String amount = getBundle.getString("amount");
-        String type = getBundle.getString("type");
-        String date = getBundle.getString("date");
-        String id = getBundle.getString("id");
-        String reason = getBundle.getString("reason");
-        String status = getBundle.getString("status");
-        int color = getBundle.getInt("color");
+        String title = bundle.getString("title");
+        String description = bundle.getString("description");
+        String points = bundle.getString("points");
+        String amount = bundle.getString("amount");
+        String type = bundle.getString("type");
+        String date = bundle.getString("date");
+        String id = bundle.getString("id");
+        String reason = bundle.getString("reason");
+        String status = bundle.getString("status");
+        int color = bundle.getInt("color");
 
         // The action bar is built and tinted with the passed color only for "Claim It";
         // "Transaction Details" hides it. Any exception here is printed and the rest of the screen
         // is still filled.
         try {
-            String tab = getBundle.getString("tab");
+            String tab = bundle.getString("tab");
             LogHelper.log("debug_tab", "tab " + tab);
             if (tab.equals("Claim It")) {
 
@@ -116,7 +116,7 @@ public class TransactionDetailsStatusFragment extends BaseFragment<MainActivity>
             e.printStackTrace();
         }
 
-        String transactionStatus = getBundle.getString("transactionStatus");
+        String transactionStatus = bundle.getString("transactionStatus");
         // The "points" argument must be numeric. It is parsed outside any try, so a bad value
         // stops the view from being created.
         double pts = Double.parseDouble(points);
