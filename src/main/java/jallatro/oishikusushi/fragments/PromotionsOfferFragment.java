@@ -101,11 +101,11 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
 
         // If either date fails to parse, the date line is left unset.
         try {
-            final Date date = df.parse(endDate);
-            final Date date1 = df.parse(startDate);
+            final Date end = df.parse(endDate);
+            final Date start = df.parse(startDate);
 
             // Shown as "<start> to <end>", using the activity's display format.
-            tvRewardDate.setText(getBaseActivity().getSDFNewFormat().format(date1) + " to " + getBaseActivity().getSDFNewFormat().format(date));
+            tvRewardDate.setText(getBaseActivity().getSDFNewFormat().format(start) + " to " + getBaseActivity().getSDFNewFormat().format(end));
         } catch (ParseException e) {
             e.printStackTrace();
         }

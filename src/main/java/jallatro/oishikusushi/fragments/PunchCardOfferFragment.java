@@ -104,8 +104,8 @@ public class PunchCardOfferFragment extends BaseFragment<MainActivity> {
         // activity's own date format. If parsing fails, the end date view keeps its layout text.
         if (date != null) {
             try {
-                Date date1 = df.parse(date);
-                tvRewardEndDate.setText(getBaseActivity().getSDFDate().format(date1));
+                Date endDate = df.parse(date);
+                tvRewardEndDate.setText(getBaseActivity().getSDFDate().format(endDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -336,7 +336,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
         }
 
 
-        Date date2 = null;
+        Date transactionDate = null;
 
         try {
             tvTransactionProcess.setText(type);
@@ -354,8 +354,8 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
         }
         try {
             // The date is shown reformatted with getSDFDate. Only a ParseException is caught.
-            date2 = df.parse(date);
-            tvTransactionDate.setText(getBaseActivity().getSDFDate().format(date2));
+            transactionDate = df.parse(date);
+            tvTransactionDate.setText(getBaseActivity().getSDFDate().format(transactionDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }

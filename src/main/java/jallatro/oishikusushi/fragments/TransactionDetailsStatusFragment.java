@@ -132,7 +132,7 @@ public class TransactionDetailsStatusFragment extends BaseFragment<MainActivity>
                     description.isEmpty() ? notAvailable : "Reason: " + reason);
         }
 
-        Date date2 = null;
+        Date transactionDate = null;
         tvTransactionProcess.setText(type);
 
         tvTransactionPoints.setText(String.valueOf(getBaseActivity().getRoundOffValue(
@@ -149,11 +149,11 @@ public class TransactionDetailsStatusFragment extends BaseFragment<MainActivity>
         // The same date string feeds both date views: full form via getSDFDate and date only via
         // sdf. If parsing fails, neither view gets text.
         try {
-            date2 = df.parse(date);
+            transactionDate = df.parse(date);
             Date dateClaimed = df.parse(date);
             String claimedDate = sdf.format(dateClaimed);
             tvTransactionDateClaimed.setText(claimedDate);
-            tvTransactionDate.setText(getBaseActivity().getSDFDate().format(date2));
+            tvTransactionDate.setText(getBaseActivity().getSDFDate().format(transactionDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
