@@ -125,18 +125,18 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     @Override
-    public void onApiRequestSuccess(String name, Object callback) {
+    public void onApiRequestSuccess(String name, Object object) {
         if (name.equals("send_mail_go3support")){
-            UniversalModel respMsg = (UniversalModel) callback;
-            String respmsg = (String) respMsg.getRespmsg();
+            UniversalModel universalModel = (UniversalModel) object;
+            String respmsg = (String) universalModel.getRespmsg();
             // On "0000" the comment is cleared and the screen closes.
-            if (respMsg.getRespcode().equals("0000")){
+            if (universalModel.getRespcode().equals("0000")){
                 getBaseActivity().dismissProgressDialog();
                 etSupport.clearFocus();
                 etSupport.getText().clear();
                 getBaseActivity().showToast(respmsg);
                 getBaseActivity().onBackPressed();
-            } else if (respMsg.getRespcode().equals("911")){
+            } else if (universalModel.getRespcode().equals("911")){
                 getBaseActivity().dismissProgressDialog();
                 // The fragment logs in again only when the message equals warnSession. The "911"
                 // message is shown as a toast either way.
@@ -150,11 +150,11 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
                 getBaseActivity().showToast(respmsg);
             }
         } else if (name.equals("login_custom_integration")){
-            UniversalModel respMsg = (UniversalModel) callback;
-            if (respMsg.getRespcode().equals("0000")){
+            UniversalModel universalModel = (UniversalModel) object;
+            if (universalModel.getRespcode().equals("0000")){
                 // With the new session, the comment still in etSupport is resent. This resend uses
                 // emailSupport from resources as the recipient, not the address shown on screen.
-                getBaseActivity().loginSession(respMsg, "Support");
+                getBaseActivity().loginSession(universalModel, "Support");
                 if (getBaseActivity().isNetworkAvailable()) {
                     String comment = etSupport.getText().toString();
                         apiServiceHelper.postSupportEmail("send_mail_go3support", getBaseActivity().getSessionApp(), comment,
@@ -162,9 +162,9 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
                 } else {
                     getBaseActivity().noConnectionDialog("",color);
                 }
-            } else if (respMsg.getRespcode().equals("911")){
+            } else if (universalModel.getRespcode().equals("911")){
                 getBaseActivity().dismissProgressDialog();
-                getBaseActivity().showToast((String) respMsg.getRespmsg());
+                getBaseActivity().showToast((String) universalModel.getRespmsg());
             }
         }
     }
