@@ -86,7 +86,7 @@ public class SuccessReloadFragment extends BaseFragment<MainActivity> {
             int color = Color.parseColor(merchantInfo.getDefaultColor());
             getBaseActivity().initCustomActionBar(toolBarLayout, getString(R.string.reload), false, false, new BaseActivity.OnActionBarListener() {
                 @Override
-                public void leftViewDone(boolean isPrimary, ImageView view) {
+                public void leftViewDone(boolean isLeftShown, ImageView view) {
 
                 }
 
@@ -98,7 +98,7 @@ public class SuccessReloadFragment extends BaseFragment<MainActivity> {
                 }
 
                 @Override
-                public void rightViewDone(View leftView, TextView view) {
+                public void rightViewDone(View rightView, TextView view) {
                 }
             }, color);
         }
