@@ -58,14 +58,14 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
     private UserInfoService userInfoService;
 
     /**
-     * Stored transaction dates must match this pattern. If parsing fails, getValues leaves the
+     * Stored transaction dates must match this pattern. If parsing fails, showValues leaves the
      * date view without text.
      */
     private DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String date, type, title, description, points;
     private String amount, reason, tab, tabName, status, id;
     /**
-     * The points getValues displays: the stored transaction's points in the "Claim It" branch,
+     * The points showValues displays: the stored transaction's points in the "Claim It" branch,
      * the "points" argument in the "Transaction Details" branch.
      */
     private double pts;
@@ -127,7 +127,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
                 transList.clear();
                 transList.addAll(myTransactionService.findAll());
 
-                // Any exception while reading the stored transaction is only printed. getValues
+                // Any exception while reading the stored transaction is only printed. showValues
                 // still runs with whichever fields were set before the failure.
                 try {
                     respTransaction = myTransactionService.getTransactionByRewardId();
@@ -156,7 +156,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getValues();
+                showValues();
                 toolbar();
 
             } else if (tab.equals("Transaction Details")) {
@@ -179,7 +179,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
                 getBaseActivity().customButtonColor(btnCheckStatus, color);
                 tvTransactionId.setText(id);
 
-                getValues();
+                showValues();
             }
         }
         return view;
@@ -324,7 +324,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
      * Fills the views from the fields, then starts the QR request. A status other than "Completed"
      * or "VOID" leaves title and description untouched.
      */
-    private void getValues() {
+    private void showValues() {
         if (status.equals("Completed")) {
             tvTransactionTitle.setText(title.isEmpty() ? notAvailable : title);
             tvTransactionDescription.setText(description.isEmpty() ? notAvailable : description);
