@@ -146,9 +146,9 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
         // Only the "api/encryptCode" response is handled. Its QR string is rendered into
         // imgResult, and the default base URL is set once more.
         if (api.equals("api/encryptCode")) {
-            QrCode encrypt = (QrCode) object;
-            LogHelper.log("code", "code>>> " + encrypt.getQrCode());
-            getBaseActivity().generateImage(encrypt.getQrCode(), imgResult, progressBar);
+            QrCode qrCode = (QrCode) object;
+            LogHelper.log("code", "code>>> " + qrCode.getQrCode());
+            getBaseActivity().generateImage(qrCode.getQrCode(), imgResult, progressBar);
             progressBar.setVisibility(View.GONE);
             retrofitSingleton.changeBaseUrlDistance("https://rewards-app.example/");
         }
