@@ -101,11 +101,11 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
 
         // If either date fails to parse, the date line is left unset.
         try {
-            final Date date = df.parse(endDate);
-            final Date date1 = df.parse(startDate);
+            final Date end = df.parse(endDate);
+            final Date start = df.parse(startDate);
 
             // Shown as "<start> to <end>", using the activity's display format.
-            tvRewardDate.setText(getBaseActivity().getSDFNewFormat().format(date1) + " to " + getBaseActivity().getSDFNewFormat().format(date));
+            tvRewardDate.setText(getBaseActivity().getSDFNewFormat().format(start) + " to " + getBaseActivity().getSDFNewFormat().format(end));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -146,9 +146,9 @@ public class PromotionsOfferFragment extends BaseFragment<MainActivity> implemen
         // Only the "api/encryptCode" response is handled. Its QR string is rendered into
         // imgResult, and the default base URL is set once more.
         if (api.equals("api/encryptCode")) {
-            QrCode encrypt = (QrCode) object;
-            LogHelper.log("code", "code>>> " + encrypt.getQrCode());
-            getBaseActivity().generateImage(encrypt.getQrCode(), imgResult, progressBar);
+            QrCode qrCode = (QrCode) object;
+            LogHelper.log("code", "code>>> " + qrCode.getQrCode());
+            getBaseActivity().generateImage(qrCode.getQrCode(), imgResult, progressBar);
             progressBar.setVisibility(View.GONE);
             retrofitSingleton.changeBaseUrl("https://rewards-app.example/");
         }

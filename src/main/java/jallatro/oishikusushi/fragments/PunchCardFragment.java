@@ -182,10 +182,10 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
         // setPromo stops it when the response arrives, and onApiRequestFailed when none does.
         swipeRefreshLayout.setOnRefreshListener(() -> {
 
-            if (((MainActivity)getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 apiPunchCard();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -209,8 +209,8 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
     private void checkPromo() {
         // This is true when the list has at least one card, and in that case the empty view is
         // hidden.
-        boolean isEmpty = arrayList.size() > 0;
-        if (isEmpty) {
+        boolean hasCards = arrayList.size() > 0;
+        if (hasCards) {
             rlEmptyView.setVisibility(View.GONE);
             rvPunchCard.getAdapter().notifyDataSetChanged();
         } else {
@@ -279,7 +279,7 @@ public class PunchCardFragment extends BaseFragment<MainActivity> implements OnA
             ArrayList<RespPunchCard> result = new ArrayList<>();
 
             if (universalModel.getRespmsg() instanceof ArrayList){
-                result =  ((MainActivity) getBaseActivity()).punchCard(universalModel);
+                result =  getBaseActivity().punchCard(universalModel);
             } else {
                 LogHelper.log("response", "result 2>> " + (String)universalModel.getRespmsg());
                 result.clear();

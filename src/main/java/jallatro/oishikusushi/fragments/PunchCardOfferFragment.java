@@ -90,9 +90,9 @@ public class PunchCardOfferFragment extends BaseFragment<MainActivity> {
             getBaseActivity().customTextColor(tvRewardEndDate, colorApp);
         } catch (Exception e) {
             e.printStackTrace();
-            int getColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
-            getBaseActivity().customTextColor(tvTitle, getColor);
-            getBaseActivity().customTextColor(tvRewardEndDate, getColor);
+            int colorApp = ContextCompat.getColor(getContext(), R.color.colorAccent);
+            getBaseActivity().customTextColor(tvTitle, colorApp);
+            getBaseActivity().customTextColor(tvRewardEndDate, colorApp);
         }
 
         // A null or empty title shows the notAvailable text, never a blank title.
@@ -104,8 +104,8 @@ public class PunchCardOfferFragment extends BaseFragment<MainActivity> {
         // activity's own date format. If parsing fails, the end date view keeps its layout text.
         if (date != null) {
             try {
-                Date date1 = df.parse(date);
-                tvRewardEndDate.setText(getBaseActivity().getSDFDate().format(date1));
+                Date endDate = df.parse(date);
+                tvRewardEndDate.setText(getBaseActivity().getSDFDate().format(endDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

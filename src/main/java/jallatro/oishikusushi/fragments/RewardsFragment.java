@@ -74,8 +74,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     public static RewardsFragment newInstance() {
-        RewardsFragment rewardsFragment = new RewardsFragment();
-        return rewardsFragment;
+        return new RewardsFragment();
     }
 
     @Override
@@ -140,17 +139,17 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 try {
                     // An empty total counts as 0. Decimals are dropped, so "250.75" becomes 250.
                     points = Double.valueOf(merchantBalanceService.getTotalPoints("1261").isEmpty()?"0.00":merchantBalanceService.getTotalPoints("1261")).intValue();
-                    int getPoints = (int)points;
+                    int currentPoints = (int)points;
                     getBaseActivity().customProgressDialogColor(progress, color);
 
                     pointsNeeded = Double.valueOf(!rewardsAdapter.getRewardsAt(position).getGoalPoints().isEmpty() ? rewardsAdapter.getRewardsAt(position).getGoalPoints() : "0.00");
                     progressCompleted.setTextColor(color);
-                    int getPointsNeedToReach = (int) pointsNeeded;
+                    int goalPoints = (int) pointsNeeded;
                     // Integer percent, truncated: 250 points toward a 1000 goal gives 250 * 100 /
                     // 1000 = 25, and 999 toward 1000 gives 99. A goal of 0, including an empty
                     // goal, throws ArithmeticException. The catch swallows it and the bar keeps
                     // its previous value.
-                    int progressInt = getPoints * 100 / getPointsNeedToReach;
+                    int progressInt = currentPoints * 100 / goalPoints;
                     LogHelper.log("ss", "progressInt >> " + progressInt);
                     progress.setProgress(progressInt);
                 } catch (Exception e) {
@@ -191,12 +190,12 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         // calls refreshList for a "0000" response, or a "911" response or a failure stops it. The
         // reset below runs in both branches.
         swipe_refresh_layout_rewards.setOnRefreshListener(() -> {
-            if (((MainActivity) getBaseActivity()).isNetworkAvailable()) {
+            if (getBaseActivity().isNetworkAvailable()) {
                 rvRewards.getAdapter().notifyDataSetChanged();
-                apiServiceHelper.getAvailableRewardsFreebiesV2("get_available_reward_freebies_v2", ((MainActivity) getBaseActivity()).getSessionApp(), "1261", userInfoService.getId());
+                apiServiceHelper.getAvailableRewardsFreebiesV2("get_available_reward_freebies_v2", getBaseActivity().getSessionApp(), "1261", userInfoService.getId());
                 tempRewards.clear();
             } else {
-                ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                getBaseActivity().noConnectionDialog("", color);
                 swipe_refresh_layout_rewards.setRefreshing(false);
             }
             EndlessRecylerviewListener.reset();
@@ -209,11 +208,11 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         getBaseActivity().getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (AppConstant.CLAIM_REWARDS) {
                 AppConstant.CLAIM_REWARDS = false;
-                LogHelper.log("debug_claim", "getBaseActivity().getSessionApp() >>> "  + ((MainActivity) getBaseActivity()).getSessionApp());
-                if (((MainActivity) getBaseActivity()).isNetworkAvailable())
-                    apiServiceHelper.getMyTransaction("my_transactions_per_merchant", ((MainActivity) getBaseActivity()).getSessionApp(), "0", "10", "1261");
+                LogHelper.log("debug_claim", "getBaseActivity().getSessionApp() >>> "  + getBaseActivity().getSessionApp());
+                if (getBaseActivity().isNetworkAvailable())
+                    apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
                 else
-                    ((MainActivity) getBaseActivity()).noConnectionDialog("", color);
+                    getBaseActivity().noConnectionDialog("", color);
             }
         });
 
@@ -241,13 +240,13 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         tvEmptyTitle.setText(emptyRewardsTitle);
         tvEmptySubtitle.setText(emptyRewardsSub);
 
-        checkReviews();
+        checkRewards();
     }
 
     /**
      * Decides from the store, not from arrayList; the two match only right after a reload.
      */
-    private void checkReviews() {
+    private void checkRewards() {
         if (rewardsService.findAll().size() > 0) {
             rlEmptyView.setVisibility(View.GONE);
             rvRewards.getAdapter().notifyDataSetChanged();
@@ -318,16 +317,16 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     @Override
-    public void onApiRequestStart(String string) {
-        if (string.equals("my_transactions_per_merchant"))
+    public void onApiRequestStart(String api) {
+        if (api.equals("my_transactions_per_merchant"))
             getBaseActivity().showProgressDialog("", processing);
     }
 
     @Override
-    public void onApiRequestFailed(String string, Throwable t) {
+    public void onApiRequestFailed(String api, Throwable t) {
         getBaseActivity().dismissProgressDialog();
         swipe_refresh_layout_rewards.setRefreshing(false);
-        LogHelper.log("err", "error rewards >> " + string + " >>> " + t.toString());
+        LogHelper.log("err", "error rewards >> " + api + " >>> " + t.toString());
         // Only this exact host-resolution message shows the no-connection dialog; every other
         // failure is just logged after the progress dialog and the refresh spinner stop.
         if (t.toString().contains("java.net.UnknownHostException: Unable to resolve host \"loyalty.example\": No address associated with hostname"))
@@ -335,26 +334,26 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
     }
 
     @Override
-    public void onApiRequestSuccess(String string, Object result) {
+    public void onApiRequestSuccess(String api, Object result) {
         // A respcode other than "0000" or "911" gives no UI feedback in any branch. A successful
         // reward refresh chains a merchant profile fetch and then the member's balance, whose
         // success shows the new points in the header and the progress bars.
-        if (string.equals("get_available_reward_freebies_v2")) {
+        if (api.equals("get_available_reward_freebies_v2")) {
             UniversalModel universal = (UniversalModel) result;
             LogHelper.log("rew", "result >> " + result);
             if (universal.getRespcode().equals("0000")) {
-                setRewards(((MainActivity) getBaseActivity()).freebiesJson(universal));
+                setRewards(getBaseActivity().freebiesJson(universal));
                 apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
             } else if (universal.getRespcode().equals("911")) {
                 String respMsg = (String) universal.getRespmsg();
                 swipe_refresh_layout_rewards.setRefreshing(false);
                 getBaseActivity().showToast(respMsg);
             }
-        } else if (string.equals("get_profile_with_merchant_for_mobile")) {
+        } else if (api.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel)result;
             if(universalModel.getRespcode().equals("0000"))
             {
-                ((MainActivity) getBaseActivity()).merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshTotalPointsRewards();
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
                 getBaseActivity().dismissProgressDialog();
@@ -364,22 +363,22 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showToast(responMsg);
             }
-        } else if (string.equals("api_get_merchant_customer_balance")) {
+        } else if (api.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals("0000")) {
                 getBaseActivity().merchantBalanceJson(universalModel, "RewardsFragment");
                 getBaseActivity().refreshTotalPointsRewards();
                 rvRewards.getAdapter().notifyDataSetChanged();
             }
-        } else if (string.equals("my_transactions_per_merchant")) {
+        } else if (api.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universal = (UniversalModelWithCount) result;
             if (universal.getRespcode().equals("0000")) {
                 LogHelper.log("response", "result trans fragment>> " + universal.getRespmsg());
-                ((MainActivity) getBaseActivity()).transactionJson(universal);
+                getBaseActivity().transactionJson(universal);
                 MyTransactionService myTransactionService = new MyTransactionService();
                 // The stored transactions are replaced wholesale by this response, not merged.
                 myTransactionService.deleteAll();
-                myTransactionService.saveAll(((MainActivity) getBaseActivity()).transactionJson(universal));
+                myTransactionService.saveAll(getBaseActivity().transactionJson(universal));
 
 
 

@@ -54,7 +54,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   /**
    * Null until ButterKnife.bind fills them from string resources.
    */
-  String yourTransaction, getEmptyTransactionTitle, emptyTransactionSub, processing, warnSession, notAvailable;
+  String yourTransaction, emptyTransactionTitle, emptyTransactionSub, processing, warnSession, notAvailable;
   private ApiServiceHelper apiServiceHelper;
   private MyTransactionService myTransactionService;
   private MerchantInfoService merchantInfoService;
@@ -134,7 +134,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
           // The listener is always attached; it only goes back when showBackIcon is true.
           ivLeftIcon.setOnClickListener(v -> {
             if (showBackIcon) {
-              ((MainActivity)getBaseActivity()).onBackPressed();
+              getBaseActivity().onBackPressed();
             }
           });
         }
@@ -165,15 +165,15 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
         isPaginate = true;
 
         // Offset of the page to fetch, e.g. current_page 2 gives offset "20" with a limit of "10".
-        int temp = current_page * 10;
+        int offset = current_page * 10;
 
         // Skips the request only when the list size equals AppConstant.PAGE_COUNT exactly.
         if (arrayList.size() != AppConstant.PAGE_COUNT) {
 
-          LogHelper.log("page", "page count " + temp);
+          LogHelper.log("page", "page count " + offset);
           LogHelper.log("page", "page size " + arrayList.size());
 
-          apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), String.valueOf(temp), "10", "1261");
+          apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), String.valueOf(offset), "10", "1261");
           LogHelper.log("page", "page " + current_page);
         }
       }
@@ -182,16 +182,16 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
     swipe_refresh_layout_transaction.setOnRefreshListener(() ->{
 
       // When offline, shows the dialog and stops the spinner, since no reply will come to stop it.
-      if (((MainActivity)getBaseActivity()).isNetworkAvailable()){
+      if (getBaseActivity().isNetworkAvailable()){
 
         retrofitSingleton.changeBaseUrl("https://loyalty.example/");
-        apiServiceHelper.getMyTransaction("my_transactions_per_merchant", ((MainActivity)getBaseActivity()).getSessionApp(), "0", "10", "1261");
+        apiServiceHelper.getMyTransaction("my_transactions_per_merchant", getBaseActivity().getSessionApp(), "0", "10", "1261");
         // reset() is called on the class, not on this listener; paging then counts from the first
         // page again.
         EndlessRecylerviewListener.reset();
 
       } else {
-        ((MainActivity)getBaseActivity()).noConnectionDialog("", color);
+        getBaseActivity().noConnectionDialog("", color);
         swipe_refresh_layout_transaction.setRefreshing(false);
       }
 
@@ -226,7 +226,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
       mBundle.putInt("color", color);
 
       fragment.setArguments(mBundle);
-      ((MainActivity)getBaseActivity()).navigateToFragment(fragment, "TRANSACTION DETAILS WITH QR", R.id.fl_transaction, "");
+      getBaseActivity().navigateToFragment(fragment, "TRANSACTION DETAILS WITH QR", R.id.fl_transaction, "");
     });
 
     rvTransaction.getAdapter().notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
 
   private void initEmptyViews(){
 
-    tvEmptyTitle.setText(getEmptyTransactionTitle);
+    tvEmptyTitle.setText(emptyTransactionTitle);
     tvEmptySubtitle.setText(emptyTransactionSub);
     checkHistory();
   }
@@ -288,12 +288,12 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
    * Order matters: a paged reply is saved to the store, a swipe-refresh reply replaces both store
    * and list, and every reply is then appended to the list.
    */
-  public void setTransactions(ArrayList<RespTransaction> temp){
+  public void setTransactions(ArrayList<RespTransaction> transactions){
 
     LogHelper.log("size", "isPaginate fragment >> " + isPaginate);
     if(isPaginate){
       isPaginate = false;
-      myTransactionService.saveAll(temp);
+      myTransactionService.saveAll(transactions);
 
       paginate();
     }
@@ -303,13 +303,13 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
     if(swipe_refresh_layout_transaction.isRefreshing()){
       arrayList.clear();
       myTransactionService.deleteAll();
-      myTransactionService.saveAll(temp);
+      myTransactionService.saveAll(transactions);
       refreshList();
       swipe_refresh_layout_transaction.setRefreshing(false);
     }
 
     // Runs for every reply, including right after the clear above.
-    arrayList.addAll(temp);
+    arrayList.addAll(transactions);
     LogHelper.log("size", "array list size >> " + arrayList.size());
     LogHelper.log("size", "array list size 1>> " + myTransactionService.findAll().size());
 
@@ -317,16 +317,16 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   }
 
   @Override
-  public void onApiRequestStart(String in) {
+  public void onApiRequestStart(String api) {
 
     // Only the transaction request shows progress; the re-login call does not.
-    if (in.equals("my_transactions_per_merchant"))
+    if (api.equals("my_transactions_per_merchant"))
       getBaseActivity().showProgressDialog("", processing);
 
   }
 
   @Override
-  public void onApiRequestFailed(String in, Throwable err) {
+  public void onApiRequestFailed(String api, Throwable err) {
 
     getBaseActivity().dismissProgressDialog();
     LogHelper.log("err", "error >> " + err.toString());
@@ -335,19 +335,19 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
   }
 
   @Override
-  public void onApiRequestSuccess(String in, Object out) {
+  public void onApiRequestSuccess(String api, Object object) {
 
     getBaseActivity().dismissProgressDialog();
 
-    if (in.equals("my_transactions_per_merchant")) {
+    if (api.equals("my_transactions_per_merchant")) {
 
-      UniversalModelWithCount response = (UniversalModelWithCount)out;
+      UniversalModelWithCount response = (UniversalModelWithCount)object;
 
       //Transaction cases
       if(response.getRespcode().equals("0000")){
 
         LogHelper.log("response", "result trans fragment>> " + response.getRespmsg());
-        setTransactions(((MainActivity)getBaseActivity()).transactionJson(response));
+        setTransactions(getBaseActivity().transactionJson(response));
 
         //Invalid session / Request cases
       } else if (response.getRespcode().equals("911")){
@@ -361,9 +361,9 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
           apiServiceHelper.getLoginCustomIntegration("login_custom_integration", userInfoService.getMobile(), "1261");
 
       }
-    }else if(in.equals("login_custom_integration")){
+    }else if(api.equals("login_custom_integration")){
 
-      UniversalModel response = (UniversalModel)out;
+      UniversalModel response = (UniversalModel)object;
 
       if(response.getRespcode().equals("0000")){
 
