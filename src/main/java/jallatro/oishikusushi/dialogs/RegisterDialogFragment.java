@@ -25,6 +25,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.fragments.OnlineOrderFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
@@ -229,7 +230,7 @@ public class RegisterDialogFragment extends DialogFragment implements OnApiReque
             String respmsg = (String)universalModel.getRespmsg();
             // "0000" means success. The profile is then fetched with the current app session and
             // the stored mobile. Any other code only shows the server message.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 apiServiceHelper.getCustomerProfileIntegration("get_profile_with_customer_session", mainActivity.getSessionApp(), mobile,"1261");
                 mainActivity.showToast(respmsg);
@@ -243,7 +244,7 @@ public class RegisterDialogFragment extends DialogFragment implements OnApiReque
             UniversalModel universalModel = (UniversalModel) resp;
             // The dialog closes only here, after the profile is stored and the order screen
             // refreshed. A "911" code leaves it open. Any other code is ignored.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 mainActivity.getCustomerProfile(universalModel,"RegisterOnline");
                 changeFragmentView();
                 mDialog.dismiss();
@@ -255,7 +256,7 @@ public class RegisterDialogFragment extends DialogFragment implements OnApiReque
         }
         else if (method.equals("login_custom")){
             UniversalModel universalModel = (UniversalModel) resp;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 //Store session customer
                 mainActivity.loginSession(universalModel, "RegisterOnline");
                 // The session is read from prefs only after loginSession has run. The profile

@@ -23,6 +23,7 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.helper.PrefsHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
@@ -215,7 +216,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
             }
         } else if (requestName.equals("add_gift_card_transaction")) {
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 //success add gift card
                 LogHelper.log("success", "success >>" + universalModel.getRespmsg());
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
@@ -225,7 +226,7 @@ public class AddGiftCardFragment extends BaseFragment<MainActivity> implements O
             }
         } else if (requestName.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceJson(universalModel, "AddGiftCardFragment");
                 // Along the "0000" chain, only this last step dismisses the progress dialog.
                 getBaseActivity().dismissProgressDialog();

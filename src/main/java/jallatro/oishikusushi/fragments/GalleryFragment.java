@@ -32,6 +32,7 @@ import jallatro.oishikusushi.adapter.SlidesCustomAdapter;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.customviews.CustomViewPager;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.RespGallery;
@@ -404,7 +405,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         // with the stored mobile. Any other code does nothing.
         if (apiAction.equals("get_merchant_gallery")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 LogHelper.log("response", "result >> " + universalModel.getRespmsg());
                 respArray.clear();
@@ -420,7 +421,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             }
         } else if (apiAction.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceUniversal(universalModel);
                 // The spinner is turned off only here, after setGallery has read isRefreshing to
                 // choose whether to save. Turning it off earlier would leave the store as it was.
@@ -446,7 +447,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             }
         } else if (apiAction.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceJson(universalModel,"GalleryFragment");
                 // The Home tab's header then shows the new balance.
                 refreshBanner();
@@ -455,7 +456,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
             }
         } else if (apiAction.equals("login_custom_integration")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().loginSession(universalModel, "GalleryFragment");
                 // The login stored a new session, so the gallery is requested again with it.
                 apiServiceHelper.getMerchantGallery("get_merchant_gallery", getBaseActivity().getSessionApp(), "1261");

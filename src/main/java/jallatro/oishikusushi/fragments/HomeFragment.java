@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         if (tag.equals("get_datetime")) {
             UniversalModel universalModel = (UniversalModel) response;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 String datetime = (String) universalModel.getRespmsg();
                 PrefsHelper.setString(getContext(), "date", datetime);
 
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
         if (tag.equals("get_last_checked_in_v2")) {
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 ArrayList result = (ArrayList) universalModel.getRespmsg();
 
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             LogHelper.log("sum","response code  >> " + universalModel.getRespcode());
             LogHelper.log("sum","response status  >> " + universalModel.getStatus());
             getBaseActivity().dismissProgressDialog();
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 AppConstant.IS_CHECK_IN = true;
                 retrofitSingleton.changeBaseUrl("https://perks-api.example/");
@@ -642,7 +642,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         if (tag.equals("get_profile_with_merchant_for_mobile")) {
 
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshCheckIn(tvCheckPoint);
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
         if (tag.equals("get_branches") && isAdded()) {
 
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 ArrayList<RespBranches> respBranches = new ArrayList<>();
                 respBranches.addAll(getBaseActivity().branchesJson(universalModel));
 
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
 
         if (tag.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 getBaseActivity().merchantBalanceJson(universalModel,"HomeFragment");
 

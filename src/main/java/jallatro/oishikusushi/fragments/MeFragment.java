@@ -380,7 +380,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // every activity in the task, reset RAN_BEFORE, then open the login screen. The
             // activity still works as a Context here because finishAffinity only schedules the
             // finish.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().dismissProgressDialog();
                 ActivityCompat.finishAffinity(getBaseActivity());
@@ -394,7 +394,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             }
         } else if (tag.equals("get_profile_with_customer_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().userInfoJson(universalModel);
                 LogHelper.log("kens", "sixe >>> " + getBaseActivity().userInfoJson(universalModel).size());
                 if (swipeMe.isRefreshing())

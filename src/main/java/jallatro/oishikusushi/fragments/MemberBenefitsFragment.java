@@ -257,7 +257,7 @@ public class MemberBenefitsFragment extends BaseFragment<MainActivity> implement
             UniversalModel universalModel = (UniversalModel) response;
             // The stored list is deleted before the new one is saved, so benefits the server no
             // longer returns disappear.
-            if (universalModel.getRespcode().equals("0000")){
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)){
                 benefits.clear();
                 benefits.addAll(getBaseActivity().benefitsJson(universalModel));
                 // This local instance shadows the benefitsService field.

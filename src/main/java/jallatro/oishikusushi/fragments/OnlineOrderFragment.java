@@ -419,7 +419,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
         // the displayed list. "911" shows the server message. Any other code takes no action.
         if (apiUrl.equals("pos_api.php")) {
             UniversalModel universalModel = (UniversalModel) aPojo;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 ReservationService reservationService = new ReservationService();
                 reservationService.deleteAll();
@@ -444,7 +444,7 @@ public class OnlineOrderFragment extends BaseFragment<MainActivity> implements C
                 swipeRefreshLayout.setRefreshing(false);
                 retrofitSingleton.changeBaseUrl("https://rewards.example/");
             }
-        } else if (apiUrl.equals("_authenticate") && ((UniversalModel) aPojo).getRespcode().equals("0000")) {
+        } else if (apiUrl.equals("_authenticate") && ((UniversalModel) aPojo).getRespcode().equals(AppConstant.API_SUCCESS)) {
             // The ordering page opens in the web view panel with the token the key was traded for.
             swipeRefreshLayout.setRefreshing(false);
             objectVisibilityOLORequest(View.GONE);

@@ -23,6 +23,7 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
@@ -226,7 +227,7 @@ implements OnApiRequestListener {
         if (service.equals("update_customer_password")) {
             UniversalModel universalModel = (UniversalModel) data;
             String respMsg = (String) universalModel.getRespmsg();
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 clearText();
                 getBaseActivity().showToast(respMsg);

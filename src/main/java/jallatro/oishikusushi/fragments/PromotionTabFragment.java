@@ -18,6 +18,7 @@ import jallatro.oishikusushi.adapter.EndlessRecylerviewListener;
 import jallatro.oishikusushi.adapter.PromotionsAdapter;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.RespPromo;
@@ -230,7 +231,7 @@ public class PromotionTabFragment extends BaseFragment<MainActivity> implements 
         // server message is shown. Any other code is ignored.
         if (api.equals("get_merchant_deals")) {
             UniversalModel universalModel = (UniversalModel) object;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 promotionService.deleteAll();
                 promotionService.saveList(getBaseActivity().merchantDeals(universalModel));
                 setPromo(promotionService.findAllBYMerchantId("1261"));

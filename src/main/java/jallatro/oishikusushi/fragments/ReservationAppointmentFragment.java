@@ -1097,7 +1097,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
 
             // A "0000" code continues only if services and time are both shown. A "911" code shows
             // the server's message and stops the spinner and the progress dialog.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 if (tvServicesListed.getVisibility() == View.VISIBLE && tvServicesTime.getVisibility() == View.VISIBLE) {
                     retrofitSingleton.changeBaseUrl("https://booking.example/admin/");
                     apiServiceHelper.getTimePerDayReservation("get_time_per_day_no_sess", "72", getSDFByDay.format(getSDFDate.parse(appointmentDate.getText().toString(), new ParsePosition(0))));
@@ -1113,7 +1113,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         } else if(requestName.equals("get_specialist_per_service_")){
             UniversalModel universalModel = (UniversalModel) response;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
                 try {
                     RespResvSpecialist respResvSpecialist = getBaseActivity().arrGetSpecialistPerService(universalModel);
@@ -1152,7 +1152,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         } else if(requestName.equals("get_time_per_day_no_sess")){
             UniversalModel universalModel = (UniversalModel) response;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 TimePerDay timePerDay = getBaseActivity().timePerDay(universalModel);
 
                 LogHelper.log("zxc", "time per day start >>> " + timePerDay.getStartTime());
@@ -1353,7 +1353,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
         } else if(requestName.equals("get_specialist_availability_")) {
             UniversalModel universalModel = (UniversalModel) response;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 ArrayList<RespSpecialistAvailability> respSpecialistAvail = new ArrayList<>();
 
                 respSpecialistAvail.clear();
@@ -1426,7 +1426,7 @@ public class ReservationAppointmentFragment extends BaseFragment<MainActivity> i
             // The service categories the services dialog lists.
             UniversalModel universalModel = (UniversalModel) response;
             swipeRefreshLayout.setRefreshing(false);
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 Gson gson = new Gson();
                 resvPerMerchantCategoryService.saveAll(new ArrayList<>(Arrays.asList(gson.fromJson(gson.toJson(universalModel.getRespmsg()), RespService[].class))));
             }

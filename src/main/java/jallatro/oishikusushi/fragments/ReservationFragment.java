@@ -665,7 +665,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         if (apiName.equals("get_reservation_this_month_")) {
             UniversalModel universalModel = (UniversalModel) response;
             swipeRefreshLayout.setRefreshing(false);
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 ArrayList reservations = new ArrayList<>();
                 reservations.addAll(getBaseActivity().arrResvAll(universalModel));
                 ReservationAllService reservationAllService = new ReservationAllService();
@@ -690,7 +690,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
         } else if (apiName.equals("get_refresh_events_app")) {
             UniversalModel universalModel = (UniversalModel) response;
             swipeRefreshLayout.setRefreshing(false);
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 ArrayList reservations = new ArrayList<>();
                 reservations.addAll(getBaseActivity().arrResvByDate(universalModel));
                 Bundle bundle = new Bundle();
@@ -895,7 +895,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             // On success the server message is shown in an acknowledgement dialog. Pressing OK
             // closes the details dialog and reloads the month through swipRefreshListener; on any
             // other code the message is shown as a toast.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 if (apiName.equals("cancel_reservation_mobile")) {
                     getBaseActivity().showConfirmDialog(cancelReservation,
@@ -948,7 +948,7 @@ public class ReservationFragment extends BaseFragment<MainActivity> implements
             }
         } else if (apiName.equals("get_merchant_details")) {
             UniversalModel universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 Gson gson = new Gson();
                 merchantDetailService.save(gson.fromJson(gson.toJson(universalModel.getRespmsg()), RespResvDetail.class));
                 loadCalendar();

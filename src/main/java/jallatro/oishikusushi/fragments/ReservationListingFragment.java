@@ -446,7 +446,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             UniversalModel universalModel = (UniversalModel) response;
             String message = (String) universalModel.getRespmsg();
             // "0000" is the success code. Any other code shows the server's message as a toast.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 if (tag.equals("cancel_reservation_mobile")) {
                     getBaseActivity().showConfirmDialog(cancelReservation, cancelReservation, message, hintOk, "", new OnConfirmDialogListener() {
@@ -490,7 +490,7 @@ public class ReservationListingFragment extends BaseFragment<MainActivity> imple
             }
         } else if (tag.equals("get_refresh_events_app")) {
             UniversalModel universalModel = (UniversalModel)response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 // The new rows are built in a local list first. The field list is then cleared and
                 // refilled rather than reassigned, so the list object given to the adapter stays
                 // the same one.

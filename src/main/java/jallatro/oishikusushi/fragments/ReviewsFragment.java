@@ -417,7 +417,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModel universal = (UniversalModel) data;
             // "0000" is success and "911" carries a server message to show. Other codes are not
             // handled in these branches.
-            if (universal.getRespcode().equals("0000")) {
+            if (universal.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 String message = (String) universal.getRespmsg();
                 isSuccess = true;
                 // isSuccess must be set before this get_feedbacks call so its response replaces
@@ -432,7 +432,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (requestName.equals("get_feedbacks")) {
             UniversalModelWithCount uniWithCount = (UniversalModelWithCount) data;
-            if (uniWithCount.getRespcode().equals("0000")) {
+            if (uniWithCount.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 respArray.clear();
                 respArray.addAll(getBaseActivity().reviewJson(uniWithCount));
@@ -446,7 +446,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (requestName.equals("api_get_merchant_customer_balance")) {
             UniversalModel universal = (UniversalModel) data;
-            if (universal.getRespcode().equals("0000")) {
+            if (universal.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceJson(universal, "UniversalModelWithCount");
                 getBaseActivity().refreshTotalPointsRewards();
                 getBaseActivity().dismissProgressDialog();
@@ -457,7 +457,7 @@ public class ReviewsFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (requestName.equals("login_custom_integration")) {
             UniversalModel universal = (UniversalModel) data;
-            if (universal.getRespcode().equals("0000")) {
+            if (universal.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().loginSession(universal, "");
                 // After a re-login, type picks which request to replay. 0 repeats the first page

@@ -341,7 +341,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
         if (api.equals("get_available_reward_freebies_v2")) {
             UniversalModel universal = (UniversalModel) result;
             LogHelper.log("rew", "result >> " + result);
-            if (universal.getRespcode().equals("0000")) {
+            if (universal.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 setRewards(getBaseActivity().freebiesJson(universal));
                 apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
             } else if (universal.getRespcode().equals("911")) {
@@ -351,7 +351,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (api.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel)result;
-            if(universalModel.getRespcode().equals("0000"))
+            if(universalModel.getRespcode().equals(AppConstant.API_SUCCESS))
             {
                 getBaseActivity().merchantBalanceUniversal(universalModel);
                 getBaseActivity().refreshTotalPointsRewards();
@@ -365,14 +365,14 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (api.equals("api_get_merchant_customer_balance")) {
             UniversalModel universalModel = (UniversalModel) result;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().merchantBalanceJson(universalModel, "RewardsFragment");
                 getBaseActivity().refreshTotalPointsRewards();
                 rvRewards.getAdapter().notifyDataSetChanged();
             }
         } else if (api.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount universal = (UniversalModelWithCount) result;
-            if (universal.getRespcode().equals("0000")) {
+            if (universal.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 LogHelper.log("response", "result trans fragment>> " + universal.getRespmsg());
                 getBaseActivity().transactionJson(universal);
                 MyTransactionService myTransactionService = new MyTransactionService();

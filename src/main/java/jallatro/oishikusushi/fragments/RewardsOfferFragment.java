@@ -20,6 +20,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.ClaimIt;
@@ -174,7 +175,7 @@ public class RewardsOfferFragment extends BaseFragment<MainActivity> implements 
         } else if(api.equals("use_reward_freebie")){
             ClaimIt claimIt = (ClaimIt) result;
             LogHelper.log("str", "string >>> " + claimIt.getRespmsg());
-            if(claimIt.getRespcode().equals("0000")){
+            if(claimIt.getRespcode().equals(AppConstant.API_SUCCESS)){
                 getBaseActivity().dismissProgressDialog();
                 LogHelper.log("str", "str >>> " + claimIt.getRespmsg());
 

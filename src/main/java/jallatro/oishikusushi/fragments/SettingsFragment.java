@@ -373,7 +373,7 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
 
             // On "0000", only touch id is written locally, taken from the current switch state.
             // The profile is then fetched for every one of the four actions.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().dismissProgressDialog();
 
                 if (apiAction.equals("touchid_enabled")) {
@@ -418,7 +418,7 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
         } else if (apiAction.equals("get_profile_with_customer_for_mobile")) {
             universalModel = (UniversalModel) data;
 
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 getBaseActivity().userInfoJson(universalModel);
                 getBaseActivity().dismissProgressDialog();
 
@@ -496,7 +496,7 @@ public class SettingsFragment extends BaseFragment<MainActivity> implements OnAp
 
             // After a successful re-login, the session and the "1261" merchant_id pref are stored.
             // Only a pending touch id change is resent; the other three switches are not.
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 // Closed here, since only a touch id change is resent below (which opens it again).
                 getBaseActivity().dismissProgressDialog();
                 getBaseActivity().loginSession(universalModel, "ContinueAsActivity");

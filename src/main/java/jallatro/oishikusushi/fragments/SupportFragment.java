@@ -15,6 +15,7 @@ import jallatro.oishikusushi.R;
 import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.UniversalModel;
@@ -130,7 +131,7 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModel universalModel = (UniversalModel) object;
             String respmsg = (String) universalModel.getRespmsg();
             // On "0000" the comment is cleared and the screen closes.
-            if (universalModel.getRespcode().equals("0000")){
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)){
                 getBaseActivity().dismissProgressDialog();
                 etSupport.clearFocus();
                 etSupport.getText().clear();
@@ -151,7 +152,7 @@ public class SupportFragment extends BaseFragment<MainActivity> implements OnApi
             }
         } else if (name.equals("login_custom_integration")){
             UniversalModel universalModel = (UniversalModel) object;
-            if (universalModel.getRespcode().equals("0000")){
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)){
                 // With the new session, the comment still in etSupport is resent. This resend uses
                 // emailSupport from resources as the recipient, not the address shown on screen.
                 getBaseActivity().loginSession(universalModel, "Support");

@@ -17,6 +17,7 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.base.BaseActivity;
 import jallatro.oishikusushi.base.BaseFragment;
 import jallatro.oishikusushi.helper.ApiServiceHelper;
+import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.helper.LogHelper;
 import jallatro.oishikusushi.interfaces.OnApiRequestListener;
 import jallatro.oishikusushi.models.QrCode;
@@ -306,7 +307,7 @@ public class TransactionDetailsFragment extends BaseFragment<MainActivity> imple
 
         } else if (requestName.equals("my_transactions_per_merchant")) {
             UniversalModelWithCount transactionResult = (UniversalModelWithCount) object;
-            if (transactionResult.getRespcode().equals("0000")) {
+            if (transactionResult.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 LogHelper.log("response", "result trans fragment>> " + transactionResult.getRespmsg());
                 // Clearing first leaves the store holding only this response's transactions.
                 myTransactionService.deleteAll();

@@ -344,7 +344,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
       UniversalModelWithCount response = (UniversalModelWithCount)object;
 
       //Transaction cases
-      if(response.getRespcode().equals("0000")){
+      if(response.getRespcode().equals(AppConstant.API_SUCCESS)){
 
         LogHelper.log("response", "result trans fragment>> " + response.getRespmsg());
         setTransactions(getBaseActivity().transactionJson(response));
@@ -365,7 +365,7 @@ public class TransactionFragment extends BaseFragment<MainActivity> implements O
 
       UniversalModel response = (UniversalModel)object;
 
-      if(response.getRespcode().equals("0000")){
+      if(response.getRespcode().equals(AppConstant.API_SUCCESS)){
 
         getBaseActivity().loginSession(response, "GalleryFragment");
         // Requests the first page again, reading the session after loginSession has applied the

@@ -271,7 +271,7 @@ public class UserProfileFragment extends BaseFragment<MainActivity> implements O
     @Override
     public void onApiRequestSuccess(String tag, Object response) {
         UniversalModel universalModel = (UniversalModel) response;
-        if (!universalModel.getRespcode().equals("0000")) {
+        if (!universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
             getBaseActivity().dismissProgressDialog();
             String respmsg = (String) universalModel.getRespmsg();
             if (respmsg.equals(warnSession)) {

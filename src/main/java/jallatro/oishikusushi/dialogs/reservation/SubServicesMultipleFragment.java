@@ -371,7 +371,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
         // request saves slots and reports onScheduledTime.
         if (tag.equals("get_specialist_per_service_")) {
             universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 // Kept in the field so the availability response can report the same minutes.
                 time = baseActivity.arrGetSpecialistPerService(universalModel).getTotalMins();
                 retrofitSingleton.changeBaseUrl("https://rewards.example/");
@@ -420,7 +420,7 @@ public class SubServicesMultipleFragment extends DialogFragment implements OnApi
             }
         } else if (tag.equals("get_specialist_availability_")) {
             universalModel = (UniversalModel) response;
-            if (universalModel.getRespcode().equals("0000")) {
+            if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
                 ArrayList<RespSpecialistAvailability> specialistList = new ArrayList<>();
                 specialistList.clear();
                 specialistList.addAll(baseActivity.arrGetSpecialistAvailibilty(universalModel));
