@@ -176,7 +176,7 @@ public final class TestSupport {
         });
         apiServiceHelper.getMerchantProfile("get_profile_with_merchant_for_mobile", "1261");
         waitFor(() -> reply[0] != null);
-        activity.merchantBalanceUniversal(reply[0]);
+        activity.merchantInfoJson(reply[0]);
         reply[0] = null;
         apiServiceHelper.getCustomerProfileV2("get_profile_with_customer_for_mobile", session, mobile, "1261");
         waitFor(() -> reply[0] != null);

@@ -299,7 +299,7 @@ public class LoginInputVerificationActivity extends BaseActivity implements OnAp
       if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
         dismissProgressDialog();
         //save merchant balances
-        merchantBalanceUniversal(universalModel);
+        merchantInfoJson(universalModel);
         //move to user profile activity
         Intent intent = new Intent(this, LoginUserProfileActivity.class);
         intent.putExtra("chosen", "exist");

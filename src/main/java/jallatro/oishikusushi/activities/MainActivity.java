@@ -1356,9 +1356,9 @@ public class MainActivity extends BaseActivity implements OnApiRequestListener {
 
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
-                // The profile reply goes to merchantBalanceUniversal instead of continuing the
+                // The profile reply goes to merchantInfoJson instead of continuing the
                 // chain in this method.
-                merchantBalanceUniversal(universalModel);
+                merchantInfoJson(universalModel);
                 dismissProgressDialog();
 
             } else if (universalModel.getRespcode().equals("911")) {

@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity implements OnApiRequestListener
       dismissProgressDialog();
       UniversalModel universalModel = (UniversalModel) response;
       if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
-        merchantBalanceUniversal(universalModel);
+        merchantInfoJson(universalModel);
         route();
       } else {
         showToast((String) universalModel.getRespmsg());

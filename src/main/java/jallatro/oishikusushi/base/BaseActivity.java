@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
      * Stores the merchant profile. The old rows are deleted first, because the services join the
      * values of every row and MainActivity adds its tabs once per row.
      */
-    public void merchantBalanceUniversal(UniversalModel universalModel) {
+    public void merchantInfoJson(UniversalModel universalModel) {
         MerchantInfoService merchantInfoService = new MerchantInfoService();
         merchantInfoService.deleteAll();
         merchantInfoService.saveAll(toList(universalModel.getRespmsg(), RespMerchantInfo.class));

@@ -422,7 +422,7 @@ public class GalleryFragment extends BaseFragment<MainActivity> implements YouTu
         } else if (apiAction.equals("get_profile_with_merchant_for_mobile")) {
             UniversalModel universalModel = (UniversalModel) result;
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
-                getBaseActivity().merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantInfoJson(universalModel);
                 // The spinner is turned off only here, after setGallery has read isRefreshing to
                 // choose whether to save. Turning it off earlier would leave the store as it was.
                 swipe_refresh_layout_gallery.setRefreshing(false);

@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnApiReq
             UniversalModel universalModel = (UniversalModel) response;
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
 
-                getBaseActivity().merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantInfoJson(universalModel);
                 getBaseActivity().refreshCheckIn(tvCheckPoint);
                 getBaseActivity().refreshTotalPoints(tvCheckPoint);
 

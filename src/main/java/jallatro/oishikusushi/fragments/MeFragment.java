@@ -381,7 +381,7 @@ public class MeFragment extends BaseFragment<MainActivity> implements OnApiReque
             // activity still works as a Context here because finishAffinity only schedules the
             // finish.
             if (universalModel.getRespcode().equals(AppConstant.API_SUCCESS)) {
-                getBaseActivity().merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantInfoJson(universalModel);
                 getBaseActivity().dismissProgressDialog();
                 ActivityCompat.finishAffinity(getBaseActivity());
                 PrefsHelper.setBoolean(getBaseActivity(), AppConstant.RAN_BEFORE, false);

@@ -353,7 +353,7 @@ public class RewardsFragment extends BaseFragment<MainActivity> implements OnApi
             UniversalModel universalModel = (UniversalModel)result;
             if(universalModel.getRespcode().equals(AppConstant.API_SUCCESS))
             {
-                getBaseActivity().merchantBalanceUniversal(universalModel);
+                getBaseActivity().merchantInfoJson(universalModel);
                 getBaseActivity().refreshTotalPointsRewards();
                 apiServiceHelper.getMerchantBalance("api_get_merchant_customer_balance", getBaseActivity().getSessionApp(), "1261");
                 getBaseActivity().dismissProgressDialog();

@@ -101,14 +101,14 @@ public class BaseActivityTest {
     public void theColourIsTheMerchantsThemeColourElseTheAccent() {
         assertEquals(ContextCompat.getColor(activity, R.color.colorAccent), activity.getColorApp());
 
-        activity.merchantBalanceUniversal(reply("{\"id\":\"1261\",\"th_color\":\"#336699\"}"));
+        activity.merchantInfoJson(reply("{\"id\":\"1261\",\"th_color\":\"#336699\"}"));
         assertEquals(Color.parseColor("#336699"), activity.getColorApp());
     }
 
     @Test
     public void aNewMerchantProfileReplacesTheStoredOne() {
-        activity.merchantBalanceUniversal(reply("{\"id\":\"1261\",\"merchant_name\":\"Old\"}"));
-        activity.merchantBalanceUniversal(reply("[{\"id\":\"1261\",\"merchant_name\":\"New\"}]"));
+        activity.merchantInfoJson(reply("{\"id\":\"1261\",\"merchant_name\":\"Old\"}"));
+        activity.merchantInfoJson(reply("[{\"id\":\"1261\",\"merchant_name\":\"New\"}]"));
 
         assertEquals(1, new MerchantInfoService().findAll().size());
         assertEquals("New", activity.getMerchantName());

@@ -101,7 +101,7 @@ public class PromotionsTest {
     public void promotionsAndPunchCardsOnWithoutTheirTabGiveBothPages() {
         String modules = new Gson().toJson(new MerchantInfoService().findAll())
                 .replace("\"promotion_tab\":\"A\"", "\"promotion_tab\":\"D\"");
-        Robolectric.buildActivity(BaseActivity.class).create().get().merchantBalanceUniversal(
+        Robolectric.buildActivity(BaseActivity.class).create().get().merchantInfoJson(
                 new Gson().fromJson("{\"respcode\":\"0000\",\"respmsg\":" + modules + "}", UniversalModel.class));
         assertEquals("D", new MerchantInfoService().getPromotionTabStatus("1261"));
 
