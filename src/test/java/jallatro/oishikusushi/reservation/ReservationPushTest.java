@@ -99,9 +99,10 @@ public class ReservationPushTest {
     @Test
     public void aCancelThatFailsOnTheWayClosesItsProgressDialog() {
         MainActivity activity = startFromPush();
-        click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_cancel));
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        View details = dialog(activity, "Reserve Details");
         quiet();
+        click(details.findViewById(R.id.tv_details_cancel));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         backend.stop();
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !progressShown());
