@@ -266,10 +266,18 @@ public final class TestSupport {
         quiet();
     }
 
-    /** The row at this position, scrolled into view. */
-    public static View row(RecyclerView list, int position) {
+    /**
+     * Scrolls the list to this position, as a member would to reach its end. The page the scroll
+     * asks for may come in before this returns, so callers wait for it rather than read a row.
+     */
+    public static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        scrollTo(list, position);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -73,7 +73,7 @@ public class ReviewsTest {
         pullAndWait(page.findViewById(R.id.swipe_refresh_layout_reviews));
 
         // The first page replaces the list; its end asks for the next page.
-        row(list, 9);
+        scrollTo(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("Lovely", text(row(list, 0), R.id.tv_review_desc));
         assertEquals("Ken W.", text(row(list, 1), R.id.tv_review_name));
@@ -108,7 +108,7 @@ public class ReviewsTest {
         assertEquals("The tuna melted in my mouth.", text(first, R.id.tv_review_desc));
         assertEquals("Mika T.", text(first, R.id.tv_review_name));
         // The first page of 13 replaced the list; its end asks for the rest.
-        row(list, list.getAdapter().getItemCount() - 1);
+        scrollTo(list, list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
@@ -121,7 +121,7 @@ public class ReviewsTest {
         click(fragment(activity, MeFragment.class).getView().findViewById(R.id.btn_transaction));
         RecyclerView list = shown(activity, R.id.frm_me, TransactionFragment.class).findViewById(R.id.rv_transaction);
         assertEquals(10, list.getAdapter().getItemCount());
-        row(list, 9);
+        scrollTo(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 

@@ -61,7 +61,7 @@ public class TransactionsTest {
     public void theListPagesOnToTheLastRowAndAPullReloadsIt() {
         // The main screen's load stored the first ten; reaching the tenth asks for the next page.
         assertEquals(10, list.getAdapter().getItemCount());
-        row(list, 9);
+        scrollTo(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         View first = row(list, 0);
         assertEquals("ADD POINTS", text(first, R.id.tv_history_title));
@@ -92,14 +92,14 @@ public class TransactionsTest {
     public void aPageAskedWithAnExpiredSessionSignsInAgainAndShowsEachRowOnce() {
         PrefsHelper.setString(activity, "session", "expired");
 
-        row(list, 9);
+        scrollTo(list, 9);
         waitFor(() -> activity.getString(R.string.warn_invalid_session).equals(ShadowToast.getTextOfLatestToast()));
         quiet();
         assertEquals(10, list.getAdapter().getItemCount());
 
         // Paging counts from the first page again.
-        row(list, 0);
-        row(list, 9);
+        scrollTo(list, 0);
+        scrollTo(list, 9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("Welcome bonus", text(row(list, 11), R.id.tv_history_desc));
     }
