@@ -26,7 +26,6 @@ import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.customviews.compactCalenderView.domain.CompactCalendarView;
 import jallatro.oishikusushi.fragments.ReservationAppointmentFragment;
 import jallatro.oishikusushi.fragments.ReservationCustomerInformation;
-import jallatro.oishikusushi.fragments.ReservationListingFragment;
 import jallatro.oishikusushi.models.realm.reservation.SpecialistAvailabilityService;
 
 import static jallatro.oishikusushi.TestSupport.click;
@@ -70,12 +69,7 @@ public class ReservationAppointmentTest {
 
     /** Opens the form of the booked day's 06:00 PM reservation from its listing. */
     private View editBooked() {
-        tapDay(root, bookedDay());
-        click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
-        waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
-        RecyclerView rows = fragment(activity, ReservationListingFragment.class).getView().findViewById(R.id.rv_res_listing);
-        waitFor(() -> rows.getChildCount() == 2);
-        click(row(rows, "06:00 PM"));
+        click(row(listBookedDay(activity, root), "06:00 PM"));
         click(dialog(activity, "Reserve Details").findViewById(R.id.tv_details_edit));
         waitFor(() -> fragment(activity, ReservationAppointmentFragment.class) != null);
         return form();

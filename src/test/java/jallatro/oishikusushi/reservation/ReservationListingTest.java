@@ -44,12 +44,7 @@ public class ReservationListingTest {
     public void setUp() {
         backend = TestSupport.startBackend();
         activity = start(backend, new Intent());
-        View root = openTab(activity);
-        tapDay(root, bookedDay());
-        click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
-        waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
-        rows = fragment(activity, ReservationListingFragment.class).getView().findViewById(R.id.rv_res_listing);
-        waitFor(() -> rows.getChildCount() == 2);
+        rows = listBookedDay(activity, openTab(activity));
     }
 
     @After

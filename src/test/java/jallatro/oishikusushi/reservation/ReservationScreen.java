@@ -38,6 +38,7 @@ import jallatro.oishikusushi.activities.MainActivity;
 import jallatro.oishikusushi.backend.Backend;
 import jallatro.oishikusushi.customviews.compactCalenderView.domain.CompactCalendarView;
 import jallatro.oishikusushi.fragments.ReservationFragment;
+import jallatro.oishikusushi.fragments.ReservationListingFragment;
 import jallatro.oishikusushi.helper.AppConstant;
 import jallatro.oishikusushi.models.realm.reservation.MerchantDetailService;
 
@@ -145,6 +146,19 @@ final class ReservationScreen {
             click(root.findViewById(shown.isBefore(month) ? R.id.iv_arrow_next : R.id.iv_arrow_prev));
             quiet();
         }
+    }
+
+    /**
+     * Taps the day with the 1 PM (confirmed) and 6 PM (pending) reservations, then View; returns
+     * the listing's rows once both show.
+     */
+    static RecyclerView listBookedDay(MainActivity activity, View root) {
+        tapDay(root, bookedDay());
+        click(dialog(activity, "setting").findViewById(R.id.btn_view_events));
+        waitFor(() -> fragment(activity, ReservationListingFragment.class) != null);
+        RecyclerView rows = fragment(activity, ReservationListingFragment.class).getView().findViewById(R.id.rv_res_listing);
+        waitFor(() -> rows.getChildCount() == 2);
+        return rows;
     }
 
     /** The window of the dialog fragment shown under the tag, once it shows. */
